@@ -1,0 +1,145 @@
+package com.renviza.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renviza.mycz.prefs.LoginPrefs;
+import com.renviza.mycz.prefs.StatePrefs;
+
+public class AppConfig {
+	public static int syncCount = 0;
+	public static int retryCount = 0;
+	
+	private static boolean loggedIn = false;
+	private static int userId = 0;
+	public static String phoneNumber = "";
+	public static int payStatus = 0;
+	public static boolean paying = false;
+	public static int lastResultCode = -1;
+	public static int lastErrorCode = -1;
+	public static String getDefaultText() {
+		return "Text1";
+	}
+	private static int screenWidth = 0;
+	private static int screenHeight = 0;
+	
+	public static String getFinishKey() {
+		return "key_finish";
+	}
+
+	public static String getPhoneKey() {
+		return "key_phone";
+	}
+
+	public static int getRequestCode2003() {
+		return 2003;
+	}
+	public static int getRequestCode2005() {
+		return 2005;
+	}
+	public static int getRequestCode2010() {
+		return 2010;
+	}
+
+	public static int getRequestCode2012() {
+		return 2012;
+	}
+
+	public static int getRequestCode2014() {
+		return 2014;
+	}
+	public static int getRequestCode2015() {
+		return 2015;
+	}
+	public static int getRequestCode2016() {
+		return 2016;
+	}
+	public static int getRequestCode2017() {
+		return 2017;
+	}
+	public static int getRequestCode2026() {
+		return 2026;
+	}
+	public static int getRequestCode2051() {
+		return 2051;
+	}
+	public static int getRequestCode2052() {
+		return 2052;
+	}
+	public static int getRequestCode2053() {
+		return 2053;
+	}
+	public static String paySuccessAction = "com.renviza.zmfy.weixin.pay.Success";
+	
+
+	public static void setLoggedIn(boolean loggedIn) {
+		if (!loggedIn) {
+			setUserId(0);
+		}
+		AppConfig.loggedIn = loggedIn;
+	}
+
+	public static boolean isLoggedIn() {
+		return loggedIn && getUserId() > 0 && !TextUtils.isEmpty(getPhoneNumber());
+	}
+	
+	public static void setUserId(int userId) {
+    	LoginPrefs.saveUserId(BaseApplication.getAppContext(), userId);
+		AppConfig.userId = userId;
+	}
+
+	/**
+	 * 先读变量，如果没有再读本地缓存
+	 */
+	public static int getUserId() {
+		if (userId < 1) {
+			userId = LoginPrefs.getUserId(BaseApplication.getAppContext());
+		}
+		return userId;
+	}
+	
+	public static void setPhoneNumber(String phoneNumber) {
+		AppConfig.phoneNumber = phoneNumber;
+	}
+	
+	/**
+	 * 先读变量，如果为空再读本地缓存
+	 */
+	public static String getPhoneNumber() {
+		if (TextUtils.isEmpty(phoneNumber)) {
+			phoneNumber = LoginPrefs.getTokenId(BaseApplication.getAppContext());
+		}
+		return phoneNumber;
+	}
+
+	public static void reset() {
+		paying = false;
+		syncCount = 0;
+		setLoggedIn(false);
+		phoneNumber = "";
+	}
+	
+	public static int getScreenWidth(Context context) {
+		if (screenWidth == 0) {
+			int size[] = StatePrefs.getScreenSize(context);
+			screenWidth = size[0];
+			screenHeight = size[1];
+		}
+		return screenWidth;
+	}
+
+	public static int getScreenHeight(Context context) {
+		if (screenWidth == 0) {
+			int size[] = StatePrefs.getScreenSize(context);
+			screenWidth = size[0];
+			screenHeight = size[1];
+		}
+		return screenHeight;
+	}
+	
+	public static void setScreenSize(int width, int height) {
+		screenWidth = width;
+		screenHeight = height;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.renviza.mycz.callback;
+
+public interface DataCallback {
+    void onGotData(Object data);
+}

@@ -1,0 +1,5 @@
+package com.renviza.mycz.callback;
+
+public interface IndexedCallback {
+    void onItemAt(int position, Object data);
+}

@@ -1,0 +1,5 @@
+package com.renviza.mycz.callback;
+
+public interface PositionCallback {
+    void onItem(Object item, int position);
+}

@@ -1,0 +1,5 @@
+package com.renviza.mycz.callback;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

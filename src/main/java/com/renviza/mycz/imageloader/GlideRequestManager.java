@@ -1,0 +1,104 @@
+package com.renviza.mycz.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.l;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Request manager that hands out GlideRequestBuilder instances and makes sure the options it
+ * stores are GlideRequestOptions.
+ */
+public class GlideRequestManager extends RequestManager {
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestBuilder as(@NonNull Class c) {
+        return typedAs(c);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestBuilder load(@Nullable Integer integer) {
+        return typedLoad(integer);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestBuilder load(@Nullable String s) {
+        return typedLoad(s);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestBuilder f() {
+        return typedBitmapRequest();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public RequestBuilder g() {
+        return typedDrawableRequest();
+    }
+
+    public GlideRequestManager(Glide glide, com.bumptech.glide.manager.h lifecycle, l treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @CheckResult
+    @NonNull
+    public <ResourceType> GlideRequestBuilder<ResourceType> typedAs(@NonNull Class<ResourceType> c) {
+        // Builds from the superclass fields a and b, in the same argument order as the
+        // RequestBuilder constructor.
+        return new GlideRequestBuilder<>(a, this, c, b);
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Bitmap> typedBitmapRequest() {
+        return (GlideRequestBuilder) super.f();
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Drawable> typedDrawableRequest() {
+        return (GlideRequestBuilder) super.g();
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Drawable> typedLoad(@Nullable String s) {
+        return (GlideRequestBuilder) super.load(s);
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Drawable> typedLoad(@Nullable Integer integer) {
+        return (GlideRequestBuilder) super.load(integer);
+    }
+
+    /**
+     * Options that are not GlideRequestOptions are wrapped in a new GlideRequestOptions, so later
+     * casts to that type do not fail.
+     */
+    @Override
+    protected void a(@NonNull RequestOptions options) {
+        if (options instanceof GlideRequestOptions) {
+            super.a(options);
+        } else {
+            super.a(new GlideRequestOptions().typedApply(options));
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.renviza.mycz.imageloader;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+public class RoundedBitmapTransform extends BitmapTransformation {
+
+    /**
+     * The radius is static, so every instance shares it and the most recently constructed
+     * transform sets the corner radius for all of them.
+     */
+    private static float radius = 0f;
+
+    public RoundedBitmapTransform(Context context, int imgRadius) {
+        super(context);
+        // Converts dp to pixels with the system density, e.g. imgRadius 8 at density 3.0 gives 24
+        // px corners.
+        this.radius = Resources.getSystem().getDisplayMetrics().density * imgRadius;
+    }
+
+    /**
+     * outWidth and outHeight are ignored, so the output keeps the source size.
+     */
+    @Override protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+        return RoundedBitmapTransform.toRoundedBitmap(pool, source);
+    }
+
+    private static Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source) {
+        if (source == null) return null;
+        // Tries to reuse a pooled ARGB_8888 bitmap of the source size and allocates a new one only
+        // when the pool yields null.
+        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // CLAMP tiling is harmless here because the rounded rectangle never extends past the
+        // source bounds.
+        BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    /**
+     * The digest stays empty, so the radius is not part of the cache key.
+     */
+    @Override
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
+        // nothing to do
+    }
+}

@@ -1,0 +1,102 @@
+package com.renviza.mycz.repository;
+
+import android.content.Context;
+
+import com.renviza.greendao.Suggestions;
+import com.renviza.greendao.SuggestionsDao;
+import com.renviza.mycz.util.DateFormatter;
+
+import org.greenrobot.greendao.c.h;
+
+import java.util.List;
+
+/**
+ * 意见建议数据仓库
+ */
+public class SuggestionsRepository {
+
+    private SuggestionsDao suggestionsDao;
+
+    public SuggestionsRepository(Context context) {
+        DaoManager daoManager = DaoManager.getInstance(context);
+        suggestionsDao = daoManager.getDaoSession().getSuggestionsDao();
+    }
+
+    public void save(Suggestions suggestions) {
+        suggestionsDao.insertOrReplace(suggestions);
+    }
+
+    /**
+     * Each incoming suggestion is marked unread before it is written, including ones already
+     * stored.
+     */
+    public void saveAll(final List<Suggestions> suggestionsList) {
+        if (suggestionsList == null || suggestionsList.isEmpty())
+            return;
+
+        suggestionsDao.getSession().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                for (Suggestions newSuggestion : suggestionsList) {
+
+                    newSuggestion.setIsRead(false);
+
+                    suggestionsDao.insertOrReplace(newSuggestion);
+                }
+            }
+        });
+    }
+
+    /**
+     * Picks the row with the latest SubmitTime but returns that row's UpdateTime, or 0 when there
+     * is no row or the query fails.
+     */
+    public long getLatestSubmitTime() {
+        try {
+            h<Suggestions> builder = suggestionsDao.queryBuilder();
+            builder.b(SuggestionsDao.Properties.SubmitTime);
+            builder.a(1);
+            Suggestions suggestions = builder.e();
+            return suggestions != null ? suggestions.getUpdateTime() : 0;
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    /**
+     * Picks the row with the latest ReplyTime but returns its UpdateTime, or 0 when there is no
+     * row or the query fails.
+     */
+    public long getLatestReplyTime() {
+        try {
+            h<Suggestions> builder = suggestionsDao.queryBuilder();
+            builder.b(SuggestionsDao.Properties.ReplyTime);
+            builder.a(1);
+            Suggestions suggestions = builder.e();
+            return suggestions != null ? suggestions.getUpdateTime() : 0;
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    /**
+     * Counts unread suggestions with State 2 whose SubmitTime is compared with the start of today.
+     * There is no catch here, so query errors reach the caller.
+     */
+    public int countUnreadRecent() {
+        long today = DateFormatter.toStartOfDay(System.currentTimeMillis());
+
+        h<Suggestions> builder = suggestionsDao.queryBuilder();
+        builder
+                .a(SuggestionsDao.Properties.IsRead.a(0)
+                        , SuggestionsDao.Properties.State.a(2)
+                        , SuggestionsDao.Properties.SubmitTime.c(today));
+
+        return (int) builder.f();
+    }
+
+    public List<Suggestions> findByQuery(String sql) {
+        return suggestionsDao.queryRaw(sql);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.renviza.mycz.util;
+
+import android.os.Build;
+
+/**
+ * 版本兼容性判断
+ */
+public class VersionUtils {
+
+    public static boolean isHoneycombOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
+
+}

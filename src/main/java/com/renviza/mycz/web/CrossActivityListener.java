@@ -1,0 +1,8 @@
+package com.renviza.mycz.web;
+
+public class CrossActivityListener implements Listener {
+    @Override
+    public void onCallback(String state) {
+
+    }
+}

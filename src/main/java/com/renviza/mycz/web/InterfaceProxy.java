@@ -1,0 +1,42 @@
+package com.renviza.mycz.web;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+
+public class InterfaceProxy implements Serializable{
+    public static <T> T newProxy(Class<T> classType, T callBack) {
+        MyHandle iMyHandle = new MyHandle(callBack.toString());
+        T proxy = (T) Proxy.newProxyInstance(callBack.getClass().getClassLoader(), new Class[]{classType}, iMyHandle);
+        ProxyStore.callBack.put(callBack.toString(), new WeakReference<Object>(callBack));
+        return proxy;
+    }
+
+    private static class MyHandle implements Serializable, InvocationHandler {
+        String generator;
+
+        MyHandle(String who) {
+            generator = who;
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(this, args);
+            }
+            if (ProxyStore.callBack.get(generator).get() == null) {
+                return null;
+            }
+            return method.invoke(ProxyStore.callBack.get(generator).get(), args);
+        }
+    }
+
+    private static class ProxyStore {
+        private static HashMap<String, WeakReference<Object>> callBack = new HashMap<>();
+    }
+
+}

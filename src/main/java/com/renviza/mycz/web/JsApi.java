@@ -1,0 +1,157 @@
+package com.renviza.mycz.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renviza.base.AppConfig;
+import com.renviza.greendao.UserInfo;
+import com.renviza.mycz.api.MemberService;
+import com.renviza.mycz.callback.DataCallback;
+import com.renviza.mycz.ui.user.LoginActivity;
+import com.renviza.mycz.util.LocationHelper;
+import com.renviza.mycz.util.NetworkUtil;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
+
+import wendu.dsbridge.a_2;
+
+public class JsApi {
+
+    private Context mContext;
+    public JsApi(Context context) {
+        mContext = context;
+    }
+
+    @JavascriptInterface
+    public void doClose(Object a) {
+        if (mContext instanceof Activity) {
+            Activity mActivity = (Activity) mContext;
+            if (mActivity != null) {
+                if (a == null || TextUtils.isEmpty(a.toString())) {
+                    mActivity.setResult(100001);
+                    mActivity.finish();
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("DataStr", a.toString());
+                    mActivity.setResult(100001, intent);
+                    mActivity.finish();
+                }
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void doPost(Object a, final a_2 handler) {
+        if (a == null) {
+            handler.a("");
+        } else {
+            HTTPService mHTTPService = new HTTPService(mContext);
+            handler.a(mHTTPService.doPOST(a.toString()));
+        }
+    }
+
+    @JavascriptInterface
+    public void doGet(Object a, final a_2 handler) {
+        if (a == null) {
+            handler.a("");
+        } else {
+            HTTPService mHTTPService = new HTTPService(mContext);
+            handler.a(mHTTPService.doGET(a.toString()));
+        }
+    }
+
+    @JavascriptInterface
+    public void getLocation(Object a, final a_2 handler) {
+        TencentLocationRequest request = TencentLocationRequest.create().setInterval(0).setAllowGPS(true).setQQ("10001").setRequestLevel(1);
+        final TencentLocationManager mLocationManager = TencentLocationManager.getInstance(mContext);
+        mLocationManager.setCoordinateType(1);
+        mLocationManager.requestLocationUpdates(request, new TencentLocationListener() {
+            @Override
+            public void onLocationChanged(TencentLocation location, int error, String reason) {
+                JSONObject jSONObject = new JSONObject();
+                if (error == TencentLocation.ERROR_OK) {
+                    jSONObject.put("result", true);
+                    jSONObject.put("value", location.getAddress());
+                } else {
+                    jSONObject.put("result", false);
+                    jSONObject.put("value", "");
+                }
+                handler.a(jSONObject.toString());
+                mLocationManager.removeUpdates(this);
+            }
+
+            @Override
+            public void onStatusUpdate(String name, int status, String desc) {
+
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void getLocationNum(Object a, final a_2 handler) {
+        if (a == null) {
+            handler.a("");
+        } else {
+            LocationHelper.requestLocation(mContext, new DataCallback() {
+                @Override
+                public void onGotData(Object data) {
+                    handler.a(data.toString());
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    public void isLogined(Object a, final a_2 handler) {
+        JSONObject jSONObject = new JSONObject();
+        if (AppConfig.isLoggedIn()) {
+            UserInfo account = new MemberService(mContext).getCurrentUser();
+            if (account != null && account.getID() > 0) {
+                jSONObject.put("result", true);
+                jSONObject.put("value", JSON.toJSONString(account));
+                handler.a(JSON.toJSONString(jSONObject));
+                return;
+            }
+        }
+        jSONObject.put("result", false);
+        jSONObject.put("value", "");
+        handler.a(JSON.toJSONString(jSONObject));
+    }
+
+    @JavascriptInterface
+    public void doLogin(Object a, final a_2 handler) {
+        if (NetworkUtil.checkNetwork(mContext, true)) {
+            EventManager.setEventListener(new Listener() {
+                @Override
+                public void onCallback(String event) {
+                    JSONObject jSONObject = new JSONObject();
+                    if (AppConfig.isLoggedIn()) {
+                        UserInfo account = new MemberService(mContext).getCurrentUser();
+                        if (account != null && account.getID() > 0) {
+                            jSONObject.put("result", true);
+                            jSONObject.put("value", JSON.toJSONString(account));
+                            handler.a(JSON.toJSONString(jSONObject));
+                        } else {
+                            jSONObject.put("result", false);
+                            jSONObject.put("value", "");
+                            handler.a(JSON.toJSONString(jSONObject));
+                        }
+                    } else {
+                        jSONObject.put("result", false);
+                        jSONObject.put("value", "");
+                        handler.a(JSON.toJSONString(jSONObject));
+                    }
+                }
+            });
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            ((Activity) mContext).startActivityForResult(intent, 10);
+        }
+    }
+}

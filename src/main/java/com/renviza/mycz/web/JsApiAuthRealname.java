@@ -1,0 +1,111 @@
+package com.renviza.mycz.web;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.renviza.mycz.api.LivenessApi;
+import com.renviza.mycz.util.UrlBuilder;
+
+import wendu.dsbridge.DWebView;
+import wendu.dsbridge.a_2;
+
+public class JsApiAuthRealname {
+    private Context mContext;
+    private DWebView mDWebView;
+
+    public JsApiAuthRealname(Context context, DWebView dWebView) {
+        this.mContext = context;
+        this.mDWebView = dWebView;
+    }
+
+    @JavascriptInterface
+    public void doAutByPhone(Object args, final a_2 handler) {
+        if (args == null) {
+            handler.a("");
+        } else {
+            try {
+                AuthBean authBean = JSON.parseObject(args.toString(), AuthBean.class);
+                if (authBean == null || authBean.getUserId() <= 0) {
+                    handler.a("");
+                } else {
+                    mDWebView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (TextUtils.isEmpty(UrlBuilder.getBaseUrl(mContext)) || !UrlBuilder.normalizeUrl(UrlBuilder.getBaseUrl(mContext)).equals(UrlBuilder.normalizeUrl(mDWebView.getUrl()))) {
+                                handler.a("");
+                            } else {
+                                final LivenessApi mAuthRealNameService = new LivenessApi(mContext);
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean verifyFlag = mAuthRealNameService.verifyByCarrier(authBean.getType(),
+                                                authBean.getUserId(), authBean.getName(), authBean.getPhoneNum(),
+                                                authBean.getIdCard());
+                                        if (verifyFlag) {
+                                            handler.a("true");
+                                        } else {
+                                            handler.a("");
+                                        }
+                                        mAuthRealNameService.release();
+                                    }
+                                }).start();
+                            }
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                handler.a("");
+            }
+        }
+    }
+
+    public static class AuthBean {
+        private int userId;
+        private String type;
+        private String phoneNum;
+        private String idCard;
+        private String name;
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public void setUserId(int userId) {
+            this.userId = userId;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getPhoneNum() {
+            return phoneNum;
+        }
+
+        public void setPhoneNum(String phoneNum) {
+            this.phoneNum = phoneNum;
+        }
+
+        public String getIdCard() {
+            return idCard;
+        }
+
+        public void setIdCard(String idCard) {
+            this.idCard = idCard;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

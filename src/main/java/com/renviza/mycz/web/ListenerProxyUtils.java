@@ -1,0 +1,30 @@
+package com.renviza.mycz.web;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+public class ListenerProxyUtils implements Serializable{
+    public static ListenerProxy newProxy(Listener callBack) {
+        ListenerProxy iMyHandle = new ListenerProxy(callBack.toString());
+        ProxyStore.callBack.put(callBack.toString(), new WeakReference<Listener>(callBack));
+        return iMyHandle;
+    }
+
+    private static class ListenerProxy implements Listener {
+        String listener;
+        public ListenerProxy(String listener) {
+            this.listener=listener;
+        }
+
+        @Override
+        public void onCallback(String event) {
+            ProxyStore.callBack.get(listener).get().onCallback(event);
+        }
+    }
+
+    private static class ProxyStore {
+        private static HashMap<String, WeakReference<Listener>> callBack = new HashMap<>();
+    }
+
+}

@@ -1,0 +1,164 @@
+package net.quarotra.fun.envlib.base.pdf;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.a.a_2;
+import com.github.barteksc.pdfviewer.a.c_2;
+import com.github.barteksc.pdfviewer.a.d;
+import com.neusoft.si.base.ui.activity.SiActivity;
+import com.neusoft.si.j2jlib.actionbar.ActionBarHelper;
+
+import java.io.File;
+
+import net.quarotra.fun.envlib.R;
+import net.quarotra.fun.envlib.network.ApiClientBuilder;
+import net.quarotra.fun.envlib.base.util.UrlNameUtils;
+import net.quarotra.fun.envlib.base.pdf.download.PdfDownloader;
+import net.quarotra.fun.envlib.base.pdf.api.PdfApi;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+
+/**
+ * Downloads a PDF from requestApiUrl + url and shows it, caching it by file name.
+ */
+public class PdfActivity extends SiActivity implements a_2, c_2, d {
+
+    private String title = "pdf预览";
+
+    private PDFView pdfView;
+
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_pdf );
+
+        ActionBarHelper.initTitleBar( getActionBar(), new View.OnClickListener() {
+
+            @Override
+
+            public void onClick( View view ) {
+
+                finish();
+
+            }
+
+        }, title );
+
+
+
+        pdfView = (PDFView) findViewById( R.id.pdfView );
+
+        String apiurl = "";
+        String url = "";
+        if (getIntent().getStringExtra("requestApiUrl")!=null&&!getIntent().getStringExtra("requestApiUrl").equals(""))
+        {
+            apiurl=getIntent().getStringExtra("requestApiUrl");
+            System.out.println("apiurl-------------"+apiurl);
+        }
+
+        if (getIntent().getStringExtra("url")!=null&&!getIntent().getStringExtra("url").equals("")) {
+            url=getIntent().getStringExtra("url");
+            url=apiurl+url;
+            System.out.println("完整pdf地址url-------------"+url);
+
+            System.out.println("requestApiUrl-------------"+apiurl);
+
+            String[] split = apiurl.split("://");
+            String path="";
+            for (int i = 0; i < split.length; i++) {
+                System.out.println("-------------"+split[i]);
+                path=split[0];
+                path=split[1];
+            }
+
+            PdfApi pdfApi = getPdfApi( this,path );
+            String toekn = null;
+            try {
+                toekn=getToken(  );
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The cache key comes from the URL's file name, so two URLs with the same name share
+            // one cached file.
+            final String fileName = UrlNameUtils.getFileName( url ) + ".pdf";
+
+            Call<ResponseBody> call = pdfApi.downloadPdf( url,toekn);
+
+
+            PdfDownloader downloader = new PdfDownloader( this, call, true ) {
+                @Override
+                protected void onDownloaded( Context context, final File file ) {
+                    // onDownloaded may run off the main thread, so the view update is posted to
+                    // it.
+                    runOnUiThread( new Runnable() {
+                        @Override
+                        public void run() {
+                            showPdf( file );
+                        }
+                    } );
+                }
+            };
+            downloader.download( fileName );
+
+        } else {
+            Toast.makeText( this, "url is null", Toast.LENGTH_SHORT ).show();
+        }
+
+    }
+
+
+
+    // 暂返回空token
+    public String getToken(){
+
+        return "";
+    }
+
+    private PdfApi getPdfApi( Context context,String requestApiUrl) {
+
+            return (PdfApi) new ApiClientBuilder<>( this, requestApiUrl, PdfApi.class ).create();
+
+    }
+
+
+    /**
+     * Opens the file at page 1 and registers this activity for the page-change, load and draw
+     * callbacks.
+     */
+    private void showPdf( File file ) {
+        pdfView.a( file ).a( 1 ).a( (d) this ).a( (c_2) this ).a( (a_2) this ).a( true ).b( true ).a();
+
+    }
+
+    //页面切换回调
+    @Override
+
+    public void a( int page, int pageCount ) {
+
+    }
+
+    //pdf加载完成回调
+
+    @Override
+
+    public void a( int nbPages ) {
+        Toast.makeText( this, "加载完成", Toast.LENGTH_SHORT ).show();
+
+    }
+
+    //绘制回调
+
+    @Override
+
+    public void a( Canvas canvas, float pageWidth, float pageHeight, int displayedPage ) {
+
+    }
+}
