@@ -262,7 +262,7 @@ public class LivenessResultDialog extends Dialog {
 				mIGotDataListener.onGotData(result != null && result);
 			} else {
 				if (result != null && result) {
-					ToastUtil.showToast(mContext, "检查通过", Toast.LENGTH_SHORT);
+					ToastUtil.show(mContext, "检查通过", Toast.LENGTH_SHORT);
 				}
 			}
 			// The dialog always closes once the task finishes, whatever the outcome.

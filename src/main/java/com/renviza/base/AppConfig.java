@@ -93,12 +93,12 @@ public class AppConfig {
 	 */
 	public static int getUserId() {
 		if (userId < 1) {
-			userId = LoginPrefs.getUserId(BaseApplication.getAppContext());
+			userId = LoginPrefs.getLastUserId(BaseApplication.getAppContext());
 		}
 		return userId;
 	}
 	
-	public static void setPhoneNumber(String phoneNumber) {
+	public static void setTokenId(String phoneNumber) {
 		AppConfig.phoneNumber = phoneNumber;
 	}
 	

@@ -63,11 +63,11 @@ public class BaseEditDialog extends Dialog {
         this.userManager = new MemberService(this.context);
 	}
 
-	public void setCallback(PositionCallback callback) {
+	public void setListener(PositionCallback callback) {
 		this.callback = callback;
 	}
 
-    private void initWindow() {
+    public void initWindow() {
         Window dialogWindow = this.getWindow();
         dialogWindow.setWindowAnimations(R.style.bottom_menu_anim); // 添加动画
         dialogWindow.setGravity(Gravity.BOTTOM);

@@ -55,7 +55,7 @@ public class BaseWebActivity extends MyBaseActivity {
     	super.onCreate(savedInstanceState);
     }
     
-    public void initViews2() {
+    public void initWebView() {
 		rootLayout = (RelativeLayout) findViewById(R.id.view_layout);
         loadErrorView = findViewById(R.id.view_loaderror);
     	progressBar = (ProgressBar) findViewById(R.id.view_progressbar);

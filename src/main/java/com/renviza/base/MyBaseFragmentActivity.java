@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 public class MyBaseFragmentActivity extends BaseFragmentActivity {
 	protected boolean destroyed = false;
 	protected boolean paused = false;
+	protected boolean isBusy = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +28,14 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity {
 	 	
 	@Override
 	protected void initViews() {
+		findViews();
+		setListeners();
+	}
+
+	protected void findViews() {
+	}
+
+	protected void setListeners() {
 	}
 
 	@Override

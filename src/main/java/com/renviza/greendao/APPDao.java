@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "APP".
 */
-public class APPDao extends a_2<APP, Long> {
+public class APPDao extends AbstractDao<APP, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -27,41 +27,41 @@ public class APPDao extends a_2<APP, Long> {
          * binds at position plus one and readEntity reads at offset plus position, so all three
          * places must agree.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
         /**
          * The unique index IDX_APP_ID is built on this column, so an insert reusing an existing Id
          * fails.
          */
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f AppId = new f(2, String.class, "AppId", false, "APP_ID");
-        public final static f AppName = new f(3, String.class, "AppName", false, "APP_NAME");
-        public final static f AppVersionCode = new f(4, int.class, "AppVersionCode", false, "APP_VERSION_CODE");
-        public final static f AppVersion = new f(5, String.class, "AppVersion", false, "APP_VERSION");
-        public final static f PackageName = new f(6, String.class, "PackageName", false, "PACKAGE_NAME");
-        public final static f FileSize = new f(7, long.class, "FileSize", false, "FILE_SIZE");
-        public final static f DownUrl = new f(8, String.class, "DownUrl", false, "DOWN_URL");
-        public final static f Pic = new f(9, String.class, "Pic", false, "PIC");
-        public final static f IsInstalled = new f(10, boolean.class, "IsInstalled", false, "IS_INSTALLED");
-        public final static f IsDeleted = new f(11, boolean.class, "IsDeleted", false, "IS_DELETED");
-        public final static f CreateTime = new f(12, long.class, "CreateTime", false, "CREATE_TIME");
-        public final static f UpdateTime = new f(13, long.class, "UpdateTime", false, "UPDATE_TIME");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property AppId = new Property(2, String.class, "AppId", false, "APP_ID");
+        public final static Property AppName = new Property(3, String.class, "AppName", false, "APP_NAME");
+        public final static Property AppVersionCode = new Property(4, int.class, "AppVersionCode", false, "APP_VERSION_CODE");
+        public final static Property AppVersion = new Property(5, String.class, "AppVersion", false, "APP_VERSION");
+        public final static Property PackageName = new Property(6, String.class, "PackageName", false, "PACKAGE_NAME");
+        public final static Property FileSize = new Property(7, long.class, "FileSize", false, "FILE_SIZE");
+        public final static Property DownUrl = new Property(8, String.class, "DownUrl", false, "DOWN_URL");
+        public final static Property Pic = new Property(9, String.class, "Pic", false, "PIC");
+        public final static Property IsInstalled = new Property(10, boolean.class, "IsInstalled", false, "IS_INSTALLED");
+        public final static Property IsDeleted = new Property(11, boolean.class, "IsDeleted", false, "IS_DELETED");
+        public final static Property CreateTime = new Property(12, long.class, "CreateTime", false, "CREATE_TIME");
+        public final static Property UpdateTime = new Property(13, long.class, "UpdateTime", false, "UPDATE_TIME");
     }
 
 
-    public APPDao(org.greenrobot.greendao.b.a_2 config) {
+    public APPDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public APPDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public APPDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Nullable columns match the reference fields; every primitive field gets NOT NULL, since
         // it can never hold null.
-        db.a("CREATE TABLE " + constraint + "\"APP\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"APP_ID\" TEXT," + // 2: AppId
@@ -77,68 +77,68 @@ public class APPDao extends a_2<APP, Long> {
                 "\"CREATE_TIME\" INTEGER NOT NULL ," + // 12: CreateTime
                 "\"UPDATE_TIME\" INTEGER NOT NULL );"); // 13: UpdateTime
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_APP_ID ON \"APP\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_APP_ID ON \"APP\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Binding slots start at 1, so slot n holds property n-1; slot 1 is LocalId.
      */
     @Override
-    protected final void bindValues(c_2 stmt, APP entity) {
+    protected final void bindValues(DatabaseStatement stmt, APP entity) {
         // Clearing first drops values left from the last entity, so a null field becomes SQL NULL
         // and not a stale value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         // With no LocalId, the key slot stays NULL and the AUTOINCREMENT key picks the new row id.
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
+        stmt.bindLong(2, entity.getId());
  
         String AppId = entity.getAppId();
         if (AppId != null) {
-            stmt.a(3, AppId);
+            stmt.bindString(3, AppId);
         }
  
         String AppName = entity.getAppName();
         if (AppName != null) {
-            stmt.a(4, AppName);
+            stmt.bindString(4, AppName);
         }
-        stmt.a(5, entity.getAppVersionCode());
+        stmt.bindLong(5, entity.getAppVersionCode());
  
         String AppVersion = entity.getAppVersion();
         if (AppVersion != null) {
-            stmt.a(6, AppVersion);
+            stmt.bindString(6, AppVersion);
         }
  
         String PackageName = entity.getPackageName();
         if (PackageName != null) {
-            stmt.a(7, PackageName);
+            stmt.bindString(7, PackageName);
         }
-        stmt.a(8, entity.getFileSize());
+        stmt.bindLong(8, entity.getFileSize());
  
         String DownUrl = entity.getDownUrl();
         if (DownUrl != null) {
-            stmt.a(9, DownUrl);
+            stmt.bindString(9, DownUrl);
         }
  
         String Pic = entity.getPic();
         if (Pic != null) {
-            stmt.a(10, Pic);
+            stmt.bindString(10, Pic);
         }
         // Booleans are bound as 1 or 0 to fit the INTEGER columns.
-        stmt.a(11, entity.getIsInstalled() ? 1L: 0L);
-        stmt.a(12, entity.getIsDeleted() ? 1L: 0L);
-        stmt.a(13, entity.getCreateTime());
-        stmt.a(14, entity.getUpdateTime());
+        stmt.bindLong(11, entity.getIsInstalled() ? 1L: 0L);
+        stmt.bindLong(12, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(13, entity.getCreateTime());
+        stmt.bindLong(14, entity.getUpdateTime());
     }
 
     /**

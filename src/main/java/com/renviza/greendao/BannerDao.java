@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "BANNER".
 */
-public class BannerDao extends a_2<Banner, Long> {
+public class BannerDao extends AbstractDao<Banner, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -26,38 +26,38 @@ public class BannerDao extends a_2<Banner, Long> {
          * Each property's first argument is its column position from 0; binding uses position plus
          * one and reading uses offset plus position.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
         /**
          * IDX_BANNER_ID makes this column unique, so inserting a duplicate Id fails.
          */
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f Type = new f(2, int.class, "Type", false, "TYPE");
-        public final static f BannerPic = new f(3, String.class, "BannerPic", false, "BANNER_PIC");
-        public final static f OpenType = new f(4, int.class, "OpenType", false, "OPEN_TYPE");
-        public final static f OpenId = new f(5, int.class, "OpenId", false, "OPEN_ID");
-        public final static f OpenUrl = new f(6, String.class, "OpenUrl", false, "OPEN_URL");
-        public final static f Remark = new f(7, String.class, "Remark", false, "REMARK");
-        public final static f SortNum = new f(8, int.class, "SortNum", false, "SORT_NUM");
-        public final static f CreateTime = new f(9, long.class, "CreateTime", false, "CREATE_TIME");
-        public final static f UpdateTime = new f(10, long.class, "UpdateTime", false, "UPDATE_TIME");
-        public final static f IsDeleted = new f(11, boolean.class, "IsDeleted", false, "IS_DELETED");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property Type = new Property(2, int.class, "Type", false, "TYPE");
+        public final static Property BannerPic = new Property(3, String.class, "BannerPic", false, "BANNER_PIC");
+        public final static Property OpenType = new Property(4, int.class, "OpenType", false, "OPEN_TYPE");
+        public final static Property OpenId = new Property(5, int.class, "OpenId", false, "OPEN_ID");
+        public final static Property OpenUrl = new Property(6, String.class, "OpenUrl", false, "OPEN_URL");
+        public final static Property Remark = new Property(7, String.class, "Remark", false, "REMARK");
+        public final static Property SortNum = new Property(8, int.class, "SortNum", false, "SORT_NUM");
+        public final static Property CreateTime = new Property(9, long.class, "CreateTime", false, "CREATE_TIME");
+        public final static Property UpdateTime = new Property(10, long.class, "UpdateTime", false, "UPDATE_TIME");
+        public final static Property IsDeleted = new Property(11, boolean.class, "IsDeleted", false, "IS_DELETED");
     }
 
 
-    public BannerDao(org.greenrobot.greendao.b.a_2 config) {
+    public BannerDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BannerDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public BannerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Here IS_DELETED is the last column, not placed as in APP; the binding and reading code
         // follow this order, not APP's.
-        db.a("CREATE TABLE " + constraint + "\"BANNER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BANNER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: Type
@@ -71,54 +71,54 @@ public class BannerDao extends a_2<Banner, Long> {
                 "\"UPDATE_TIME\" INTEGER NOT NULL ," + // 10: UpdateTime
                 "\"IS_DELETED\" INTEGER NOT NULL );"); // 11: IsDeleted
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_BANNER_ID ON \"BANNER\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_BANNER_ID ON \"BANNER\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BANNER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Slot n holds property n-1; slot 1 is LocalId and slot 12 is IsDeleted.
      */
     @Override
-    protected final void bindValues(c_2 stmt, Banner entity) {
+    protected final void bindValues(DatabaseStatement stmt, Banner entity) {
         // Clearing first makes unset nullable slots bind as NULL, not as leftovers from the last
         // entity.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         // With no LocalId the key slot stays NULL, so the AUTOINCREMENT key gives a new row id.
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getType());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getType());
  
         String BannerPic = entity.getBannerPic();
         if (BannerPic != null) {
-            stmt.a(4, BannerPic);
+            stmt.bindString(4, BannerPic);
         }
-        stmt.a(5, entity.getOpenType());
-        stmt.a(6, entity.getOpenId());
+        stmt.bindLong(5, entity.getOpenType());
+        stmt.bindLong(6, entity.getOpenId());
  
         String OpenUrl = entity.getOpenUrl();
         if (OpenUrl != null) {
-            stmt.a(7, OpenUrl);
+            stmt.bindString(7, OpenUrl);
         }
  
         String Remark = entity.getRemark();
         if (Remark != null) {
-            stmt.a(8, Remark);
+            stmt.bindString(8, Remark);
         }
-        stmt.a(9, entity.getSortNum());
-        stmt.a(10, entity.getCreateTime());
-        stmt.a(11, entity.getUpdateTime());
+        stmt.bindLong(9, entity.getSortNum());
+        stmt.bindLong(10, entity.getCreateTime());
+        stmt.bindLong(11, entity.getUpdateTime());
         // The boolean is bound as 1 or 0 to fit its INTEGER column.
-        stmt.a(12, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(12, entity.getIsDeleted() ? 1L: 0L);
     }
 
     /**

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.a.a_2;
-import org.greenrobot.greendao.a.b;
-import org.greenrobot.greendao.a.f;
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 10): knows all DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Bump this when any table's columns change; DevOpenHelper then drops and recreates every
      * table, so all stored rows are lost on upgrade.
@@ -21,7 +21,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 10;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // The table list here must match dropAllTables and the registerDaoClass calls in the
         // constructor; a DAO added to one list only leaves its table missing or never dropped.
         APPDao.createTable(db, ifNotExists);
@@ -43,7 +43,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         APPDao.dropTable(db, ifExists);
         BannerDao.dropTable(db, ifExists);
         FileOperationsDao.dropTable(db, ifExists);
@@ -69,7 +69,7 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Opening the writable database is what runs onCreate or onUpgrade, so a version change
         // wipes data before the session is built.
-        a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -78,14 +78,14 @@ public class DaoMaster extends b_2 {
      * Wraps a plain platform database in the wrapper type the rest of the DAO layer expects.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
     /**
      * Every DAO class used by DaoSession must be registered here, because DaoSession looks up each
-     * config by class and calls a() on the result, which fails on a missing entry.
+     * config by class and calls clone() on the result, which fails on a missing entry.
      */
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(APPDao.class);
         registerDaoClass(BannerDao.class);
@@ -122,7 +122,7 @@ public class DaoMaster extends b_2 {
     /**
      * Creates all tables through {@link #createAllTables} when the database is created.
      */
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -133,7 +133,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false, so creation fails if a table already exists instead of silently
             // keeping an old layout.
@@ -152,7 +152,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Drops with IF EXISTS so an upgrade still works when some tables were never created,
             // then rebuilds them from scratch.

@@ -2,31 +2,31 @@ package com.renviza.greendao;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.b.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Session holding one DAO per entity of the schema.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 aPPDaoConfig;
-    private final a_2 bannerDaoConfig;
-    private final a_2 fileOperationsDaoConfig;
-    private final a_2 guidPicDaoConfig;
-    private final a_2 headPicDaoConfig;
-    private final a_2 menuItemDaoConfig;
-    private final a_2 menuTypeDaoConfig;
-    private final a_2 metaDataDaoConfig;
-    private final a_2 oPLogDaoConfig;
-    private final a_2 pointDetailDaoConfig;
-    private final a_2 runRecordDaoConfig;
-    private final a_2 shareDetailDaoConfig;
-    private final a_2 signDaoConfig;
-    private final a_2 suggestionsDaoConfig;
-    private final a_2 systemNoticeDaoConfig;
-    private final a_2 userInfoDaoConfig;
+    private final DaoConfig aPPDaoConfig;
+    private final DaoConfig bannerDaoConfig;
+    private final DaoConfig fileOperationsDaoConfig;
+    private final DaoConfig guidPicDaoConfig;
+    private final DaoConfig headPicDaoConfig;
+    private final DaoConfig menuItemDaoConfig;
+    private final DaoConfig menuTypeDaoConfig;
+    private final DaoConfig metaDataDaoConfig;
+    private final DaoConfig oPLogDaoConfig;
+    private final DaoConfig pointDetailDaoConfig;
+    private final DaoConfig runRecordDaoConfig;
+    private final DaoConfig shareDetailDaoConfig;
+    private final DaoConfig signDaoConfig;
+    private final DaoConfig suggestionsDaoConfig;
+    private final DaoConfig systemNoticeDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
 
     private final APPDao aPPDao;
     private final BannerDao bannerDao;
@@ -49,60 +49,60 @@ public class DaoSession extends c_2 {
      * Each DAO gets a config copied from the master's map, so the identity scope set here affects
      * only this session and not other sessions from the same master.
      */
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>,
-            a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // daoConfigMap must contain an entry for every DAO class below; a missing class yields
-        // null and the call to a() throws before the session is usable.
-        aPPDaoConfig = daoConfigMap.get(APPDao.class).a();
+        // null and the call to clone() throws before the session is usable.
+        aPPDaoConfig = daoConfigMap.get(APPDao.class).clone();
         // Applies the requested identity scope type to this session's copy of the config.
-        aPPDaoConfig.a(type);
+        aPPDaoConfig.initIdentityScope(type);
 
-        bannerDaoConfig = daoConfigMap.get(BannerDao.class).a();
-        bannerDaoConfig.a(type);
+        bannerDaoConfig = daoConfigMap.get(BannerDao.class).clone();
+        bannerDaoConfig.initIdentityScope(type);
 
-        fileOperationsDaoConfig = daoConfigMap.get(FileOperationsDao.class).a();
-        fileOperationsDaoConfig.a(type);
+        fileOperationsDaoConfig = daoConfigMap.get(FileOperationsDao.class).clone();
+        fileOperationsDaoConfig.initIdentityScope(type);
 
-        guidPicDaoConfig = daoConfigMap.get(GuidPicDao.class).a();
-        guidPicDaoConfig.a(type);
+        guidPicDaoConfig = daoConfigMap.get(GuidPicDao.class).clone();
+        guidPicDaoConfig.initIdentityScope(type);
 
-        headPicDaoConfig = daoConfigMap.get(HeadPicDao.class).a();
-        headPicDaoConfig.a(type);
+        headPicDaoConfig = daoConfigMap.get(HeadPicDao.class).clone();
+        headPicDaoConfig.initIdentityScope(type);
 
-        menuItemDaoConfig = daoConfigMap.get(MenuItemDao.class).a();
-        menuItemDaoConfig.a(type);
+        menuItemDaoConfig = daoConfigMap.get(MenuItemDao.class).clone();
+        menuItemDaoConfig.initIdentityScope(type);
 
-        menuTypeDaoConfig = daoConfigMap.get(MenuTypeDao.class).a();
-        menuTypeDaoConfig.a(type);
+        menuTypeDaoConfig = daoConfigMap.get(MenuTypeDao.class).clone();
+        menuTypeDaoConfig.initIdentityScope(type);
 
-        metaDataDaoConfig = daoConfigMap.get(MetaDataDao.class).a();
-        metaDataDaoConfig.a(type);
+        metaDataDaoConfig = daoConfigMap.get(MetaDataDao.class).clone();
+        metaDataDaoConfig.initIdentityScope(type);
 
-        oPLogDaoConfig = daoConfigMap.get(OPLogDao.class).a();
-        oPLogDaoConfig.a(type);
+        oPLogDaoConfig = daoConfigMap.get(OPLogDao.class).clone();
+        oPLogDaoConfig.initIdentityScope(type);
 
-        pointDetailDaoConfig = daoConfigMap.get(PointDetailDao.class).a();
-        pointDetailDaoConfig.a(type);
+        pointDetailDaoConfig = daoConfigMap.get(PointDetailDao.class).clone();
+        pointDetailDaoConfig.initIdentityScope(type);
 
-        runRecordDaoConfig = daoConfigMap.get(RunRecordDao.class).a();
-        runRecordDaoConfig.a(type);
+        runRecordDaoConfig = daoConfigMap.get(RunRecordDao.class).clone();
+        runRecordDaoConfig.initIdentityScope(type);
 
-        shareDetailDaoConfig = daoConfigMap.get(ShareDetailDao.class).a();
-        shareDetailDaoConfig.a(type);
+        shareDetailDaoConfig = daoConfigMap.get(ShareDetailDao.class).clone();
+        shareDetailDaoConfig.initIdentityScope(type);
 
-        signDaoConfig = daoConfigMap.get(SignDao.class).a();
-        signDaoConfig.a(type);
+        signDaoConfig = daoConfigMap.get(SignDao.class).clone();
+        signDaoConfig.initIdentityScope(type);
 
-        suggestionsDaoConfig = daoConfigMap.get(SuggestionsDao.class).a();
-        suggestionsDaoConfig.a(type);
+        suggestionsDaoConfig = daoConfigMap.get(SuggestionsDao.class).clone();
+        suggestionsDaoConfig.initIdentityScope(type);
 
-        systemNoticeDaoConfig = daoConfigMap.get(SystemNoticeDao.class).a();
-        systemNoticeDaoConfig.a(type);
+        systemNoticeDaoConfig = daoConfigMap.get(SystemNoticeDao.class).clone();
+        systemNoticeDaoConfig.initIdentityScope(type);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(type);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config has its scope set, so each DAO starts with
         // the scope chosen for this session.
@@ -144,26 +144,26 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls c() on every config, so all sixteen entity types in this session are affected
+     * Calls clearIdentityScope() on every config, so all sixteen entity types in this session are affected
      * together, not just one; add any new config here as well.
      */
     public void clear() {
-        aPPDaoConfig.c();
-        bannerDaoConfig.c();
-        fileOperationsDaoConfig.c();
-        guidPicDaoConfig.c();
-        headPicDaoConfig.c();
-        menuItemDaoConfig.c();
-        menuTypeDaoConfig.c();
-        metaDataDaoConfig.c();
-        oPLogDaoConfig.c();
-        pointDetailDaoConfig.c();
-        runRecordDaoConfig.c();
-        shareDetailDaoConfig.c();
-        signDaoConfig.c();
-        suggestionsDaoConfig.c();
-        systemNoticeDaoConfig.c();
-        userInfoDaoConfig.c();
+        aPPDaoConfig.clearIdentityScope();
+        bannerDaoConfig.clearIdentityScope();
+        fileOperationsDaoConfig.clearIdentityScope();
+        guidPicDaoConfig.clearIdentityScope();
+        headPicDaoConfig.clearIdentityScope();
+        menuItemDaoConfig.clearIdentityScope();
+        menuTypeDaoConfig.clearIdentityScope();
+        metaDataDaoConfig.clearIdentityScope();
+        oPLogDaoConfig.clearIdentityScope();
+        pointDetailDaoConfig.clearIdentityScope();
+        runRecordDaoConfig.clearIdentityScope();
+        shareDetailDaoConfig.clearIdentityScope();
+        signDaoConfig.clearIdentityScope();
+        suggestionsDaoConfig.clearIdentityScope();
+        systemNoticeDaoConfig.clearIdentityScope();
+        userInfoDaoConfig.clearIdentityScope();
     }
 
     public APPDao getAPPDao() {

@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "FILE_OPERATIONS".
 */
-public class FileOperationsDao extends a_2<FileOperations, Long> {
+public class FileOperationsDao extends AbstractDao<FileOperations, Long> {
 
     public static final String TABLENAME = "FILE_OPERATIONS";
 
@@ -23,38 +23,38 @@ public class FileOperationsDao extends a_2<FileOperations, Long> {
          * The first argument is the column position used by readEntity offsets, and bind indexes
          * are one higher; reordering columns means changing all three places together.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f AppId = new f(2, int.class, "AppId", false, "APP_ID");
-        public final static f AppName = new f(3, String.class, "AppName", false, "APP_NAME");
-        public final static f VersionId = new f(4, int.class, "VersionId", false, "VERSION_ID");
-        public final static f VersionName = new f(5, String.class, "VersionName", false, "VERSION_NAME");
-        public final static f OpType = new f(6, int.class, "OpType", false, "OP_TYPE");
-        public final static f OpTypeName = new f(7, String.class, "OpTypeName", false, "OP_TYPE_NAME");
-        public final static f OpFileId = new f(8, int.class, "OpFileId", false, "OP_FILE_ID");
-        public final static f OpFileName = new f(9, String.class, "OpFileName", false, "OP_FILE_NAME");
-        public final static f OpCount = new f(10, int.class, "OpCount", false, "OP_COUNT");
-        public final static f PhoneId = new f(11, String.class, "PhoneId", false, "PHONE_ID");
-        public final static f MemberId = new f(12, int.class, "MemberId", false, "MEMBER_ID");
-        public final static f Remark = new f(13, String.class, "Remark", false, "REMARK");
-        public final static f SubmitTime = new f(14, long.class, "SubmitTime", false, "SUBMIT_TIME");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property AppId = new Property(2, int.class, "AppId", false, "APP_ID");
+        public final static Property AppName = new Property(3, String.class, "AppName", false, "APP_NAME");
+        public final static Property VersionId = new Property(4, int.class, "VersionId", false, "VERSION_ID");
+        public final static Property VersionName = new Property(5, String.class, "VersionName", false, "VERSION_NAME");
+        public final static Property OpType = new Property(6, int.class, "OpType", false, "OP_TYPE");
+        public final static Property OpTypeName = new Property(7, String.class, "OpTypeName", false, "OP_TYPE_NAME");
+        public final static Property OpFileId = new Property(8, int.class, "OpFileId", false, "OP_FILE_ID");
+        public final static Property OpFileName = new Property(9, String.class, "OpFileName", false, "OP_FILE_NAME");
+        public final static Property OpCount = new Property(10, int.class, "OpCount", false, "OP_COUNT");
+        public final static Property PhoneId = new Property(11, String.class, "PhoneId", false, "PHONE_ID");
+        public final static Property MemberId = new Property(12, int.class, "MemberId", false, "MEMBER_ID");
+        public final static Property Remark = new Property(13, String.class, "Remark", false, "REMARK");
+        public final static Property SubmitTime = new Property(14, long.class, "SubmitTime", false, "SUBMIT_TIME");
     }
 
 
-    public FileOperationsDao(org.greenrobot.greendao.b.a_2 config) {
+    public FileOperationsDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FileOperationsDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public FileOperationsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix also guards the index creation, so both statements tolerate an existing
         // schema only when ifNotExists is true.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"FILE_OPERATIONS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FILE_OPERATIONS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"APP_ID\" INTEGER NOT NULL ," + // 2: AppId
@@ -72,65 +72,65 @@ public class FileOperationsDao extends a_2<FileOperations, Long> {
                 "\"SUBMIT_TIME\" INTEGER NOT NULL );"); // 14: SubmitTime
         // Inserting two entities with the same Id fails on this unique index even though their
         // LocalId values differ.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_FILE_OPERATIONS_ID ON \"FILE_OPERATIONS\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_FILE_OPERATIONS_ID ON \"FILE_OPERATIONS\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FILE_OPERATIONS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, FileOperations entity) {
+    protected final void bindValues(DatabaseStatement stmt, FileOperations entity) {
         // Clearing first matters because null strings are skipped rather than bound; without it a
         // reused statement would keep the previous entity's value for that slot.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         if (LocalId != null) {
             // Left unbound when null, so SQLite assigns the next AUTOINCREMENT row id.
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getAppId());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getAppId());
  
         String AppName = entity.getAppName();
         if (AppName != null) {
-            stmt.a(4, AppName);
+            stmt.bindString(4, AppName);
         }
-        stmt.a(5, entity.getVersionId());
+        stmt.bindLong(5, entity.getVersionId());
  
         String VersionName = entity.getVersionName();
         if (VersionName != null) {
-            stmt.a(6, VersionName);
+            stmt.bindString(6, VersionName);
         }
-        stmt.a(7, entity.getOpType());
+        stmt.bindLong(7, entity.getOpType());
  
         String OpTypeName = entity.getOpTypeName();
         if (OpTypeName != null) {
-            stmt.a(8, OpTypeName);
+            stmt.bindString(8, OpTypeName);
         }
-        stmt.a(9, entity.getOpFileId());
+        stmt.bindLong(9, entity.getOpFileId());
  
         String OpFileName = entity.getOpFileName();
         if (OpFileName != null) {
-            stmt.a(10, OpFileName);
+            stmt.bindString(10, OpFileName);
         }
-        stmt.a(11, entity.getOpCount());
+        stmt.bindLong(11, entity.getOpCount());
  
         String PhoneId = entity.getPhoneId();
         if (PhoneId != null) {
-            stmt.a(12, PhoneId);
+            stmt.bindString(12, PhoneId);
         }
-        stmt.a(13, entity.getMemberId());
+        stmt.bindLong(13, entity.getMemberId());
  
         String Remark = entity.getRemark();
         if (Remark != null) {
-            stmt.a(14, Remark);
+            stmt.bindString(14, Remark);
         }
-        stmt.a(15, entity.getSubmitTime());
+        stmt.bindLong(15, entity.getSubmitTime());
     }
 
     /**

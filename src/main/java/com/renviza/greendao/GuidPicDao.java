@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps GuidPic to the GUID_PIC table, keyed by the nullable LocalId held in the _id column.
  */
-public class GuidPicDao extends a_2<GuidPic, Long> {
+public class GuidPicDao extends AbstractDao<GuidPic, Long> {
 
 	public static final String TABLENAME = "GUID_PIC";
 
@@ -23,32 +23,32 @@ public class GuidPicDao extends a_2<GuidPic, Long> {
 		 * The first argument is the column index that the readEntity offsets rely on, and true
 		 * marks the primary key.
 		 */
-		public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-		public final static f Id = new f(1, int.class, "Id", false, "ID");
-		public final static f Title = new f(2, String.class, "Title", false, "TITLE");
-		public final static f PicUrl = new f(3, String.class, "PicUrl", false, "PIC_URL");
-		public final static f PicRes = new f(4, int.class, "PicRes", false, "PIC_RES");
-		public final static f SortNum = new f(5, int.class, "SortNum", false, "SORT_NUM");
-		public final static f UpdateTime = new f(6, long.class, "UpdateTime", false, "UPDATE_TIME");
-		public final static f CreateTime = new f(7, long.class, "CreateTime", false, "CREATE_TIME");
-		public final static f IsDeleted = new f(8, boolean.class, "IsDeleted", false, "IS_DELETED");
+		public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+		public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+		public final static Property Title = new Property(2, String.class, "Title", false, "TITLE");
+		public final static Property PicUrl = new Property(3, String.class, "PicUrl", false, "PIC_URL");
+		public final static Property PicRes = new Property(4, int.class, "PicRes", false, "PIC_RES");
+		public final static Property SortNum = new Property(5, int.class, "SortNum", false, "SORT_NUM");
+		public final static Property UpdateTime = new Property(6, long.class, "UpdateTime", false, "UPDATE_TIME");
+		public final static Property CreateTime = new Property(7, long.class, "CreateTime", false, "CREATE_TIME");
+		public final static Property IsDeleted = new Property(8, boolean.class, "IsDeleted", false, "IS_DELETED");
 	}
 
 
-	public GuidPicDao(org.greenrobot.greendao.b.a_2 config) {
+	public GuidPicDao(org.greenrobot.greendao.internal.DaoConfig config) {
 		super(config);
 	}
 	
-	public GuidPicDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+	public GuidPicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		// The same prefix goes on the index, so with ifNotExists true a repeated call does not
 		// fail on either statement.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.a("CREATE TABLE " + constraint + "\"GUID_PIC\" (" + //
+		db.execSQL("CREATE TABLE " + constraint + "\"GUID_PIC\" (" + //
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
 				"\"ID\" INTEGER NOT NULL ," + // 1: Id
 				"\"TITLE\" TEXT," + // 2: Title
@@ -60,20 +60,20 @@ public class GuidPicDao extends a_2<GuidPic, Long> {
 				"\"IS_DELETED\" INTEGER NOT NULL );"); // 8: IsDeleted
 		        // Two rows can never share the same server Id, even though each has its own
 		        // LocalId. Inserting a duplicate Id fails.
-		        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_GUID_PIC_ID ON \"GUID_PIC\"" +
+		        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_GUID_PIC_ID ON \"GUID_PIC\"" +
                 " (\"ID\" ASC);");
 
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+	public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GUID_PIC\"";
-		db.a(sql);
+		db.execSQL(sql);
 	}
 
 	@Override
-    protected final void bindValues(c_2 stmt, GuidPic entity) {
-		stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GuidPic entity) {
+		stmt.clearBindings();
  
 		// Bind positions are column index plus one. For example, Title at column 2 binds at
 		// position 3.
@@ -81,26 +81,26 @@ public class GuidPicDao extends a_2<GuidPic, Long> {
 		// Left unbound when null so the column receives NULL and AUTOINCREMENT assigns the _id on
 		// insert.
 		if (LocalId != null) {
-			stmt.a(1, LocalId);
+			stmt.bindLong(1, LocalId);
 		}
-		stmt.a(2, entity.getId());
+		stmt.bindLong(2, entity.getId());
  
 		String Title = entity.getTitle();
 		// Null strings are skipped rather than bound. TITLE and PIC_URL are the only nullable
 		// columns besides _id.
 		if (Title != null) {
-			stmt.a(3, Title);
+			stmt.bindString(3, Title);
 		}
  
 		String PicUrl = entity.getPicUrl();
 		if (PicUrl != null) {
-			stmt.a(4, PicUrl);
+			stmt.bindString(4, PicUrl);
 		}
-		stmt.a(5, entity.getPicRes());
-		stmt.a(6, entity.getSortNum());
-		stmt.a(7, entity.getUpdateTime());
-		stmt.a(8, entity.getCreateTime());
-		stmt.a(9, entity.getIsDeleted() ? 1L: 0L);
+		stmt.bindLong(5, entity.getPicRes());
+		stmt.bindLong(6, entity.getSortNum());
+		stmt.bindLong(7, entity.getUpdateTime());
+		stmt.bindLong(8, entity.getCreateTime());
+		stmt.bindLong(9, entity.getIsDeleted() ? 1L: 0L);
 	}
 
     @Override

@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps HeadPic to the HEAD_PIC table, keyed by the nullable LocalId held in the _id column.
  */
-public class HeadPicDao extends a_2<HeadPic, Long> {
+public class HeadPicDao extends AbstractDao<HeadPic, Long> {
 
 	public static final String TABLENAME = "HEAD_PIC";
 
@@ -23,31 +23,31 @@ public class HeadPicDao extends a_2<HeadPic, Long> {
 		 * The first argument is the column index that the readEntity offsets rely on, and true
 		 * marks the primary key.
 		 */
-		public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-		public final static f Id = new f(1, int.class, "Id", false, "ID");
-		public final static f Pic = new f(2, String.class, "Pic", false, "PIC");
-		public final static f Remark = new f(3, String.class, "Remark", false, "REMARK");
-		public final static f Point = new f(4, int.class, "Point", false, "POINT");
-		public final static f CreateTime = new f(5, long.class, "CreateTime", false, "CREATE_TIME");
-		public final static f UpdateTime = new f(6, long.class, "UpdateTime", false, "UPDATE_TIME");
-		public final static f IsDeleted = new f(7, boolean.class, "IsDeleted", false, "IS_DELETED");
+		public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+		public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+		public final static Property Pic = new Property(2, String.class, "Pic", false, "PIC");
+		public final static Property Remark = new Property(3, String.class, "Remark", false, "REMARK");
+		public final static Property Point = new Property(4, int.class, "Point", false, "POINT");
+		public final static Property CreateTime = new Property(5, long.class, "CreateTime", false, "CREATE_TIME");
+		public final static Property UpdateTime = new Property(6, long.class, "UpdateTime", false, "UPDATE_TIME");
+		public final static Property IsDeleted = new Property(7, boolean.class, "IsDeleted", false, "IS_DELETED");
 	}
 
 
-	public HeadPicDao(org.greenrobot.greendao.b.a_2 config) {
+	public HeadPicDao(org.greenrobot.greendao.internal.DaoConfig config) {
 		super(config);
 	}
 	
-	public HeadPicDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+	public HeadPicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		// Applied to both the table and the index so a repeated call with ifNotExists true does
 		// not fail.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.a("CREATE TABLE " + constraint + "\"HEAD_PIC\" (" + //
+		db.execSQL("CREATE TABLE " + constraint + "\"HEAD_PIC\" (" + //
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
 				"\"ID\" INTEGER NOT NULL ," + // 1: Id
 				"\"PIC\" TEXT," + // 2: Pic
@@ -58,44 +58,44 @@ public class HeadPicDao extends a_2<HeadPic, Long> {
 				"\"IS_DELETED\" INTEGER NOT NULL );"); // 7: IsDeleted
 		        // Two rows can never share the same Id. Inserting a duplicate fails even with a
 		        // different LocalId.
-		        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_HEAD_PIC_ID ON \"HEAD_PIC\"" +
+		        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_HEAD_PIC_ID ON \"HEAD_PIC\"" +
                 " (\"ID\" ASC);");
 
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+	public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HEAD_PIC\"";
-		db.a(sql);
+		db.execSQL(sql);
 	}
 
 	@Override
-    protected final void bindValues(c_2 stmt, HeadPic entity) {
-		stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, HeadPic entity) {
+		stmt.clearBindings();
  
 		// Bind positions are column index plus one. For example, Point at column 4 binds at
 		// position 5.
 		Long LocalId = entity.getLocalId();
 		// Left unbound when null so AUTOINCREMENT assigns the _id on insert.
 		if (LocalId != null) {
-			stmt.a(1, LocalId);
+			stmt.bindLong(1, LocalId);
 		}
-		stmt.a(2, entity.getId());
+		stmt.bindLong(2, entity.getId());
  
 		String Pic = entity.getPic();
 		// Null strings are skipped, leaving NULL in the nullable PIC and REMARK columns.
 		if (Pic != null) {
-			stmt.a(3, Pic);
+			stmt.bindString(3, Pic);
 		}
  
 		String Remark = entity.getRemark();
 		if (Remark != null) {
-			stmt.a(4, Remark);
+			stmt.bindString(4, Remark);
 		}
-		stmt.a(5, entity.getPoint());
-		stmt.a(6, entity.getCreateTime());
-		stmt.a(7, entity.getUpdateTime());
-		stmt.a(8, entity.getIsDeleted() ? 1L: 0L);
+		stmt.bindLong(5, entity.getPoint());
+		stmt.bindLong(6, entity.getCreateTime());
+		stmt.bindLong(7, entity.getUpdateTime());
+		stmt.bindLong(8, entity.getIsDeleted() ? 1L: 0L);
 	}
 
     @Override

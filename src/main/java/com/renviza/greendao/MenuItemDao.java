@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "MENU_ITEM".
 */
-public class MenuItemDao extends a_2<MenuItem, Long> {
+public class MenuItemDao extends AbstractDao<MenuItem, Long> {
 
     public static final String TABLENAME = "MENU_ITEM";
 
@@ -23,45 +23,45 @@ public class MenuItemDao extends a_2<MenuItem, Long> {
          * Index 0 is the primary key, stored in column "_id"; every other property index here is
          * one less than its SQL bind position.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f Type = new f(2, int.class, "Type", false, "TYPE");
-        public final static f Name = new f(3, String.class, "Name", false, "NAME");
-        public final static f Des = new f(4, String.class, "Des", false, "DES");
-        public final static f Icon1 = new f(5, String.class, "Icon1", false, "ICON1");
-        public final static f Icon2 = new f(6, String.class, "Icon2", false, "ICON2");
-        public final static f MinVerAnd = new f(7, int.class, "MinVerAnd", false, "MIN_VER_AND");
-        public final static f MaxVerAnd = new f(8, int.class, "MaxVerAnd", false, "MAX_VER_AND");
-        public final static f MinVerIos = new f(9, int.class, "MinVerIos", false, "MIN_VER_IOS");
-        public final static f MaxVerIos = new f(10, int.class, "MaxVerIos", false, "MAX_VER_IOS");
-        public final static f OpenType = new f(11, int.class, "OpenType", false, "OPEN_TYPE");
-        public final static f OpenUrl = new f(12, String.class, "OpenUrl", false, "OPEN_URL");
-        public final static f SortNum = new f(13, int.class, "SortNum", false, "SORT_NUM");
-        public final static f SafeModel = new f(14, int.class, "SafeModel", false, "SAFE_MODEL");
-        public final static f IsEnable = new f(15, boolean.class, "IsEnable", false, "IS_ENABLE");
-        public final static f UpdateTime = new f(16, long.class, "UpdateTime", false, "UPDATE_TIME");
-        public final static f CreateTime = new f(17, long.class, "CreateTime", false, "CREATE_TIME");
-        public final static f IsDeleted = new f(18, boolean.class, "IsDeleted", false, "IS_DELETED");
-        public final static f SortNumLocal = new f(19, int.class, "SortNumLocal", false, "SORT_NUM_LOCAL");
-        public final static f IsMyFav = new f(20, boolean.class, "IsMyFav", false, "IS_MY_FAV");
-        public final static f AreaTypeIds = new f(21, String.class, "AreaTypeIds", false, "AREA_TYPE_IDS");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property Type = new Property(2, int.class, "Type", false, "TYPE");
+        public final static Property Name = new Property(3, String.class, "Name", false, "NAME");
+        public final static Property Des = new Property(4, String.class, "Des", false, "DES");
+        public final static Property Icon1 = new Property(5, String.class, "Icon1", false, "ICON1");
+        public final static Property Icon2 = new Property(6, String.class, "Icon2", false, "ICON2");
+        public final static Property MinVerAnd = new Property(7, int.class, "MinVerAnd", false, "MIN_VER_AND");
+        public final static Property MaxVerAnd = new Property(8, int.class, "MaxVerAnd", false, "MAX_VER_AND");
+        public final static Property MinVerIos = new Property(9, int.class, "MinVerIos", false, "MIN_VER_IOS");
+        public final static Property MaxVerIos = new Property(10, int.class, "MaxVerIos", false, "MAX_VER_IOS");
+        public final static Property OpenType = new Property(11, int.class, "OpenType", false, "OPEN_TYPE");
+        public final static Property OpenUrl = new Property(12, String.class, "OpenUrl", false, "OPEN_URL");
+        public final static Property SortNum = new Property(13, int.class, "SortNum", false, "SORT_NUM");
+        public final static Property SafeModel = new Property(14, int.class, "SafeModel", false, "SAFE_MODEL");
+        public final static Property IsEnable = new Property(15, boolean.class, "IsEnable", false, "IS_ENABLE");
+        public final static Property UpdateTime = new Property(16, long.class, "UpdateTime", false, "UPDATE_TIME");
+        public final static Property CreateTime = new Property(17, long.class, "CreateTime", false, "CREATE_TIME");
+        public final static Property IsDeleted = new Property(18, boolean.class, "IsDeleted", false, "IS_DELETED");
+        public final static Property SortNumLocal = new Property(19, int.class, "SortNumLocal", false, "SORT_NUM_LOCAL");
+        public final static Property IsMyFav = new Property(20, boolean.class, "IsMyFav", false, "IS_MY_FAV");
+        public final static Property AreaTypeIds = new Property(21, String.class, "AreaTypeIds", false, "AREA_TYPE_IDS");
     }
 
 
-    public MenuItemDao(org.greenrobot.greendao.b.a_2 config) {
+    public MenuItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MenuItemDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public MenuItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order in this statement must match the property indices and the offsets read in
         // readEntity. Moving a column without updating both shifts every later field.
-        db.a("CREATE TABLE " + constraint + "\"MENU_ITEM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MENU_ITEM\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: Type
@@ -86,76 +86,76 @@ public class MenuItemDao extends a_2<MenuItem, Long> {
                 "\"AREA_TYPE_IDS\" TEXT);"); // 21: AreaTypeIds
         // The unique index on ID means a second row with the same Id fails on insert. The "_id"
         // key alone would not stop such duplicates.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_MENU_ITEM_ID ON \"MENU_ITEM\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MENU_ITEM_ID ON \"MENU_ITEM\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MENU_ITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MenuItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, MenuItem entity) {
         // Clearing first means columns skipped below for null fields bind as SQL NULL, not as
         // whatever the previous entity bound.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         // A null LocalId leaves "_id" unbound, so SQLite assigns the next AUTOINCREMENT value.
         // updateKeyAfterInsert then writes that value back to the entity.
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
         // Bind positions are 1-based, so each is one more than the column's cursor offset. For
         // example, Id is bound at 2 and read at offset + 1.
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getType());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getType());
  
         String Name = entity.getName();
         if (Name != null) {
-            stmt.a(4, Name);
+            stmt.bindString(4, Name);
         }
  
         String Des = entity.getDes();
         if (Des != null) {
-            stmt.a(5, Des);
+            stmt.bindString(5, Des);
         }
  
         String Icon1 = entity.getIcon1();
         if (Icon1 != null) {
-            stmt.a(6, Icon1);
+            stmt.bindString(6, Icon1);
         }
  
         String Icon2 = entity.getIcon2();
         if (Icon2 != null) {
-            stmt.a(7, Icon2);
+            stmt.bindString(7, Icon2);
         }
-        stmt.a(8, entity.getMinVerAnd());
-        stmt.a(9, entity.getMaxVerAnd());
-        stmt.a(10, entity.getMinVerIos());
-        stmt.a(11, entity.getMaxVerIos());
-        stmt.a(12, entity.getOpenType());
+        stmt.bindLong(8, entity.getMinVerAnd());
+        stmt.bindLong(9, entity.getMaxVerAnd());
+        stmt.bindLong(10, entity.getMinVerIos());
+        stmt.bindLong(11, entity.getMaxVerIos());
+        stmt.bindLong(12, entity.getOpenType());
  
         String OpenUrl = entity.getOpenUrl();
         if (OpenUrl != null) {
-            stmt.a(13, OpenUrl);
+            stmt.bindString(13, OpenUrl);
         }
-        stmt.a(14, entity.getSortNum());
-        stmt.a(15, entity.getSafeModel());
+        stmt.bindLong(14, entity.getSortNum());
+        stmt.bindLong(15, entity.getSafeModel());
         // Booleans are stored as 1 or 0 in INTEGER NOT NULL columns. readEntity turns any nonzero
         // value back into true.
-        stmt.a(16, entity.getIsEnable() ? 1L: 0L);
-        stmt.a(17, entity.getUpdateTime());
-        stmt.a(18, entity.getCreateTime());
-        stmt.a(19, entity.getIsDeleted() ? 1L: 0L);
-        stmt.a(20, entity.getSortNumLocal());
-        stmt.a(21, entity.getIsMyFav() ? 1L: 0L);
+        stmt.bindLong(16, entity.getIsEnable() ? 1L: 0L);
+        stmt.bindLong(17, entity.getUpdateTime());
+        stmt.bindLong(18, entity.getCreateTime());
+        stmt.bindLong(19, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(20, entity.getSortNumLocal());
+        stmt.bindLong(21, entity.getIsMyFav() ? 1L: 0L);
  
         String AreaTypeIds = entity.getAreaTypeIds();
         if (AreaTypeIds != null) {
-            stmt.a(22, AreaTypeIds);
+            stmt.bindString(22, AreaTypeIds);
         }
     }
 

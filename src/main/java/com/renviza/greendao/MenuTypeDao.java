@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "MENU_TYPE".
 */
-public class MenuTypeDao extends a_2<MenuType, Long> {
+public class MenuTypeDao extends AbstractDao<MenuType, Long> {
 
     public static final String TABLENAME = "MENU_TYPE";
 
@@ -23,34 +23,34 @@ public class MenuTypeDao extends a_2<MenuType, Long> {
          * Property indices run 0 to 10 and equal the cursor offsets in readEntity. Each SQL bind
          * position is the index plus one.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f Name = new f(2, String.class, "Name", false, "NAME");
-        public final static f Des = new f(3, String.class, "Des", false, "DES");
-        public final static f Icon = new f(4, String.class, "Icon", false, "ICON");
-        public final static f Platform = new f(5, int.class, "Platform", false, "PLATFORM");
-        public final static f SortNum = new f(6, int.class, "SortNum", false, "SORT_NUM");
-        public final static f DispStyle = new f(7, int.class, "DispStyle", false, "DISP_STYLE");
-        public final static f UpdateTime = new f(8, long.class, "UpdateTime", false, "UPDATE_TIME");
-        public final static f CreateTime = new f(9, long.class, "CreateTime", false, "CREATE_TIME");
-        public final static f IsDeleted = new f(10, boolean.class, "IsDeleted", false, "IS_DELETED");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
+        public final static Property Des = new Property(3, String.class, "Des", false, "DES");
+        public final static Property Icon = new Property(4, String.class, "Icon", false, "ICON");
+        public final static Property Platform = new Property(5, int.class, "Platform", false, "PLATFORM");
+        public final static Property SortNum = new Property(6, int.class, "SortNum", false, "SORT_NUM");
+        public final static Property DispStyle = new Property(7, int.class, "DispStyle", false, "DISP_STYLE");
+        public final static Property UpdateTime = new Property(8, long.class, "UpdateTime", false, "UPDATE_TIME");
+        public final static Property CreateTime = new Property(9, long.class, "CreateTime", false, "CREATE_TIME");
+        public final static Property IsDeleted = new Property(10, boolean.class, "IsDeleted", false, "IS_DELETED");
     }
 
 
-    public MenuTypeDao(org.greenrobot.greendao.b.a_2 config) {
+    public MenuTypeDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MenuTypeDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public MenuTypeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Changing the column order here requires the same change to Properties, to both
         // bindValues methods, and to both readEntity methods.
-        db.a("CREATE TABLE " + constraint + "\"MENU_TYPE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MENU_TYPE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"NAME\" TEXT," + // 2: Name
@@ -63,49 +63,49 @@ public class MenuTypeDao extends a_2<MenuType, Long> {
                 "\"CREATE_TIME\" INTEGER NOT NULL ," + // 9: CreateTime
                 "\"IS_DELETED\" INTEGER NOT NULL );"); // 10: IsDeleted
         // The unique index on ID rejects a second row with the same Id even when LocalId differs.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_MENU_TYPE_ID ON \"MENU_TYPE\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MENU_TYPE_ID ON \"MENU_TYPE\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MENU_TYPE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MenuType entity) {
+    protected final void bindValues(DatabaseStatement stmt, MenuType entity) {
         // Clearing previous bindings makes each skipped null field bind as NULL.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         // Leaving "_id" unbound when LocalId is null lets AUTOINCREMENT pick the key.
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
+        stmt.bindLong(2, entity.getId());
  
         String Name = entity.getName();
         if (Name != null) {
-            stmt.a(3, Name);
+            stmt.bindString(3, Name);
         }
  
         String Des = entity.getDes();
         if (Des != null) {
-            stmt.a(4, Des);
+            stmt.bindString(4, Des);
         }
  
         String Icon = entity.getIcon();
         if (Icon != null) {
-            stmt.a(5, Icon);
+            stmt.bindString(5, Icon);
         }
-        stmt.a(6, entity.getPlatform());
-        stmt.a(7, entity.getSortNum());
-        stmt.a(8, entity.getDispStyle());
-        stmt.a(9, entity.getUpdateTime());
-        stmt.a(10, entity.getCreateTime());
+        stmt.bindLong(6, entity.getPlatform());
+        stmt.bindLong(7, entity.getSortNum());
+        stmt.bindLong(8, entity.getDispStyle());
+        stmt.bindLong(9, entity.getUpdateTime());
+        stmt.bindLong(10, entity.getCreateTime());
         // The boolean is written as 1L or 0L. On read, any nonzero value becomes true.
-        stmt.a(11, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(11, entity.getIsDeleted() ? 1L: 0L);
     }
 
     @Override

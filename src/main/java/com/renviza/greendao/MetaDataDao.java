@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "META_DATA".
 */
-public class MetaDataDao extends a_2<MetaData, Long> {
+public class MetaDataDao extends AbstractDao<MetaData, Long> {
 
     /**
      * Properties ordinals, the CREATE TABLE column order, the bind indexes (ordinal plus one) and
@@ -27,35 +27,35 @@ public class MetaDataDao extends a_2<MetaData, Long> {
          * LocalId is the only primary-key property and a boxed Long, so null means the row has not
          * been inserted yet.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f Name = new f(2, String.class, "Name", false, "NAME");
-        public final static f Value = new f(3, String.class, "Value", false, "VALUE");
-        public final static f Category = new f(4, String.class, "Category", false, "CATEGORY");
-        public final static f Remark = new f(5, String.class, "Remark", false, "REMARK");
-        public final static f Updater = new f(6, String.class, "Updater", false, "UPDATER");
-        public final static f Inputer = new f(7, String.class, "Inputer", false, "INPUTER");
-        public final static f OrderNo = new f(8, int.class, "OrderNo", false, "ORDER_NO");
-        public final static f IsDeleted = new f(9, boolean.class, "IsDeleted", false, "IS_DELETED");
-        public final static f InputTime = new f(10, long.class, "InputTime", false, "INPUT_TIME");
-        public final static f UpdateTime = new f(11, long.class, "UpdateTime", false, "UPDATE_TIME");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
+        public final static Property Value = new Property(3, String.class, "Value", false, "VALUE");
+        public final static Property Category = new Property(4, String.class, "Category", false, "CATEGORY");
+        public final static Property Remark = new Property(5, String.class, "Remark", false, "REMARK");
+        public final static Property Updater = new Property(6, String.class, "Updater", false, "UPDATER");
+        public final static Property Inputer = new Property(7, String.class, "Inputer", false, "INPUTER");
+        public final static Property OrderNo = new Property(8, int.class, "OrderNo", false, "ORDER_NO");
+        public final static Property IsDeleted = new Property(9, boolean.class, "IsDeleted", false, "IS_DELETED");
+        public final static Property InputTime = new Property(10, long.class, "InputTime", false, "INPUT_TIME");
+        public final static Property UpdateTime = new Property(11, long.class, "UpdateTime", false, "UPDATE_TIME");
     }
 
 
-    public MetaDataDao(org.greenrobot.greendao.b.a_2 config) {
+    public MetaDataDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MetaDataDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public MetaDataDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists the same prefix is reused for the index, so both statements can be run
         // again on an existing database without failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"META_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"META_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"NAME\" TEXT," + // 2: Name
@@ -70,65 +70,65 @@ public class MetaDataDao extends a_2<MetaData, Long> {
                 "\"UPDATE_TIME\" INTEGER NOT NULL );"); // 11: UpdateTime
         // The unique index on ID means inserting two rows with the same Id fails, even though each
         // gets its own _id.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_META_DATA_ID ON \"META_DATA\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_META_DATA_ID ON \"META_DATA\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"META_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MetaData entity) {
+    protected final void bindValues(DatabaseStatement stmt, MetaData entity) {
         // Clearing first matters because the statement is reused; a null field skips its bind and
         // would otherwise keep the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         // When LocalId is null, parameter 1 stays unbound (NULL) and SQLite assigns the next
         // AUTOINCREMENT rowid.
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
+        stmt.bindLong(2, entity.getId());
  
         String Name = entity.getName();
         if (Name != null) {
-            stmt.a(3, Name);
+            stmt.bindString(3, Name);
         }
  
         String Value = entity.getValue();
         if (Value != null) {
-            stmt.a(4, Value);
+            stmt.bindString(4, Value);
         }
  
         String Category = entity.getCategory();
         if (Category != null) {
-            stmt.a(5, Category);
+            stmt.bindString(5, Category);
         }
  
         String Remark = entity.getRemark();
         if (Remark != null) {
-            stmt.a(6, Remark);
+            stmt.bindString(6, Remark);
         }
  
         String Updater = entity.getUpdater();
         if (Updater != null) {
-            stmt.a(7, Updater);
+            stmt.bindString(7, Updater);
         }
  
         String Inputer = entity.getInputer();
         if (Inputer != null) {
-            stmt.a(8, Inputer);
+            stmt.bindString(8, Inputer);
         }
-        stmt.a(9, entity.getOrderNo());
+        stmt.bindLong(9, entity.getOrderNo());
         // Booleans are stored as 1 or 0 in an INTEGER column; readEntity turns any nonzero value
         // back into true.
-        stmt.a(10, entity.getIsDeleted() ? 1L: 0L);
-        stmt.a(11, entity.getInputTime());
-        stmt.a(12, entity.getUpdateTime());
+        stmt.bindLong(10, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(11, entity.getInputTime());
+        stmt.bindLong(12, entity.getUpdateTime());
     }
 
     @Override

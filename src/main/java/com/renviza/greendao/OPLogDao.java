@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "OPLOG".
 */
-public class OPLogDao extends a_2<OPLog, Long> {
+public class OPLogDao extends AbstractDao<OPLog, Long> {
 
     /**
      * Properties ordinals, the CREATE TABLE column order, the bind indexes (ordinal plus one) and
@@ -23,31 +23,31 @@ public class OPLogDao extends a_2<OPLog, Long> {
      * Properties of entity OPLog.
      */
     public static class Properties {
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f OpType = new f(2, int.class, "opType", false, "OP_TYPE");
-        public final static f OpName = new f(3, String.class, "opName", false, "OP_NAME");
-        public final static f FileId = new f(4, int.class, "fileId", false, "FILE_ID");
-        public final static f MemberId = new f(5, int.class, "memberId", false, "MEMBER_ID");
-        public final static f FileName = new f(6, String.class, "fileName", false, "FILE_NAME");
-        public final static f CreateTime = new f(7, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property OpType = new Property(2, int.class, "opType", false, "OP_TYPE");
+        public final static Property OpName = new Property(3, String.class, "opName", false, "OP_NAME");
+        public final static Property FileId = new Property(4, int.class, "fileId", false, "FILE_ID");
+        public final static Property MemberId = new Property(5, int.class, "memberId", false, "MEMBER_ID");
+        public final static Property FileName = new Property(6, String.class, "fileName", false, "FILE_NAME");
+        public final static Property CreateTime = new Property(7, long.class, "createTime", false, "CREATE_TIME");
     }
 
 
-    public OPLogDao(org.greenrobot.greendao.b.a_2 config) {
+    public OPLogDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public OPLogDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public OPLogDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only OP_NAME and FILE_NAME may be NULL; every int and long field is NOT NULL and is
         // always bound.
-        db.a("CREATE TABLE " + constraint + "\"OPLOG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OPLOG\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"OP_TYPE\" INTEGER NOT NULL ," + // 2: opType
@@ -58,43 +58,43 @@ public class OPLogDao extends a_2<OPLog, Long> {
                 "\"CREATE_TIME\" INTEGER NOT NULL );"); // 7: createTime
         // The unique index on ID rejects a second row with the same Id; the constraint prefix lets
         // this run again on an existing table.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_OPLOG_ID ON \"OPLOG\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_OPLOG_ID ON \"OPLOG\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OPLOG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, OPLog entity) {
+    protected final void bindValues(DatabaseStatement stmt, OPLog entity) {
         // Clearing first matters because the statement is reused; a null opName or fileName skips
         // its bind and would otherwise keep the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         // When LocalId is null, parameter 1 stays NULL and SQLite assigns the next AUTOINCREMENT
         // rowid.
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getOpType());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getOpType());
  
         String opName = entity.getOpName();
         if (opName != null) {
-            stmt.a(4, opName);
+            stmt.bindString(4, opName);
         }
-        stmt.a(5, entity.getFileId());
-        stmt.a(6, entity.getMemberId());
+        stmt.bindLong(5, entity.getFileId());
+        stmt.bindLong(6, entity.getMemberId());
  
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(7, fileName);
+            stmt.bindString(7, fileName);
         }
-        stmt.a(8, entity.getCreateTime());
+        stmt.bindLong(8, entity.getCreateTime());
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "POINT_DETAIL".
 */
-public class PointDetailDao extends a_2<PointDetail, Long> {
+public class PointDetailDao extends AbstractDao<PointDetail, Long> {
 
     /**
      * Properties ordinals, CREATE TABLE column order, bind indexes (ordinal plus one) and cursor
@@ -22,33 +22,33 @@ public class PointDetailDao extends a_2<PointDetail, Long> {
      * Properties of entity PointDetail.
      */
     public static class Properties {
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f UserId = new f(2, int.class, "UserId", false, "USER_ID");
-        public final static f Points = new f(3, int.class, "Points", false, "POINTS");
-        public final static f SourceType = new f(4, int.class, "SourceType", false, "SOURCE_TYPE");
-        public final static f SourceDes = new f(5, String.class, "SourceDes", false, "SOURCE_DES");
-        public final static f AppId = new f(6, int.class, "AppId", false, "APP_ID");
-        public final static f FileId = new f(7, int.class, "FileId", false, "FILE_ID");
-        public final static f CreateTime = new f(8, long.class, "CreateTime", false, "CREATE_TIME");
-        public final static f ValidTime = new f(9, long.class, "ValidTime", false, "VALID_TIME");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property UserId = new Property(2, int.class, "UserId", false, "USER_ID");
+        public final static Property Points = new Property(3, int.class, "Points", false, "POINTS");
+        public final static Property SourceType = new Property(4, int.class, "SourceType", false, "SOURCE_TYPE");
+        public final static Property SourceDes = new Property(5, String.class, "SourceDes", false, "SOURCE_DES");
+        public final static Property AppId = new Property(6, int.class, "AppId", false, "APP_ID");
+        public final static Property FileId = new Property(7, int.class, "FileId", false, "FILE_ID");
+        public final static Property CreateTime = new Property(8, long.class, "CreateTime", false, "CREATE_TIME");
+        public final static Property ValidTime = new Property(9, long.class, "ValidTime", false, "VALID_TIME");
     }
 
 
-    public PointDetailDao(org.greenrobot.greendao.b.a_2 config) {
+    public PointDetailDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PointDetailDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public PointDetailDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // SOURCE_DES is the only nullable data column; all int and long fields are NOT NULL and
         // are always bound.
-        db.a("CREATE TABLE " + constraint + "\"POINT_DETAIL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"POINT_DETAIL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 2: UserId
@@ -61,41 +61,41 @@ public class PointDetailDao extends a_2<PointDetail, Long> {
                 "\"VALID_TIME\" INTEGER NOT NULL );"); // 9: ValidTime
         // The unique index on ID means a duplicate Id makes the insert fail; the constraint prefix
         // lets this run again on an existing table.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_POINT_DETAIL_ID ON \"POINT_DETAIL\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_POINT_DETAIL_ID ON \"POINT_DETAIL\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"POINT_DETAIL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, PointDetail entity) {
+    protected final void bindValues(DatabaseStatement stmt, PointDetail entity) {
         // Clearing first matters because the statement is reused; a null SourceDes skips its bind
         // and would otherwise keep the previous value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         // When LocalId is null, parameter 1 stays NULL and SQLite assigns the next AUTOINCREMENT
         // rowid.
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getUserId());
-        stmt.a(4, entity.getPoints());
-        stmt.a(5, entity.getSourceType());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getUserId());
+        stmt.bindLong(4, entity.getPoints());
+        stmt.bindLong(5, entity.getSourceType());
  
         String SourceDes = entity.getSourceDes();
         if (SourceDes != null) {
-            stmt.a(6, SourceDes);
+            stmt.bindString(6, SourceDes);
         }
-        stmt.a(7, entity.getAppId());
-        stmt.a(8, entity.getFileId());
-        stmt.a(9, entity.getCreateTime());
-        stmt.a(10, entity.getValidTime());
+        stmt.bindLong(7, entity.getAppId());
+        stmt.bindLong(8, entity.getFileId());
+        stmt.bindLong(9, entity.getCreateTime());
+        stmt.bindLong(10, entity.getValidTime());
     }
 
     @Override

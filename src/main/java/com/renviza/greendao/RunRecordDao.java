@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "RUN_RECORD".
 */
-public class RunRecordDao extends a_2<RunRecord, Long> {
+public class RunRecordDao extends AbstractDao<RunRecord, Long> {
 
     /**
      * Table name as stored in SQLite; createTable and dropTable spell it out again literally, so a
@@ -28,43 +28,43 @@ public class RunRecordDao extends a_2<RunRecord, Long> {
          * ordinal, and the bind index is ordinal + 1, so reordering here without reordering the
          * CREATE TABLE and both bindValues breaks every read and write.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f AppId = new f(2, int.class, "AppId", false, "APP_ID");
-        public final static f AppName = new f(3, String.class, "AppName", false, "APP_NAME");
-        public final static f VersionId = new f(4, int.class, "VersionId", false, "VERSION_ID");
-        public final static f VersionName = new f(5, String.class, "VersionName", false, "VERSION_NAME");
-        public final static f PhoneId = new f(6, String.class, "PhoneId", false, "PHONE_ID");
-        public final static f MemberId = new f(7, int.class, "MemberId", false, "MEMBER_ID");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property AppId = new Property(2, int.class, "AppId", false, "APP_ID");
+        public final static Property AppName = new Property(3, String.class, "AppName", false, "APP_NAME");
+        public final static Property VersionId = new Property(4, int.class, "VersionId", false, "VERSION_ID");
+        public final static Property VersionName = new Property(5, String.class, "VersionName", false, "VERSION_NAME");
+        public final static Property PhoneId = new Property(6, String.class, "PhoneId", false, "PHONE_ID");
+        public final static Property MemberId = new Property(7, int.class, "MemberId", false, "MEMBER_ID");
         /**
          * The name keeps the spelling "Fist" as written; the column is FIST_TIME, so renaming the
          * property alone no longer matches existing databases.
          */
-        public final static f FistTime = new f(8, long.class, "FistTime", false, "FIST_TIME");
-        public final static f LastTime = new f(9, long.class, "LastTime", false, "LAST_TIME");
+        public final static Property FistTime = new Property(8, long.class, "FistTime", false, "FIST_TIME");
+        public final static Property LastTime = new Property(9, long.class, "LastTime", false, "LAST_TIME");
     }
 
 
     /**
      * Used when no session is needed; the second constructor ties the DAO to a DaoSession.
      */
-    public RunRecordDao(org.greenrobot.greendao.b.a_2 config) {
+    public RunRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public RunRecordDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public RunRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists the same prefix is applied to the index too, so calling this on an
         // existing schema creates neither table nor index and does not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // LocalId maps to "_id" with AUTOINCREMENT, so SQLite assigns it when left unbound; the
         // int and long columns are NOT NULL because their Java fields are primitives and can never
         // be null.
-        db.a("CREATE TABLE " + constraint + "\"RUN_RECORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RUN_RECORD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"APP_ID\" INTEGER NOT NULL ," + // 2: AppId
@@ -76,24 +76,24 @@ public class RunRecordDao extends a_2<RunRecord, Long> {
                 "\"FIST_TIME\" INTEGER NOT NULL ," + // 8: FistTime
                 "\"LAST_TIME\" INTEGER NOT NULL );"); // 9: LastTime
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_RUN_RECORD_ID ON \"RUN_RECORD\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_RUN_RECORD_ID ON \"RUN_RECORD\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a missing table throws.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RUN_RECORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, RunRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, RunRecord entity) {
         // Clearing first matters because the statement is reused: a null field is skipped rather
         // than bound, and without the clear it would keep the previous entity's value instead of
         // NULL.
-        stmt.d();
+        stmt.clearBindings();
  
         // A null LocalId stays unbound, i.e. NULL, which lets SQLite pick the next rowid on
         // insert.
@@ -101,29 +101,29 @@ public class RunRecordDao extends a_2<RunRecord, Long> {
         if (LocalId != null) {
             // Bind indices are 1-based, one above the property ordinal, e.g. Id has ordinal 1 and
             // binds at 2.
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getAppId());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getAppId());
  
         String AppName = entity.getAppName();
         if (AppName != null) {
-            stmt.a(4, AppName);
+            stmt.bindString(4, AppName);
         }
-        stmt.a(5, entity.getVersionId());
+        stmt.bindLong(5, entity.getVersionId());
  
         String VersionName = entity.getVersionName();
         if (VersionName != null) {
-            stmt.a(6, VersionName);
+            stmt.bindString(6, VersionName);
         }
  
         String PhoneId = entity.getPhoneId();
         if (PhoneId != null) {
-            stmt.a(7, PhoneId);
+            stmt.bindString(7, PhoneId);
         }
-        stmt.a(8, entity.getMemberId());
-        stmt.a(9, entity.getFistTime());
-        stmt.a(10, entity.getLastTime());
+        stmt.bindLong(8, entity.getMemberId());
+        stmt.bindLong(9, entity.getFistTime());
+        stmt.bindLong(10, entity.getLastTime());
     }
 
     /** @inheritdoc */

@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "SHARE_DETAIL".
 */
-public class ShareDetailDao extends a_2<ShareDetail, Long> {
+public class ShareDetailDao extends AbstractDao<ShareDetail, Long> {
 
     /**
      * Repeated literally in createTable and dropTable; keep all three in step.
@@ -26,31 +26,31 @@ public class ShareDetailDao extends a_2<ShareDetail, Long> {
          * Ordinals are the column offsets used by readEntity and, plus one, the bind indices;
          * reordering requires matching changes in createTable and both bindValues.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f Type = new f(2, int.class, "Type", false, "TYPE");
-        public final static f ShareId = new f(3, int.class, "ShareId", false, "SHARE_ID");
-        public final static f MemberId = new f(4, int.class, "MemberId", false, "MEMBER_ID");
-        public final static f CreateTime = new f(5, long.class, "CreateTime", false, "CREATE_TIME");
-        public final static f Remark = new f(6, String.class, "Remark", false, "REMARK");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property Type = new Property(2, int.class, "Type", false, "TYPE");
+        public final static Property ShareId = new Property(3, int.class, "ShareId", false, "SHARE_ID");
+        public final static Property MemberId = new Property(4, int.class, "MemberId", false, "MEMBER_ID");
+        public final static Property CreateTime = new Property(5, long.class, "CreateTime", false, "CREATE_TIME");
+        public final static Property Remark = new Property(6, String.class, "Remark", false, "REMARK");
     }
 
 
-    public ShareDetailDao(org.greenrobot.greendao.b.a_2 config) {
+    public ShareDetailDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ShareDetailDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public ShareDetailDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix guards the index, so repeated calls with true are harmless.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only REMARK may be NULL; the other non-key columns are NOT NULL because their fields are
         // primitives.
-        db.a("CREATE TABLE " + constraint + "\"SHARE_DETAIL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SHARE_DETAIL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: Type
@@ -59,37 +59,37 @@ public class ShareDetailDao extends a_2<ShareDetail, Long> {
                 "\"CREATE_TIME\" INTEGER NOT NULL ," + // 5: CreateTime
                 "\"REMARK\" TEXT);"); // 6: Remark
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SHARE_DETAIL_ID ON \"SHARE_DETAIL\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SHARE_DETAIL_ID ON \"SHARE_DETAIL\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SHARE_DETAIL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, ShareDetail entity) {
+    protected final void bindValues(DatabaseStatement stmt, ShareDetail entity) {
         // The statement is reused, so clearing ensures a null LocalId or Remark is stored as NULL
         // and not left over from the previous bind.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
         // Bind index is ordinal + 1: Id has ordinal 1 and binds at 2.
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getType());
-        stmt.a(4, entity.getShareId());
-        stmt.a(5, entity.getMemberId());
-        stmt.a(6, entity.getCreateTime());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(4, entity.getShareId());
+        stmt.bindLong(5, entity.getMemberId());
+        stmt.bindLong(6, entity.getCreateTime());
  
         String Remark = entity.getRemark();
         if (Remark != null) {
-            stmt.a(7, Remark);
+            stmt.bindString(7, Remark);
         }
     }
 

@@ -3,14 +3,14 @@ package com.renviza.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "SIGN".
 */
-public class SignDao extends a_2<Sign, Long> {
+public class SignDao extends AbstractDao<Sign, Long> {
 
     /**
      * Repeated literally in createTable and dropTable; a rename must touch all three.
@@ -26,31 +26,31 @@ public class SignDao extends a_2<Sign, Long> {
          * Each ordinal is both the cursor offset in readEntity and, plus one, the bind index; keep
          * it in step with the column order in createTable.
          */
-        public final static f LocalId = new f(0, Long.class, "LocalId", true, "_id");
-        public final static f Id = new f(1, int.class, "Id", false, "ID");
-        public final static f MemberId = new f(2, int.class, "MemberId", false, "MEMBER_ID");
-        public final static f Type = new f(3, int.class, "Type", false, "TYPE");
-        public final static f Point = new f(4, int.class, "Point", false, "POINT");
-        public final static f Des = new f(5, String.class, "Des", false, "DES");
-        public final static f ContinueDay = new f(6, int.class, "ContinueDay", false, "CONTINUE_DAY");
-        public final static f CreateTime = new f(7, long.class, "CreateTime", false, "CREATE_TIME");
+        public final static Property LocalId = new Property(0, Long.class, "LocalId", true, "_id");
+        public final static Property Id = new Property(1, int.class, "Id", false, "ID");
+        public final static Property MemberId = new Property(2, int.class, "MemberId", false, "MEMBER_ID");
+        public final static Property Type = new Property(3, int.class, "Type", false, "TYPE");
+        public final static Property Point = new Property(4, int.class, "Point", false, "POINT");
+        public final static Property Des = new Property(5, String.class, "Des", false, "DES");
+        public final static Property ContinueDay = new Property(6, int.class, "ContinueDay", false, "CONTINUE_DAY");
+        public final static Property CreateTime = new Property(7, long.class, "CreateTime", false, "CREATE_TIME");
     }
 
 
-    public SignDao(org.greenrobot.greendao.b.a_2 config) {
+    public SignDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SignDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public SignDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The prefix also guards the index, so a repeated call with true does not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // DES is the only nullable non-key column, matching the only nullable field in Sign.
-        db.a("CREATE TABLE " + constraint + "\"SIGN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SIGN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: LocalId
                 "\"ID\" INTEGER NOT NULL ," + // 1: Id
                 "\"MEMBER_ID\" INTEGER NOT NULL ," + // 2: MemberId
@@ -60,39 +60,39 @@ public class SignDao extends a_2<Sign, Long> {
                 "\"CONTINUE_DAY\" INTEGER NOT NULL ," + // 6: ContinueDay
                 "\"CREATE_TIME\" INTEGER NOT NULL );"); // 7: CreateTime
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SIGN_ID ON \"SIGN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SIGN_ID ON \"SIGN\"" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SIGN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, Sign entity) {
+    protected final void bindValues(DatabaseStatement stmt, Sign entity) {
         // The statement is reused; clearing makes a null LocalId or Des bind as NULL instead of
         // keeping the last value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long LocalId = entity.getLocalId();
         if (LocalId != null) {
-            stmt.a(1, LocalId);
+            stmt.bindLong(1, LocalId);
         }
         // Bind index is ordinal + 1: Id has ordinal 1 and binds at 2.
-        stmt.a(2, entity.getId());
-        stmt.a(3, entity.getMemberId());
-        stmt.a(4, entity.getType());
-        stmt.a(5, entity.getPoint());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getMemberId());
+        stmt.bindLong(4, entity.getType());
+        stmt.bindLong(5, entity.getPoint());
  
         String Des = entity.getDes();
         if (Des != null) {
-            stmt.a(6, Des);
+            stmt.bindString(6, Des);
         }
-        stmt.a(7, entity.getContinueDay());
-        stmt.a(8, entity.getCreateTime());
+        stmt.bindLong(7, entity.getContinueDay());
+        stmt.bindLong(8, entity.getCreateTime());
     }
 
     /** @inheritdoc */

@@ -12,7 +12,7 @@ public class StorageHelper {
   /**
    * True only for the mounted read-write state; a read-only mount returns false.
    */
-  public static boolean isSdCardMounted() {
+  public static boolean isExternalStorageAvailable() {
     return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
 

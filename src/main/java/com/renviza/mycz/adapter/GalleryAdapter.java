@@ -96,7 +96,7 @@ public class GalleryAdapter extends PagerAdapter {
             }
 
             if (item.getImagePath() != null) {
-                String url = CacheUtil.getImageUrl(context, item.getImagePath());
+                String url = CacheUtil.resolveUrl(context, item.getImagePath());
                 imageLoader.loadUrlWithOptions(context, url, imageView, imageOptions);
             } else {
                 imageView.setImageResource(R.mipmap.icon_gallery_default);

@@ -156,7 +156,7 @@ public class HeadPicAdapter extends BaseAdapter {
             if(pic != null){
                 String sImgPath = pic.getPic();
                 if(!TextUtils.isEmpty(sImgPath)){
-                    String sRealImgUrl = CacheUtil.getRealImageUrl(context, sImgPath);
+                    String sRealImgUrl = CacheUtil.resolveUrl(context, sImgPath);
                     imageLoader.loadUrlWithOptions(context, sRealImgUrl, icon, imageOptions);
                 }
                 else {

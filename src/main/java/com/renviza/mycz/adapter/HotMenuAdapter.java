@@ -122,7 +122,7 @@ public class HotMenuAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(item.getName())) {
                 itemImgText.setText(item.getName());
             }
-            String imageUrl = !TextUtils.isEmpty(item.getIcon1()) ? CacheUtil.getImageUrl(context, item.getIcon1()) : "";
+            String imageUrl = !TextUtils.isEmpty(item.getIcon1()) ? CacheUtil.resolveUrl(context, item.getIcon1()) : "";
             imageLoader.loadUrlWithOptions(context, imageUrl, itemImgContent, imageOptions);
             // The id is stored under a dedicated tag key, which leaves the view's default tag free
             // for the image loader.

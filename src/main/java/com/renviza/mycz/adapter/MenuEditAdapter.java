@@ -216,7 +216,7 @@ public class MenuEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void bind(MenuItem item, final int position) {
-            String imageUrl = !TextUtils.isEmpty(item.getIcon1()) ? CacheUtil.getImageUrl(context, item.getIcon1()) : "";
+            String imageUrl = !TextUtils.isEmpty(item.getIcon1()) ? CacheUtil.resolveUrl(context, item.getIcon1()) : "";
             imageLoader.loadUrlWithOptions(context, imageUrl, iconImage, imageOptions);
             nameText.setText(items.get(position).getName());
             updateEditIcon(item);

@@ -34,7 +34,7 @@ public class AdApi extends ResponseHandler {
             paras = new HashMap<String, Object>();
             paras.put("platform", 1);
             url = UrlBuilder.buildApiUrl(context, context.getString(R.string.webapiGetAD), paras);
-            jsonStr = HttpClient.getInstance().fetch(url);
+            jsonStr = HttpClient.getInstance().get(url);
             // The second argument is false here; the parsed payload is treated as absent when
             // empty or when it equals "1".
             jsonStr = parseResultInfo(jsonStr, false);

@@ -31,7 +31,7 @@ public class HeadPicApi extends ResponseHandler {
         super(context);
         this.context3 = context;
         this.headPicStore = new HeadPicRepository(context);
-        this.serviceUrl = UrlBuilder.buildServiceUrl(this.context3.getString(R.string.server_address),
+        this.serviceUrl = UrlBuilder.build(this.context3.getString(R.string.server_address),
                 this.context3.getString(R.string.server_interface_virtualdir),
                 this.context3.getString(R.string.web_service_memberservice));
     }
@@ -45,7 +45,7 @@ public class HeadPicApi extends ResponseHandler {
         int count = 0;
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
-            String sTime = DateFormatter.formatTime(lastSyncTime);
+            String sTime = DateFormatter.format(lastSyncTime);
             paras.put("updateTime", sTime);
             String methodName = context3.getString(R.string.method_get_head_count);
             String response = ConnectionUtils.callWebService(serviceUrl, methodName,
@@ -92,7 +92,7 @@ public class HeadPicApi extends ResponseHandler {
             for (int i = 1; i <= pageCount; i++) {
                 // Only the last page's size is returned, so earlier page failures are hidden; the
                 // same start time is sent for every page.
-                result = syncHeadPicPage(100, i, DateFormatter.formatTime(lastSyncTime));
+                result = syncHeadPicPage(100, i, DateFormatter.format(lastSyncTime));
             }
         }
 
@@ -114,7 +114,7 @@ public class HeadPicApi extends ResponseHandler {
             paras.put("pageIndex", pageIndex);
             paras.put("updateTime", lastSyncTime);
             String methodName = context3.getString(R.string.method_get_head_list);
-            String jsonStr = ConnectionUtils.callSoapService(serviceUrl, "http://tempuri.org/",
+            String jsonStr = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/",
                     methodName, paras);
             if (isValidResponse(jsonStr, false)) {
                 // Unlike the web service calls, the SOAP response is parsed directly as an array

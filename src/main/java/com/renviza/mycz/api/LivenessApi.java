@@ -90,6 +90,13 @@ public class LivenessApi extends ResponseHandler {
         return param;
     }
 
+    /**
+     * 释放持有的Context
+     */
+    public void release() {
+        context = null;
+    }
+
     public boolean verifyByCarrier(String carrier, int userId, String realName, String idNumber, String param) {
         boolean rst = false;
         // A null carrier throws NullPointerException from the string switch.

@@ -37,7 +37,7 @@ public class MemberService extends ResponseHandler {
         super(context);
         this.context7 = context;
         userInfoStore = new UserInfoRepository(context);
-        serverUrl = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address), context7
+        serverUrl = UrlBuilder.build(context7.getString(R.string.server_address), context7
                 .getString(R.string.server_interface_virtualdir), context7
                 .getString(R.string.web_service_memberservice));
     }
@@ -54,13 +54,13 @@ public class MemberService extends ResponseHandler {
             properties.put("mobile", mobileNo);
             properties.put("password", password);
             properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context7));
-            properties.put("phoneId", AppUtils.getPhoneId(context7));
+            properties.put("phoneId", AppUtils.getDeviceId(context7));
             properties.put("version", appInfo.getVersion());
             properties.put("platform", 1);
 
             // 2: POST request
             String jsonString = ConnectionUtils
-                    .request(serverUrl, methodName,
+                    .callWebService(serverUrl, methodName,
                             2, properties).trim();
             if (isValidResponse(jsonString, true)) {
                 JSONObject jb= JSON.parseObject(jsonString);
@@ -78,7 +78,7 @@ public class MemberService extends ResponseHandler {
                                 userInfoStore.save(ret);//保存用户信息
                                 LoginPrefs.setLastUser(context7, "");
                                 AppConfig.setUserId(ret.getID());
-                                StatePrefs.save(context7, "");
+                                StatePrefs.saveAuthState(context7, "");
                                 AppConfig.setTokenId(ret.getTokenId());
                                 AppConfig.setLoggedIn(true);
                                 LoginPrefs.saveLogin(context7, mobileNo, password);//保存登录信息
@@ -110,7 +110,7 @@ public class MemberService extends ResponseHandler {
         properties.put("oldPswd", oldPwd);
         properties.put("newPswd", newPwd);
 
-        String url = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address),
+        String url = UrlBuilder.build(context7.getString(R.string.server_address),
                 context7.getString(R.string.server_interface_virtualdir),
                 context7.getString(R.string.web_service_memberservice));
         String method = context7.getString(R.string.method_change_pwsd);
@@ -124,7 +124,7 @@ public class MemberService extends ResponseHandler {
                 if (returnValue.trim().equals("-1")) {
                     result = -1;
                 } else if (returnValue.trim().equals("1")) {
-                    String[] pwdArray = LoginPrefs.getLogin(context7);
+                    String[] pwdArray = LoginPrefs.getCredentials(context7);
                     LoginPrefs.saveLogin(context7, pwdArray[0], newPwd);
 
                     result = 1;
@@ -141,7 +141,7 @@ public class MemberService extends ResponseHandler {
 
         try {
 
-            String url = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address),
+            String url = UrlBuilder.build(context7.getString(R.string.server_address),
                     context7.getString(R.string.server_interface_virtualdir),
                     context7.getString(R.string.web_service_memberservice));
             String method = context7.getString(R.string.method_check_phone);
@@ -150,6 +150,26 @@ public class MemberService extends ResponseHandler {
 
             String returnValue = ConnectionUtils.callWebService(url,
                     "http://tempuri.org/", method, properties);
+
+            if (isValidResponse(returnValue, true)) {
+                result = Integer.valueOf(returnValue);
+            }
+
+        } catch (Exception ex) {
+        }
+
+        return result;
+    }
+
+    public int getUserIdByPhone(String phoneNo) {
+        int result = -1;// >0：用户ID；0：没有此用户；<0：出错
+
+        try {
+            HashMap<String, Object> properties = new HashMap<String, Object>();
+            properties.put("phone", phoneNo);
+
+            String returnValue = ConnectionUtils.callWebService(serverUrl,
+                    "http://tempuri.org/", "method_get_userid_by_phone", properties);
 
             if (isValidResponse(returnValue, true)) {
                 result = Integer.valueOf(returnValue);
@@ -171,20 +191,20 @@ public class MemberService extends ResponseHandler {
 
             properties.put("userNameOrPhone", encoderName);
             properties.put("passwordMd5", PhoneValidator.md5(password));
-            properties.put("phoneId", AppUtils.getPhoneId(context7));
+            properties.put("phoneId", AppUtils.getDeviceId(context7));
             properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context7));
-            properties.put("version", AppUtils.getVersion(context7));
+            properties.put("version", AppUtils.getVersionName(context7));
             properties.put("platform", 1);
-            String url = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address),
+            String url = UrlBuilder.build(context7.getString(R.string.server_address),
                     context7.getString(R.string.server_interface_virtualdir),
                     context7.getString(R.string.web_service_memberservice));
             String method = context7.getString(R.string.method_validate_member_version_platform);
             // 2: POST request
             String returnValue = ConnectionUtils
-                    .request(url, method,
+                    .callWebService(url, method,
                             2, properties).trim();
             if (isValidResponse(returnValue, true)) {
-                LogHelper.logInfo("成功");
+                LogHelper.info("成功");
                 JSONObject jb= JSON.parseObject(returnValue);
 
                 if(jb.containsKey("d")){
@@ -197,15 +217,15 @@ public class MemberService extends ResponseHandler {
                             if (retEntity != null) {
                                 userInfoStore.save(retEntity);//登陆后 先保存用户信息
                             }
-                            LogHelper.logInfo("在线成功");
+                            LogHelper.info("在线成功");
                             logined = 2;
                             UserInfo member = findUser(encoderName, password);
                             if (member != null && member.getID() > 0) {//已有登录用户，并且不是当前用户
                                 if (member.getID() == LoginPrefs.getLastUserId(context7)
                                         || LoginPrefs.getLastUserId(context7) <= 0) {
-                                    LogHelper.logInfo("是同一个人");
+                                    LogHelper.info("是同一个人");
                                 } else {
-                                    LogHelper.logInfo("不是同一个人");
+                                    LogHelper.info("不是同一个人");
                                     logined = 3;
                                 }
                             }
@@ -262,21 +282,21 @@ public class MemberService extends ResponseHandler {
             String jsonString = HttpClient.getInstance().get(url);
             String returnValue=parseResultInfo(jsonString, true);
             if (!TextUtils.isEmpty(jsonString) && isValidResponse(jsonString, true)) {
-                LogHelper.logInfo("成功");
+                LogHelper.info("成功");
                 UserInfo loginedUser = JSON.parseObject(returnValue, UserInfo.class);
                 if (loginedUser != null) {
                     userInfoStore.save(loginedUser);
                 }
-                LogHelper.logInfo("在线成功");
+                LogHelper.info("在线成功");
                 ret=2;
                 UserInfo loginedAccount = findUser(encoderName, loginedUser.getPswd());
                 if (loginedAccount != null
                         && loginedAccount.getID() > 0) {
                     if (loginedAccount.getID() == LoginPrefs.getLastUserId(context7)
                             || LoginPrefs.getLastUserId(context7) <= 0) {
-                        LogHelper.logInfo("是同一个人");
+                        LogHelper.info("是同一个人");
                     } else {
-                        LogHelper.logInfo("不是同一个人");
+                        LogHelper.info("不是同一个人");
                         ret=3;
                     }
                 }
@@ -300,7 +320,7 @@ public class MemberService extends ResponseHandler {
 
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("id", memberId);
-            String url = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address),
+            String url = UrlBuilder.build(context7.getString(R.string.server_address),
                     context7.getString(R.string.server_interface_virtualdir),
                     context7.getString(R.string.web_service_memberservice));
             String method = context7.getString(R.string.method_get_userinfo);
@@ -333,12 +353,12 @@ public class MemberService extends ResponseHandler {
             properties.put("memberId", userId);
             String methodName = context7.getString(R.string.method_add_sign);
 
-            String url = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address),
+            String url = UrlBuilder.build(context7.getString(R.string.server_address),
                     context7.getString(R.string.server_interface_virtualdir),
                     context7.getString(R.string.web_service_memberservice));
 
             // 2: POST request
-            String jsonString = ConnectionUtils.request(url,
+            String jsonString = ConnectionUtils.callWebService(url,
                     methodName, 2, properties).trim();
 
             if (isValidResponse(jsonString, true)) {
@@ -457,7 +477,7 @@ public class MemberService extends ResponseHandler {
         int ret = -1;
 
         if (entity == null) {
-            LogHelper.logError("数据有误");
+            LogHelper.error("数据有误");
             return ret;
         }
 
@@ -504,7 +524,7 @@ public class MemberService extends ResponseHandler {
             properties.put("nickName", TextUtils.isEmpty(entity.getNickName())?"":URLEncoder.encode(entity.getNickName(), "UTF-8"));
             properties.put("degree", entity.getDegree());
 
-            String url = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address),
+            String url = UrlBuilder.build(context7.getString(R.string.server_address),
                     context7.getString(R.string.server_interface_virtualdir),
                     context7.getString(R.string.web_service_memberservice));
             String method = context7.getString(R.string.method_modify_info);
@@ -571,16 +591,16 @@ public class MemberService extends ResponseHandler {
 
             properties.put("type", type);
             properties.put("loginId", loginId);
-            properties.put("phoneId", AppUtils.getPhoneId(context7));
+            properties.put("phoneId", AppUtils.getDeviceId(context7));
             properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context7));
-            properties.put("version", AppUtils.getVersion(context7));
+            properties.put("version", AppUtils.getVersionName(context7));
             properties.put("platform", 1);
-            String url = UrlBuilder.buildServiceUrl(context7.getString(R.string.server_address),
+            String url = UrlBuilder.build(context7.getString(R.string.server_address),
                     context7.getString(R.string.server_interface_virtualdir),
                     context7.getString(R.string.web_service_memberservice));
             String method = context7.getString(R.string.method_thrid_platform_validate);
             // 2: POST request
-            String returnValue = ConnectionUtils.request(url, method, 2, properties).trim();
+            String returnValue = ConnectionUtils.callWebService(url, method, 2, properties).trim();
 
             if (isValidResponse(returnValue, true)) {
                 JSONObject jb= JSON.parseObject(returnValue);
@@ -598,7 +618,7 @@ public class MemberService extends ResponseHandler {
                             logined = 2;
                             if (retEntity != null && LoginPrefs.getLastUserId(context7) > 0) {//已有登录用户，并且不是当前用户
                                 if (retEntity.getID() != LoginPrefs.getLastUserId(context7)) {
-                                    LogHelper.logInfo("不是同一个人");
+                                    LogHelper.info("不是同一个人");
                                     logined = 3;
                                 }
                             }
@@ -686,7 +706,7 @@ public class MemberService extends ResponseHandler {
         try {
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("userId", AppConfig.getUserId());
-            properties.put("token", AppConfig.getTokenId());
+            properties.put("token", AppConfig.getPhoneNumber());
             properties.put("phoneNum", mobileNo);
             properties.put("idCard", ImeiMd5);
             properties.put("name",IdNo);
@@ -734,7 +754,7 @@ public class MemberService extends ResponseHandler {
         try {
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("userId", AppConfig.getUserId());
-            properties.put("token", AppConfig.getTokenId());
+            properties.put("token", AppConfig.getPhoneNumber());
             properties.put("phoneNum", mobileNo);
             properties.put("idCard", ImeiMd5);
             properties.put("name",IdNo);
@@ -775,7 +795,7 @@ public class MemberService extends ResponseHandler {
                 org.json.JSONObject obj = new org.json.JSONObject(result);
                 if (obj.has("Result")) {
                     if (Integer.parseInt(obj.getString("ResultCode")) > 0) {
-                        StatePrefs.save(context7,
+                        StatePrefs.saveAuthState(context7,
                                 obj.getString("Result").trim());
                     }
                 }

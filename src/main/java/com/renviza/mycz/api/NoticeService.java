@@ -56,11 +56,11 @@ public class NoticeService extends ResponseHandler {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("platform", 1);
-            params.put("appVersion", AppUtils.getAppVersion(context));
+            params.put("appVersion", AppUtils.getVersionName(context));
             params.put("updateTime",  DateFormatter.format(1000 + last_update));   //加一秒
             
             String function_name = context.getString(R.string.method_get_notice_count);
-            String xmlResults = ConnectionUtils.callService(serviceUrl, "http://tempuri.org/", function_name, params);
+            String xmlResults = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/", function_name, params);
 
             // 校验返回结果
             boolean validResult = isValidResponse(xmlResults, true);
@@ -179,12 +179,12 @@ public class NoticeService extends ResponseHandler {
            params.put("pageSize", pageSize);
            params.put("pageIndex", page);
            params.put("platform", 1);
-           params.put("appVersion",AppUtils.getAppVersion(context)); //返回当前app版本
+           params.put("appVersion",AppUtils.getVersionName(context)); //返回当前app版本
            
            params.put("updateTime", updated_time);
            
            String function_name = context.getString(R.string.method_get_notice_list);
-           String xmlResults = ConnectionUtils.callService(serviceUrl, "http://tempuri.org/", function_name, params);
+           String xmlResults = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/", function_name, params);
 
            //校验返回结果
             boolean validResult = isValidResponse(xmlResults, false);
@@ -202,7 +202,7 @@ public class NoticeService extends ResponseHandler {
 
         } catch (Exception e) {
             // Errors are only logged, and the page reports 0 notices.
-            LogHelper.log("出错");
+            LogHelper.debug("出错");
         }
         
         return total;

@@ -60,7 +60,7 @@ public class OpLogApi extends ResponseHandler {
             paras.put("fileId", fileId);
             paras.put("fileName", URLEncoder.encode(fileName, "UTF-8"));
 
-            String sUrl = UrlBuilder.buildServiceUrl(context4.getString(R.string.server_address),
+            String sUrl = UrlBuilder.build(context4.getString(R.string.server_address),
                     context4.getString(R.string.server_interface_virtualdir),
                     context4.getString(R.string.web_service_interface_app_config_address));
             String methodName = context4.getString(R.string.method_file_operation_log);
@@ -98,7 +98,7 @@ public class OpLogApi extends ResponseHandler {
             paras.put("fileId", fileId);
             paras.put("fileName", URLEncoder.encode(fileName, "UTF-8"));
 
-            String sUrl = UrlBuilder.buildServiceUrl(context4.getString(R.string.server_address),
+            String sUrl = UrlBuilder.build(context4.getString(R.string.server_address),
                     context4.getString(R.string.server_interface_virtualdir),
                     context4.getString(R.string.web_service_interface_app_config_address));
             String methodName = context4.getString(R.string.method_file_operation_log_batched);

@@ -64,7 +64,7 @@ public class SuggestionService extends ResponseHandler {
            
     
            String function_name = context.getString(R.string.method_submit_suggestion_new);
-           String xmlResults = ConnectionUtils.callService(serviceUrl, "http://tempuri.org/", function_name, params);
+           String xmlResults = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/", function_name, params);
 
             // 校验返回结果
            boolean validResult = isValidResponse(xmlResults, false);
@@ -139,7 +139,7 @@ public class SuggestionService extends ResponseHandler {
            params.put("updateTime", DateFormatter.format(1000 + last_update));
            
            String function_name = context.getString(R.string.method_down_suggestion_count);
-           String xmlResults = ConnectionUtils.callService(serviceUrl, "http://tempuri.org/", function_name, params);
+           String xmlResults = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/", function_name, params);
            
            //  校验返回结果
            boolean validResult = isValidResponse(xmlResults, true);
@@ -178,7 +178,7 @@ public class SuggestionService extends ResponseHandler {
            
            String function_name = context.getString(R.string.method_down_suggestion);
            //由于返回是JSON数据
-           String xmlResults = ConnectionUtils.callService(serviceUrl, "http://tempuri.org/", function_name, params);
+           String xmlResults = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/", function_name, params);
 
             // 校验返回结果
            boolean validResult = isValidResponse(xmlResults, true);
@@ -195,7 +195,7 @@ public class SuggestionService extends ResponseHandler {
         } catch (Exception e) {
            // Failures are only logged, so a failed page returns 0 and the sync loop continues with
            // the next page.
-           LogHelper.log("出错");
+           LogHelper.debug("出错");
         }
         
         return errorCode;

@@ -64,7 +64,7 @@ public class SyncApi extends ResponseHandler {
         menuTypeStore = new MenuTypeRepository(context);
         // Built once per instance; uploadFileOperationLog builds its own URL from a different
         // interface string.
-        serviceUrl = UrlBuilder.buildServiceUrl(context.getString(R.string.server_address),
+        serviceUrl = UrlBuilder.build(context.getString(R.string.server_address),
                 context.getString(R.string.server_interface_virtualdir),
                 context.getString(R.string.web_service_interface));
     }
@@ -82,7 +82,7 @@ public class SyncApi extends ResponseHandler {
             String methodName = context2.getString(R.string.method_get_loading_count);
             // This call uses the SOAP path and returns a raw JSON array, unlike the sync methods
             // that unwrap a "d" field.
-            String result = ConnectionUtils.callSoapService(serviceUrl, "http://tempuri.org/",
+            String result = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/",
                     methodName, paras);
             // The second argument is true here, unlike the sync methods, which pass false.
             if (isValidResponse(result, true)) {
@@ -246,7 +246,7 @@ public class SyncApi extends ResponseHandler {
             paras.put("opType", opType);
             paras.put("opId", opId);
 
-            String sUrl = UrlBuilder.buildServiceUrl(context2.getString(R.string.server_address),
+            String sUrl = UrlBuilder.build(context2.getString(R.string.server_address),
                     context2.getString(R.string.server_interface_virtualdir),
                     context2.getString(R.string.web_service_interface_app_config_address));
             String methodName = context2.getString(R.string.method_file_operation_log);

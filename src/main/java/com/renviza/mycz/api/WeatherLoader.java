@@ -39,7 +39,7 @@ public class WeatherLoader extends ResponseHandler {
      */
     public void loadLocation(final DataCallback callback) {
 
-        if (ConnectionUtils.isNetworkAvailable(context, true)) {
+        if (ConnectionUtils.isConnected(context, true)) {
             this.callback = callback;
 
             LocationHelper.requestLocation(context, new DataCallback() {
@@ -136,7 +136,7 @@ public class WeatherLoader extends ResponseHandler {
          * saved; nothing is called when the fetch returned null.
          */
         protected void showWeather(WeatherQXJ weather) {
-            LogHelper.log("onPostExecute");
+            LogHelper.debug("onPostExecute");
             if (weather != null) {
                 // The temperature is stored with a degree-Celsius suffix, e.g. 25 becomes "25℃".
                 AppPrefs.saveWeather(context, weather.getWeatherCode(), weather.getTemp() + "℃");

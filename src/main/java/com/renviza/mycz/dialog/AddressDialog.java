@@ -71,7 +71,7 @@ public class AddressDialog extends BaseEditDialog implements View.OnClickListene
                 // The permission check casts context to Activity, so this dialog must be opened
                 // with an Activity context.
                 if (!AppUtils.checkPermission((Activity) context, 1, 101))
-                    ToastUtil.showToast(context, context.getString(R.string.toast_no_permission), Toast.LENGTH_SHORT);
+                    ToastUtil.show(context, context.getString(R.string.toast_no_permission), Toast.LENGTH_SHORT);
                 else
                     startLocating();
                 break;
@@ -126,13 +126,13 @@ public class AddressDialog extends BaseEditDialog implements View.OnClickListene
             stopLocating();
         } else {
             inputEdit.setHint(context.getString(R.string.location_msg_1));
-            LogHelper.logInfo(reason);
+            LogHelper.info(reason);
         }
     }
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-        LogHelper.logInfo(name + status + desc);
+        LogHelper.info(name + status + desc);
     }
 
     private void showAddress(String address) {

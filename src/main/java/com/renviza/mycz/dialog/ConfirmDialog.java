@@ -127,7 +127,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         }
         if (!leftEnabled) {
             leftButton.setEnabled(leftEnabled);
-            com.nineoldandroids.b.a_2.a(leftButton, 0.4f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(leftButton, 0.4f);
         }
     }
 

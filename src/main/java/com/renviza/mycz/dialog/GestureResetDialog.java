@@ -49,7 +49,7 @@ public class GestureResetDialog extends BaseEditDialog implements View.OnClickLi
             ToastUtil.show(context, "密码不能为空",0);
             return;
         }
-        String pwd = PhoneValidator.encodePassword(content);
+        String pwd = PhoneValidator.md5(content);
         if (AppConfig.isLoggedIn()) {
             String pass = LoginPrefs.getCredentials(context)[1];
             if (pass.equals(pwd)) {

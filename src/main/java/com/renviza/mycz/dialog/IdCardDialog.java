@@ -56,7 +56,7 @@ public class IdCardDialog extends BaseEditDialog implements View.OnClickListener
         // The check used here is PhoneValidator.isValid, so any input it rejects shows the ID card
         // error and nothing is sent.
         if (!PhoneValidator.isValid(content))
-            ToastUtil.showToast(context, R.string.idcard_error, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.idcard_error, Toast.LENGTH_SHORT);
         else if (content.equals(userInfo.getIDCard())) {
             hideLoading();
             dismiss();

@@ -54,13 +54,13 @@ public class NickNameDialog extends BaseEditDialog implements View.OnClickListen
         // empty; an empty entry with a non-empty stored name goes on to the length check and gets
         // the 2-10 message.
         if (TextUtils.isEmpty(content) && content.equals(userInfo.getNickName()))
-            ToastUtil.showToast(context, "昵称没有修改", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, "昵称没有修改", Toast.LENGTH_SHORT);
         else if (!UrlBuilder.isValidText(content))
-            ToastUtil.showToast(context, "文字内容不符合规范，请检查", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, "文字内容不符合规范，请检查", Toast.LENGTH_SHORT);
         else if (content.length() < 2 || content.length() > 10) {
             // Length counts UTF-16 chars, so a 10-character Chinese name passes and an
             // 11-character one is refused.
-            ToastUtil.showToast(context, "昵称需为2-10个字符", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, "昵称需为2-10个字符", Toast.LENGTH_SHORT);
         } else if (content.equals(userInfo.getNickName())) {
             hideLoading();
             dismiss();

@@ -55,7 +55,7 @@ public class SetConvertDialog extends Dialog {
     private void setupList() {
         cancelled = false;
         if (userInfo == null) {
-            LogHelper.log("数据有问题");
+            LogHelper.debug("数据有问题");
             return;
         }
 

@@ -19,7 +19,7 @@ import com.renviza.mycz.R;
 import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.callback.PositionCallback;
 import com.renviza.mycz.util.NetworkUtil;
-import com.renviza.mycz.util.ResultNotifier;
+import com.renviza.mycz.util.PlaceholderHelper;
 import com.renviza.mycz.util.WeakHandler;
 
 /**
@@ -105,7 +105,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
         cancelled = false;
         // This only logs; a null userInfo still fails on the switch below.
         if (userInfo == null)
-            LogHelper.logError("数据有问题");
+            LogHelper.error("数据有问题");
         // Any value other than 1 to 3 leaves all three icons in their layout state.
         switch (userInfo.getSex()) {
             case 1:
@@ -209,7 +209,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
                 // Only a positive result is passed to ResultNotifier; zero still counts as success
                 // and closes the dialog.
                 if (msg.arg1 > 0)
-                    ResultNotifier.notifyResult(context, msg.arg1, true);
+                    PlaceholderHelper.placeholder(context, msg.arg1, true);
                 hideLoading();
                 if (listener != null)
                     listener.onItem(selectedSex, msg.arg1);
@@ -217,7 +217,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
                 break;
             case 2:
                 hideLoading();
-                ToastUtil.showToast(context, R.string.modify_error, Toast.LENGTH_SHORT);
+                ToastUtil.show(context, R.string.modify_error, Toast.LENGTH_SHORT);
                 break;
         }
     }

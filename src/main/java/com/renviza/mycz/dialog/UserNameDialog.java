@@ -48,11 +48,11 @@ public class UserNameDialog extends BaseEditDialog implements View.OnClickListen
     protected void submitInput() {
         super.submitInput();
         if (TextUtils.isEmpty(content) && content.equals(userInfo.getUserName()))
-            ToastUtil.showToast(context, "姓名没有修改", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, "姓名没有修改", Toast.LENGTH_SHORT);
         else if (!UrlBuilder.isValidText(content))
-            ToastUtil.showToast(context, "文字内容不符合规范，请检查", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, "文字内容不符合规范，请检查", Toast.LENGTH_SHORT);
         else if (content.length() < 2 || content.length() > 10) {
-            ToastUtil.showToast(context, "昵称需为2-10个字符", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, "昵称需为2-10个字符", Toast.LENGTH_SHORT);
         } else if (content.equals(userInfo.getUserName())) {
             hideLoading();
             dismiss();

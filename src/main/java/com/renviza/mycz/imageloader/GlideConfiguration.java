@@ -21,7 +21,7 @@ public class GlideConfiguration extends AppGlideModule {
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
 		builder.setDiskCache(new ImageDiskCache(context));
-		LogHelper.log(Glide.a(context).getPath());
+		LogHelper.debug(Glide.getPhotoCacheDir(context).getPath());
 	}
 
 	@Override

@@ -57,13 +57,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 */
 	@Override
 	@CheckResult
-	public RequestBuilder b() {
-		return copyRequest();
-	}
-
-	@Override
-	@CheckResult
-	public Object clone() {
+	public RequestBuilder clone() {
 		return copyRequest();
 	}
 
@@ -106,6 +100,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> copyRequest() {
-		return (GlideRequestBuilder) super.b();
+		return (GlideRequestBuilder) super.clone();
 	}
 }

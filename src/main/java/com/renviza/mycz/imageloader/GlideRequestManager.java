@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.l;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -42,39 +42,39 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder f() {
+    public RequestBuilder asBitmap() {
         return typedBitmapRequest();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder g() {
+    public RequestBuilder asDrawable() {
         return typedDrawableRequest();
     }
 
-    public GlideRequestManager(Glide glide, com.bumptech.glide.manager.h lifecycle, l treeNode, Context context) {
+    public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @CheckResult
     @NonNull
     public <ResourceType> GlideRequestBuilder<ResourceType> typedAs(@NonNull Class<ResourceType> c) {
-        // Builds from the superclass fields a and b, in the same argument order as the
+        // Builds from the superclass fields glide and context, in the same argument order as the
         // RequestBuilder constructor.
-        return new GlideRequestBuilder<>(a, this, c, b);
+        return new GlideRequestBuilder<>(glide, this, c, context);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Bitmap> typedBitmapRequest() {
-        return (GlideRequestBuilder) super.f();
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> typedDrawableRequest() {
-        return (GlideRequestBuilder) super.g();
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @CheckResult
@@ -94,11 +94,11 @@ public class GlideRequestManager extends RequestManager {
      * casts to that type do not fail.
      */
     @Override
-    protected void a(@NonNull RequestOptions options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideRequestOptions().typedApply(options));
+            super.setRequestOptions(new GlideRequestOptions().typedApply(options));
         }
     }
 }

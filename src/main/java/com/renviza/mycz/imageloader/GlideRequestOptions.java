@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
-    public RequestOptions a() {
+    public RequestOptions clone() {
         // The copy keeps this subclass type, so the copy can still be chained as
         // GlideRequestOptions.
         return copyOptions();
@@ -39,7 +39,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@DrawableRes int i) {
+    public RequestOptions placeholder(@DrawableRes int i) {
         return typedPlaceholder(i);
     }
 
@@ -53,7 +53,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@Nullable Drawable drawable) {
+    public RequestOptions placeholder(@Nullable Drawable drawable) {
         return typedPlaceholder(drawable);
     }
 
@@ -81,7 +81,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull Transformation transformation) {
+    public RequestOptions transform(@NonNull Transformation transformation) {
         return typedTransform(transformation);
     }
 
@@ -95,28 +95,28 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(boolean z) {
+    public RequestOptions useAnimationPool(boolean z) {
         return firstTypedFlag(z);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@DrawableRes int i) {
+    public RequestOptions error(@DrawableRes int i) {
         return typedError(i);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@Nullable Drawable drawable) {
+    public RequestOptions error(@Nullable Drawable drawable) {
         return typedError(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@NonNull com.bumptech.glide.load.c_2 setting) {
+    public RequestOptions signature(@NonNull com.bumptech.glide.load.Key setting) {
         return typedLoadSetting(setting);
     }
 
@@ -137,56 +137,47 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(boolean z) {
+    public RequestOptions skipMemoryCache(boolean z) {
         return secondTypedFlag(z);
-    }
-
-    /**
-     * clone returns a GlideRequestOptions copy through copyOptions.
-     */
-    @Override
-    @CheckResult
-    public Object clone() {
-        return copyOptions();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions d() {
+    public RequestOptions optionalCenterCrop() {
         return firstTypedPreset();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions e() {
+    public RequestOptions optionalFitCenter() {
         return secondTypedPreset();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions f() {
+    public RequestOptions optionalCenterInside() {
         return thirdTypedPreset();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions g() {
+    public RequestOptions dontAnimate() {
         return fourthTypedPreset();
     }
 
     @Override
     @NonNull
-    public RequestOptions h() {
+    public RequestOptions lock() {
         return firstInPlaceVariant();
     }
 
     @Override
     @NonNull
-    public RequestOptions i() {
+    public RequestOptions autoClone() {
         return secondInPlaceVariant();
     }
 
@@ -203,7 +194,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions firstTypedFlag(boolean z) {
-        return (GlideRequestOptions) super.a(z);
+        return (GlideRequestOptions) super.useAnimationPool(z);
     }
 
     @CheckResult
@@ -221,31 +212,31 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions typedPlaceholder(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions typedPlaceholder(@DrawableRes int i) {
-        return (GlideRequestOptions) super.a(i);
+        return (GlideRequestOptions) super.placeholder(i);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions typedError(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.b(drawable);
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions typedError(@DrawableRes int i) {
-        return (GlideRequestOptions) super.b(i);
+        return (GlideRequestOptions) super.error(i);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions secondTypedFlag(boolean z) {
-        return (GlideRequestOptions) super.b(z);
+        return (GlideRequestOptions) super.skipMemoryCache(z);
     }
 
     @CheckResult
@@ -256,13 +247,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions typedLoadSetting(@NonNull com.bumptech.glide.load.c_2 setting) {
-        return (GlideRequestOptions) super.b(setting);
+    public final GlideRequestOptions typedLoadSetting(@NonNull com.bumptech.glide.load.Key setting) {
+        return (GlideRequestOptions) super.signature(setting);
     }
 
     @CheckResult
     public final GlideRequestOptions copyOptions() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     @CheckResult
@@ -286,31 +277,31 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions firstTypedPreset() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions secondTypedPreset() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions thirdTypedPreset() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions typedTransform(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions fourthTypedPreset() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
@@ -321,11 +312,11 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     public final GlideRequestOptions firstInPlaceVariant() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     public final GlideRequestOptions secondInPlaceVariant() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.autoClone();
     }
 }

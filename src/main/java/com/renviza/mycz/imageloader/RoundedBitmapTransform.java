@@ -40,7 +40,7 @@ public class RoundedBitmapTransform extends BitmapTransformation {
         if (source == null) return null;
         // Tries to reuse a pooled ARGB_8888 bitmap of the source size and allocates a new one only
         // when the pool yields null.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -60,7 +60,7 @@ public class RoundedBitmapTransform extends BitmapTransformation {
      * The digest stays empty, so the radius is not part of the cache key.
      */
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // nothing to do
     }
 }

@@ -114,5 +114,13 @@ public class AppPrefs {
         return sp.getBoolean("FristRun", true);
     }
 
+    /**
+     * 推送设备号，未注册推送时为空字符串
+     */
+    public static String getPushDeviceId(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE);
+        return sp.getString("push_device_id", "");
+    }
+
 
 }

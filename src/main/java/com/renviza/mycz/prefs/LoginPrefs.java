@@ -7,7 +7,7 @@ import com.renviza.mycz.util.DesCipher;
 
 public class LoginPrefs {
 
-    public static void saveCredentials(Context context, String username, String password) {
+    public static void saveLogin(Context context, String username, String password) {
         SharedPreferences.Editor editor = context.getSharedPreferences("login_data", Context.MODE_PRIVATE)
                 .edit();
         try {
@@ -35,6 +35,20 @@ public class LoginPrefs {
         return strings;
     }
 
+    /**
+     * 只改写保存的用户名，密码不变
+     */
+    public static void setLastUser(Context context, String username) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("login_data", Context.MODE_PRIVATE)
+                .edit();
+        try {
+            editor.putString("username", new DesCipher().encrypt(username));
+            editor.commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void saveUserId(Context context, int userId) {
         SharedPreferences.Editor editor = context.getSharedPreferences("login_data", Context.MODE_PRIVATE)
                 .edit();
@@ -42,12 +56,12 @@ public class LoginPrefs {
         editor.commit();
     }
 
-    public static int getUserId(Context context) {
+    public static int getLastUserId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("login_data", Context.MODE_PRIVATE);
         return sp.getInt("user_id", 0);
     }
 
-    public static void saveTokenId(Context context, String tokenId) {
+    public static void saveToken(Context context, String tokenId) {
         SharedPreferences.Editor editor = context.getSharedPreferences("login_data", Context.MODE_PRIVATE)
                 .edit();
         editor.putString("token_id", tokenId);

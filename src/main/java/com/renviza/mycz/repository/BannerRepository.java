@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renviza.greendao.Banner;
 import com.renviza.greendao.BannerDao;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class BannerRepository {
      * Returns the newest UpdateTime among stored banners, or 0 when the table is empty or the
      * query throws.
      */
-    public long getLatestUpdateTime() {
+    public long getLastUpdateTime() {
         try {
-            h<Banner> builder = bannerDao.queryBuilder();
+            QueryBuilder<Banner> builder = bannerDao.queryBuilder();
             // Descending order plus a limit of one means the first row is the newest.
-            builder.b(BannerDao.Properties.UpdateTime);
-            builder.a(1);
-            Banner banner = builder.e();
+            builder.orderDesc(BannerDao.Properties.UpdateTime);
+            builder.limit(1);
+            Banner banner = builder.unique();
             return banner != null ? banner.getUpdateTime() : 0;
         } catch (Exception ex) {
             return 0;

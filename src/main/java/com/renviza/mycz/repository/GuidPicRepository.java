@@ -5,8 +5,8 @@ import android.content.Context;
 import com.renviza.greendao.GuidPic;
 import com.renviza.greendao.GuidPicDao;
 
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -25,16 +25,16 @@ public class GuidPicRepository {
     /**
      * Returns pictures whose IsDeleted equals 0, sorted ascending by SortNum.
      */
-    public List<GuidPic> getAll() {
-        h<GuidPic> builder = guidPicDao.queryBuilder();
+    public List<GuidPic> loadAll() {
+        QueryBuilder<GuidPic> builder = guidPicDao.queryBuilder();
 
-        builder.a(
-                GuidPicDao.Properties.IsDeleted.a(0)
-                , new j[0]);
+        builder.where(
+                GuidPicDao.Properties.IsDeleted.eq(0)
+                , new WhereCondition[0]);
 
-        builder.a(GuidPicDao.Properties.SortNum);
+        builder.orderAsc(GuidPicDao.Properties.SortNum);
 
-        List<GuidPic> picList = builder.d();
+        List<GuidPic> picList = builder.list();
 
         return picList;
     }
@@ -43,12 +43,12 @@ public class GuidPicRepository {
      * Newest UpdateTime stored, or 0 when nothing is stored or the query throws; a caller can use
      * it as the starting point for an incremental sync.
      */
-    public long getLatestUpdateTime() {
+    public long getLastUpdateTime() {
         try {
-            h<GuidPic> builder = guidPicDao.queryBuilder();
-            builder.b(GuidPicDao.Properties.UpdateTime);
-            builder.a(1);
-            GuidPic pic = builder.e();
+            QueryBuilder<GuidPic> builder = guidPicDao.queryBuilder();
+            builder.orderDesc(GuidPicDao.Properties.UpdateTime);
+            builder.limit(1);
+            GuidPic pic = builder.unique();
             return pic != null ? pic.getUpdateTime() : 0;
         } catch (Exception ex) {
             return 0;

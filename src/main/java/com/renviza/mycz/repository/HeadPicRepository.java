@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renviza.greendao.HeadPic;
 import com.renviza.greendao.HeadPicDao;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ public class HeadPicRepository {
      */
     public HeadPic findById(int headId) {
         try {
-            h<HeadPic> queryBuilder = headPicDao.queryBuilder();
-            queryBuilder.a(1);
-            queryBuilder.a(HeadPicDao.Properties.Id.a(headId));
-            HeadPic headPic = queryBuilder.e();
+            QueryBuilder<HeadPic> queryBuilder = headPicDao.queryBuilder();
+            queryBuilder.limit(1);
+            queryBuilder.where(HeadPicDao.Properties.Id.eq(headId));
+            HeadPic headPic = queryBuilder.unique();
             return headPic;
         } catch (Exception ex) {
             return null;
@@ -51,10 +51,10 @@ public class HeadPicRepository {
 
     public long getLatestUpdateTime() {
         try {
-            h<HeadPic> builder = headPicDao.queryBuilder();
-            builder.a(1);
-            builder.b(HeadPicDao.Properties.UpdateTime);
-            HeadPic headPic = builder.e();
+            QueryBuilder<HeadPic> builder = headPicDao.queryBuilder();
+            builder.limit(1);
+            builder.orderDesc(HeadPicDao.Properties.UpdateTime);
+            HeadPic headPic = builder.unique();
             return headPic != null ? headPic.getUpdateTime() : 0;
         } catch (Exception ex) {
             return 0;
@@ -97,7 +97,7 @@ public class HeadPicRepository {
     public int countNotDeleted() {
         int count = 0;
         try {
-            count = (int) headPicDao.queryBuilder().a(HeadPicDao.Properties.IsDeleted.a(0)).f();
+            count = (int) headPicDao.queryBuilder().where(HeadPicDao.Properties.IsDeleted.eq(0)).count();
         } catch (Exception ex) {
         }
         return count;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.renviza.greendao.MenuItem;
 import com.renviza.greendao.MenuItemDao;
 
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -26,28 +26,28 @@ public class MenuItemRepository {
     /**
      * Returns at most 3 items of Type 0 that are not deleted, ordered by SortNum.
      */
-    public List<MenuItem> getVisibleItems() {
+    public List<MenuItem> listAll() {
 
-        h<MenuItem> builder = menuItemDao.queryBuilder();
+        QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
 
-        builder.a(
-                MenuItemDao.Properties.Type.a(0),
-                MenuItemDao.Properties.IsDeleted.a(0));
+        builder.where(
+                MenuItemDao.Properties.Type.eq(0),
+                MenuItemDao.Properties.IsDeleted.eq(0));
 
-        builder.a(MenuItemDao.Properties.SortNum);
-        builder.a(3);
+        builder.orderAsc(MenuItemDao.Properties.SortNum);
+        builder.limit(3);
 
-        List<MenuItem> types = builder.d();
+        List<MenuItem> types = builder.list();
 
         return types;
     }
 
-    public long getLatestUpdateTime() {
+    public long getLastUpdateTime() {
         try {
-            h<MenuItem> builder = menuItemDao.queryBuilder();
-            builder.b(MenuItemDao.Properties.UpdateTime);
-            builder.a(1);
-            MenuItem menuType = builder.e();
+            QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
+            builder.orderDesc(MenuItemDao.Properties.UpdateTime);
+            builder.limit(1);
+            MenuItem menuType = builder.unique();
 
             return menuType != null ? menuType.getUpdateTime() : 0;
 
@@ -59,7 +59,7 @@ public class MenuItemRepository {
     /**
      * Returns the row key that insertOrReplace reports.
      */
-    public long save(MenuItem menuItem) {
+    public long update(MenuItem menuItem) {
         return menuItemDao.insertOrReplace(menuItem);
     }
 
@@ -97,14 +97,14 @@ public class MenuItemRepository {
     public MenuItem findByName(String name){
 
         try {
-            h builder = menuItemDao.queryBuilder();
-            builder.a(
-                    MenuItemDao.Properties.Name.a("%" + name + "%")
-                    , MenuItemDao.Properties.IsDeleted.a(0)
-                    , MenuItemDao.Properties.IsEnable.a(1));
-            builder.b(MenuItemDao.Properties.Id);
-            builder.a(1);
-            return (MenuItem) builder.e();
+            QueryBuilder builder = menuItemDao.queryBuilder();
+            builder.where(
+                    MenuItemDao.Properties.Name.like("%" + name + "%")
+                    , MenuItemDao.Properties.IsDeleted.eq(0)
+                    , MenuItemDao.Properties.IsEnable.eq(1));
+            builder.orderDesc(MenuItemDao.Properties.Id);
+            builder.limit(1);
+            return (MenuItem) builder.unique();
         } catch (Exception ex) {
 
         }
@@ -113,11 +113,11 @@ public class MenuItemRepository {
     public MenuItem findById(int id) {
 
         try{
-            h<MenuItem> builder = menuItemDao.queryBuilder();
-            builder.a(1);
-            builder.a(
-                    MenuItemDao.Properties.Id.a(id));
-            return  builder.e();
+            QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
+            builder.limit(1);
+            builder.where(
+                    MenuItemDao.Properties.Id.eq(id));
+            return  builder.unique();
         }catch (Exception ex){
             return null;
         }
@@ -127,54 +127,54 @@ public class MenuItemRepository {
      * When area is empty or "0", no area filter is applied. Otherwise AreaTypeIds must contain
      * ",area,", so for area "12" a value of ",3,12," matches and ",112," does not.
      */
-    public List<MenuItem> findByTypeAndArea(int type, String area) {
+    public List<MenuItem> getMenuItems(int type, String area) {
 
-        h<MenuItem> builder = menuItemDao.queryBuilder();
-        builder.a(
-                MenuItemDao.Properties.Type.a(type),
-                MenuItemDao.Properties.IsDeleted.a(0),
-                MenuItemDao.Properties.IsEnable.a(1));
+        QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
+        builder.where(
+                MenuItemDao.Properties.Type.eq(type),
+                MenuItemDao.Properties.IsDeleted.eq(0),
+                MenuItemDao.Properties.IsEnable.eq(1));
 
         if (!TextUtils.isEmpty(area) && !"0".equals(area)) {
-            j areaFilter
-                    = MenuItemDao.Properties.AreaTypeIds.a("%," + area + ",%");
-            builder.a(
+            WhereCondition areaFilter
+                    = MenuItemDao.Properties.AreaTypeIds.like("%," + area + ",%");
+            builder.where(
                     areaFilter
-                    , new j[0]);
+                    , new WhereCondition[0]);
         }
 
-        builder.a(MenuItemDao.Properties.SortNum);
+        builder.orderAsc(MenuItemDao.Properties.SortNum);
 
-        List<MenuItem> items = builder.d();
+        List<MenuItem> items = builder.list();
 
         return items;
     }
 
     /**
-     * Same filter as findByTypeAndArea; a count of 0 or less means no limit.
+     * Same filter as getMenuItems(int, String); a count of 0 or less means no limit.
      */
-    public List<MenuItem> findByTypeAndAreaLimit(int type, String area, int count) {
+    public List<MenuItem> getMenuItems(int type, String area, int count) {
 
-        h<MenuItem> builder = menuItemDao.queryBuilder();
-        builder.a(
-                MenuItemDao.Properties.Type.a(type)
-                , MenuItemDao.Properties.IsDeleted.a(0)
-                , MenuItemDao.Properties.IsEnable.a(1));
+        QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
+        builder.where(
+                MenuItemDao.Properties.Type.eq(type)
+                , MenuItemDao.Properties.IsDeleted.eq(0)
+                , MenuItemDao.Properties.IsEnable.eq(1));
 
         if (!TextUtils.isEmpty(area) && !"0".equals(area)) {
-            j areaFilter
-                    = MenuItemDao.Properties.AreaTypeIds.a("%," + area + ",%");
-            builder.a(
+            WhereCondition areaFilter
+                    = MenuItemDao.Properties.AreaTypeIds.like("%," + area + ",%");
+            builder.where(
                     areaFilter
-                    , new j[0]);
+                    , new WhereCondition[0]);
         }
 
         if (count > 0)
-            builder.a(count);
+            builder.limit(count);
 
-        builder.a(MenuItemDao.Properties.SortNum);
+        builder.orderAsc(MenuItemDao.Properties.SortNum);
 
-        List<MenuItem> items = builder.d();
+        List<MenuItem> items = builder.list();
 
         return items;
     }
@@ -185,26 +185,26 @@ public class MenuItemRepository {
      */
     public List<MenuItem> findFavorites(String area, int count) {
         try {
-            h<MenuItem> builder = menuItemDao.queryBuilder();
-            builder.a(MenuItemDao.Properties.SortNumLocal);
+            QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
+            builder.orderAsc(MenuItemDao.Properties.SortNumLocal);
 
-            builder.a(MenuItemDao.Properties.IsMyFav.a(true)
-                    , MenuItemDao.Properties.IsDeleted.a(0)
-                    , MenuItemDao.Properties.IsEnable.a(1));
+            builder.where(MenuItemDao.Properties.IsMyFav.eq(true)
+                    , MenuItemDao.Properties.IsDeleted.eq(0)
+                    , MenuItemDao.Properties.IsEnable.eq(1));
 
             if (!TextUtils.isEmpty(area) && !"0".equals(area)) {
-                j areaFilter
-                        = MenuItemDao.Properties.AreaTypeIds.a("%," + area + ",%");
-                builder.a(
+                WhereCondition areaFilter
+                        = MenuItemDao.Properties.AreaTypeIds.like("%," + area + ",%");
+                builder.where(
                         areaFilter
-                        , new j[0]);
+                        , new WhereCondition[0]);
             }
 
             if (count > 0) {
-                builder.a(4);
+                builder.limit(4);
             }
 
-            return builder.d();
+            return builder.list();
         } catch (Exception ex) {
             return null;
         }
@@ -213,7 +213,7 @@ public class MenuItemRepository {
     /**
      * A count of 0 means all favourites for the area are returned, with no cap.
      */
-    public List<MenuItem> findFavoritesForArea(String area) {
+    public List<MenuItem> getByAreaType(String area) {
 
         return findFavorites(area, 0);
     }
@@ -222,19 +222,19 @@ public class MenuItemRepository {
      * An empty name returns null rather than an empty list. The name is trimmed before the
      * substring match.
      */
-    public List<MenuItem> searchByName(String name) {
+    public List<MenuItem> query(String name) {
 
         if (TextUtils.isEmpty(name))
             return null;
 
         try {
-            h<MenuItem> builder = menuItemDao.queryBuilder();
-            builder.a(MenuItemDao.Properties.SortNumLocal);
+            QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
+            builder.orderAsc(MenuItemDao.Properties.SortNumLocal);
             builder
-                    .a(MenuItemDao.Properties.Name.a("%" + name.trim() + "%")
-                            , MenuItemDao.Properties.IsDeleted.a(0)
-                            , MenuItemDao.Properties.IsEnable.a(1));
-            return builder.d();
+                    .where(MenuItemDao.Properties.Name.like("%" + name.trim() + "%")
+                            , MenuItemDao.Properties.IsDeleted.eq(0)
+                            , MenuItemDao.Properties.IsEnable.eq(1));
+            return builder.list();
         } catch (Exception ex) {
             return null;
         }
@@ -244,7 +244,7 @@ public class MenuItemRepository {
      * Unlike mergeAll, this overwrites rows as received, so local favourite and sort data on
      * matching rows is replaced.
      */
-    public void replaceAll(final List<MenuItem> menuItems) {
+    public void updateAll(final List<MenuItem> menuItems) {
         if (menuItems == null || menuItems.isEmpty())
             return;
         menuItemDao.getSession().runInTx(new Runnable() {

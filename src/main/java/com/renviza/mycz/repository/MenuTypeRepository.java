@@ -5,8 +5,8 @@ import android.content.Context;
 import com.renviza.greendao.MenuType;
 import com.renviza.greendao.MenuTypeDao;
 
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -26,17 +26,17 @@ public class MenuTypeRepository {
     /**
      * Returns non-deleted types sorted by SortNum.
      */
-    public List<MenuType> getVisibleTypes(){
+    public List<MenuType> getAll(){
 
-        h<MenuType> builder = menuTypeDao.queryBuilder();
+        QueryBuilder<MenuType> builder = menuTypeDao.queryBuilder();
 
-        builder.a(
-                MenuTypeDao.Properties.IsDeleted.a(0)
-                , new j[0]);
+        builder.where(
+                MenuTypeDao.Properties.IsDeleted.eq(0)
+                , new WhereCondition[0]);
 
-        builder.a(MenuTypeDao.Properties.SortNum);
+        builder.orderAsc(MenuTypeDao.Properties.SortNum);
 
-        List<MenuType> types = builder.d();
+        List<MenuType> types = builder.list();
 
         return types;
     }
@@ -44,13 +44,13 @@ public class MenuTypeRepository {
     /**
      * Newest UpdateTime stored, or 0 when the table is empty or the query throws.
      */
-    public long getLatestUpdateTime(){
+    public long getLastUpdateTime(){
 
         try{
-            h<MenuType> builder = menuTypeDao.queryBuilder();
-            builder.b(MenuTypeDao.Properties.UpdateTime);
-            builder.a(1);
-            MenuType menuType = builder.e();
+            QueryBuilder<MenuType> builder = menuTypeDao.queryBuilder();
+            builder.orderDesc(MenuTypeDao.Properties.UpdateTime);
+            builder.limit(1);
+            MenuType menuType = builder.unique();
 
             return menuType!=null? menuType.getUpdateTime():0;
 

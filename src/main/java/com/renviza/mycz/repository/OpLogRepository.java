@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renviza.greendao.OPLog;
 import com.renviza.greendao.OPLogDao;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ public class OpLogRepository {
     // 删除早于 dateTime 的日志
     public void deleteBefore(long dateTime ){
 
-        h<OPLog> queryBuilder = opLogDao.queryBuilder();
+        QueryBuilder<OPLog> queryBuilder = opLogDao.queryBuilder();
         queryBuilder
-                .a(OPLogDao.Properties.CreateTime.d(dateTime))
-                .b()
-                .b();
+                .where(OPLogDao.Properties.CreateTime.lt(dateTime))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -44,7 +44,7 @@ public class OpLogRepository {
         int count = 0;
         try {
             count = (int) opLogDao.queryBuilder()
-                    .f();
+                    .count();
         } catch (Exception ex) {
         }
 

@@ -6,7 +6,7 @@ import com.renviza.greendao.Suggestions;
 import com.renviza.greendao.SuggestionsDao;
 import com.renviza.mycz.util.DateFormatter;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -53,10 +53,10 @@ public class SuggestionsRepository {
      */
     public long getLatestSubmitTime() {
         try {
-            h<Suggestions> builder = suggestionsDao.queryBuilder();
-            builder.b(SuggestionsDao.Properties.SubmitTime);
-            builder.a(1);
-            Suggestions suggestions = builder.e();
+            QueryBuilder<Suggestions> builder = suggestionsDao.queryBuilder();
+            builder.orderDesc(SuggestionsDao.Properties.SubmitTime);
+            builder.limit(1);
+            Suggestions suggestions = builder.unique();
             return suggestions != null ? suggestions.getUpdateTime() : 0;
         } catch (Exception ex) {
             return 0;
@@ -69,10 +69,10 @@ public class SuggestionsRepository {
      */
     public long getLatestReplyTime() {
         try {
-            h<Suggestions> builder = suggestionsDao.queryBuilder();
-            builder.b(SuggestionsDao.Properties.ReplyTime);
-            builder.a(1);
-            Suggestions suggestions = builder.e();
+            QueryBuilder<Suggestions> builder = suggestionsDao.queryBuilder();
+            builder.orderDesc(SuggestionsDao.Properties.ReplyTime);
+            builder.limit(1);
+            Suggestions suggestions = builder.unique();
             return suggestions != null ? suggestions.getUpdateTime() : 0;
         } catch (Exception ex) {
             return 0;
@@ -83,16 +83,16 @@ public class SuggestionsRepository {
      * Counts unread suggestions with State 2 whose SubmitTime is compared with the start of today.
      * There is no catch here, so query errors reach the caller.
      */
-    public int countUnreadRecent() {
+    public int getUnreadCount() {
         long today = DateFormatter.toStartOfDay(System.currentTimeMillis());
 
-        h<Suggestions> builder = suggestionsDao.queryBuilder();
+        QueryBuilder<Suggestions> builder = suggestionsDao.queryBuilder();
         builder
-                .a(SuggestionsDao.Properties.IsRead.a(0)
-                        , SuggestionsDao.Properties.State.a(2)
-                        , SuggestionsDao.Properties.SubmitTime.c(today));
+                .where(SuggestionsDao.Properties.IsRead.eq(0)
+                        , SuggestionsDao.Properties.State.eq(2)
+                        , SuggestionsDao.Properties.SubmitTime.gt(today));
 
-        return (int) builder.f();
+        return (int) builder.count();
     }
 
     public List<Suggestions> findByQuery(String sql) {

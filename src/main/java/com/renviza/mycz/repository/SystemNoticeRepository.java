@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renviza.greendao.SystemNotice;
 import com.renviza.greendao.SystemNoticeDao;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -65,13 +65,13 @@ public class SystemNoticeRepository {
         // means "not stored".
         try {
 
-            h<SystemNotice> queryBuilder = systemNoticeDao.queryBuilder();
+            QueryBuilder<SystemNotice> queryBuilder = systemNoticeDao.queryBuilder();
 
-            queryBuilder.a(1);
-            queryBuilder.a(
-                    SystemNoticeDao.Properties.Id.a(id),
-                    SystemNoticeDao.Properties.Type.a(type));
-            SystemNotice existRecord = queryBuilder.e();
+            queryBuilder.limit(1);
+            queryBuilder.where(
+                    SystemNoticeDao.Properties.Id.eq(id),
+                    SystemNoticeDao.Properties.Type.eq(type));
+            SystemNotice existRecord = queryBuilder.unique();
             return existRecord.getLocalId();
         } catch (Exception ex) {
             return 0;
@@ -81,17 +81,17 @@ public class SystemNoticeRepository {
 
     public long getLatestUpdateTime(int type) {
         try {
-            h<SystemNotice> queryBuilder = systemNoticeDao.queryBuilder();
+            QueryBuilder<SystemNotice> queryBuilder = systemNoticeDao.queryBuilder();
 
             // A type of 0 or less searches across all types.
             if (type > 0) {
-                queryBuilder.a(SystemNoticeDao.Properties.Type.a(type));
+                queryBuilder.where(SystemNoticeDao.Properties.Type.eq(type));
             }
 
-            queryBuilder.b(SystemNoticeDao.Properties.UpdateTime)
-                    .a(1);
+            queryBuilder.orderDesc(SystemNoticeDao.Properties.UpdateTime)
+                    .limit(1);
 
-            SystemNotice existRecord = queryBuilder.e();
+            SystemNotice existRecord = queryBuilder.unique();
             return existRecord != null ? existRecord.getUpdateTime() : 0;
         } catch (Exception ex) {
             return 0;
@@ -102,16 +102,16 @@ public class SystemNoticeRepository {
      * Counts unread notices, excluding those with IsDeleted 1 and those with Type -1. Returns 0 on
      * failure.
      */
-    public int countUnread() {
+    public int getUnreadCount() {
         int count = 0;
         try {
-            h<SystemNotice> queryBuilder = systemNoticeDao.queryBuilder();
-            queryBuilder.a(
-                    SystemNoticeDao.Properties.IsDeleted.b(1),
-                    SystemNoticeDao.Properties.Type.b(-1),
-                    SystemNoticeDao.Properties.IsRead.a(0)
+            QueryBuilder<SystemNotice> queryBuilder = systemNoticeDao.queryBuilder();
+            queryBuilder.where(
+                    SystemNoticeDao.Properties.IsDeleted.notEq(1),
+                    SystemNoticeDao.Properties.Type.notEq(-1),
+                    SystemNoticeDao.Properties.IsRead.eq(0)
             );
-            count = (int) queryBuilder.f();
+            count = (int) queryBuilder.count();
         } catch (Exception ex) {
             count = 0;
         }

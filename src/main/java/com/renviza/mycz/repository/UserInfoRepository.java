@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renviza.greendao.UserInfo;
 import com.renviza.greendao.UserInfoDao;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class UserInfoRepository {
     /**
      * Passes args to queryRaw as bind parameters for the SQL.
      */
-    public List<UserInfo> findByQuery(String sql, String... args) {
+    public List<UserInfo> query(String sql, String... args) {
         return userInfoDao.queryRaw(sql, args);
     }
 
@@ -34,19 +34,19 @@ public class UserInfoRepository {
      * Unlike getLocalId, this has no catch, so query errors reach the caller; it returns a single
      * row by ID.
      */
-    public UserInfo findById(int id) {
-        h<UserInfo> queryBuilder = userInfoDao.queryBuilder();
-        queryBuilder.a(1);
-        queryBuilder.a(UserInfoDao.Properties.ID.a(id));
-        return queryBuilder.e();
+    public UserInfo getById(int id) {
+        QueryBuilder<UserInfo> queryBuilder = userInfoDao.queryBuilder();
+        queryBuilder.limit(1);
+        queryBuilder.where(UserInfoDao.Properties.ID.eq(id));
+        return queryBuilder.unique();
     }
     public long getLocalId(int id) {
 
         try{
-            h<UserInfo> queryBuilder = userInfoDao.queryBuilder();
-            queryBuilder.a(1);
-            queryBuilder.a(UserInfoDao.Properties.ID.a(id));
-            UserInfo existUser = queryBuilder.e();
+            QueryBuilder<UserInfo> queryBuilder = userInfoDao.queryBuilder();
+            queryBuilder.limit(1);
+            queryBuilder.where(UserInfoDao.Properties.ID.eq(id));
+            UserInfo existUser = queryBuilder.unique();
             // A missing user makes getLocalId throw, and the catch turns that into 0.
             return existUser.getLocalId();
 

@@ -78,7 +78,7 @@ public abstract class SwitchUserTask extends AsyncTask<Void, Void, Integer> {
 			// A result of 3 clears the stored per-user state: box, sign, comment count, course
 			// state, gesture password and auth state.
 			if (result == 3) {
-				LogHelper.log("切换了用户");
+				LogHelper.debug("切换了用户");
 				LoginPrefs.saveBox(context, "");
 				LoginPrefs.saveSign(context, 0);
 				StatePrefs.saveMemberCommentCount(context, 0);

@@ -107,7 +107,7 @@ public class BrowserActivity extends MyBaseActivity {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null && savedInstanceState.containsKey("url")) {
 			currentUrl = savedInstanceState.getString("url");
-			currentUrl = UrlBuilder.buildUrl(context, currentUrl);
+			currentUrl = UrlBuilder.build(context, currentUrl);
 			pageTitle = savedInstanceState.getString("title");
 			command = savedInstanceState.getString("strCmd");
 			hideRefresh = savedInstanceState.getBoolean("mHideRefresh");

@@ -100,18 +100,18 @@ public class LoadingActivity extends MyBaseActivity {
             defaultPic.setTitle("");
             picList.add(defaultPic);
         }
-        loadingBannerView.a(6.0f)
-                .b(6.0f)
-                .c(12)
-                .d(3.5f)
-                .a(getResources().getColor(R.color.title_bar))
-                .b(getResources().getColor(R.color.color_banner_point_unselected))
-                .a(com.flyco.banner.a.a.a_2.class)
-                .b(FadeSlideTransformer.class)
-                .a(0, 10, 0, 10)
-                .a(picList)
-                .a(false)
-                .b();
+        loadingBannerView.setIndicatorWidth(6.0f)
+                .setIndicatorHeight(6.0f)
+                .setIndicatorGap(12)
+                .setIndicatorCornerRadius(3.5f)
+                .setIndicatorSelectColor(getResources().getColor(R.color.title_bar))
+                .setIndicatorUnselectColor(getResources().getColor(R.color.color_banner_point_unselected))
+                .setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class)
+                .setTransformerClass(FadeSlideTransformer.class)
+                .barPadding(0, 10, 0, 10)
+                .setSource(picList)
+                .setAutoScrollEnable(false)
+                .startScroll();
         // The first tick runs at once and shows 5. Each later tick is scheduled 1 s after the
         // previous one.
         handler.sendEmptyMessage(5);
@@ -185,11 +185,11 @@ public class LoadingActivity extends MyBaseActivity {
         List<LoadCountInfo> tempList = new ArrayList<>();
         List<String> timeList = new ArrayList<String>();
         //1 ad, 2 banner, 3 menuitem,4 menutype,5 notice
-        timeList.add(DateFormatter.formatTime(dbManager.getGuidPicStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.formatTime(dbManager.getBannerStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.formatTime(dbManager.getMenuItemStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.formatTime(dbManager.getMenuTypeStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.formatTime(countStore.getLastUpdateTimeByType(0)));
+        timeList.add(DateFormatter.format(dbManager.getGuidPicStore().getLastUpdateTime()));
+        timeList.add(DateFormatter.format(dbManager.getBannerStore().getLastUpdateTime()));
+        timeList.add(DateFormatter.format(dbManager.getMenuItemStore().getLastUpdateTime()));
+        timeList.add(DateFormatter.format(dbManager.getMenuTypeStore().getLastUpdateTime()));
+        timeList.add(DateFormatter.format(countStore.getLastUpdateTimeByType(0)));
         int type = 1;
         for (String time : timeList) {
             LoadCountInfo info = new LoadCountInfo();
@@ -245,7 +245,7 @@ public class LoadingActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         if (loadingBannerView != null) {
-            loadingBannerView.g();
+            loadingBannerView.pauseScroll();
         }
         super.onDestroy();
     }

@@ -131,16 +131,16 @@ public class LoadingWithADActivity extends MyBaseActivity {
             plist.add(p2);
 
             loadingBannerView
-                    .a(6.0F)//点的宽度
-                    .b(6.0F)//点的高度
-                    .c(12.0F)//相邻点的距离
-                    .d(3.5F)//点的圆角弧度
-                    .a(getResources().getColor(R.color.title_bar))//选择背景颜色
-                    .b(getResources().getColor(R.color.color_banner_point_unselected))//未选择背景颜色
-                    .a(0.0F, 10.0F, 0.0F, 10.0F)//间距
-                    .a(plist)
-                    .a(false)
-                    .b();
+                    .setIndicatorWidth(6.0F)//点的宽度
+                    .setIndicatorHeight(6.0F)//点的高度
+                    .setIndicatorGap(12.0F)//相邻点的距离
+                    .setIndicatorCornerRadius(3.5F)//点的圆角弧度
+                    .setIndicatorSelectColor(getResources().getColor(R.color.title_bar))//选择背景颜色
+                    .setIndicatorUnselectColor(getResources().getColor(R.color.color_banner_point_unselected))//未选择背景颜色
+                    .barPadding(0.0F, 10.0F, 0.0F, 10.0F)//间距
+                    .setSource(plist)
+                    .setAutoScrollEnable(false)
+                    .startScroll();
         } else {
             loadingBannerView.setVisibility(View.GONE);
             loadAd();
@@ -175,7 +175,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
                     if (NetworkUtil.isNetworkAvailable(LoadingWithADActivity.this.context, false)
                             && UrlBuilder.isNotEmpty(picUrl)) {
                         imageLoader.loadUrlWithOptions(LoadingWithADActivity.this.context,
-                                CacheUtil.getCachedUrl(LoadingWithADActivity.this.context, picUrl), imgAd, imageOptions);
+                                CacheUtil.resolveUrl(LoadingWithADActivity.this.context, picUrl), imgAd, imageOptions);
                         // The ad is clickable only when it was loaded and has a target URL.
                         if (UrlBuilder.isNotEmpty(clickUrl)) {
                             imgAd.setOnClickListener(new View.OnClickListener() {
@@ -325,7 +325,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         if(loadingBannerView != null){
-            loadingBannerView.g();
+            loadingBannerView.pauseScroll();
         }
         super.onDestroy();
     }

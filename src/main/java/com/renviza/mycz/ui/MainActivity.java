@@ -365,7 +365,7 @@ public class MainActivity extends MyBaseActivity {
                     String StrCMD = busLineNumber + "路";
 
                     BrowserActivity.launch(this, new BrowserOption.Builder()
-                            .Url(UrlBuilder.buildUrl(context, "RealTimeBus/index.html"))
+                            .Url(UrlBuilder.build(context, "RealTimeBus/index.html"))
                             .Title("实时公交")
                             .StrCMD(StrCMD)
                             .build());

@@ -241,10 +241,10 @@ public class SearchActivity extends MyBaseActivity {
                 // set in the constructor is shown.
                 String cachedIcon = "";
                 if (!TextUtils.isEmpty(menuItem.getIcon1())) {
-                    cachedIcon = CacheUtil.getIconPath(context, menuItem.getIcon1());
+                    cachedIcon = CacheUtil.resolveUrl(context, menuItem.getIcon1());
                 }
 
-                imageLoader.load(context, cachedIcon, imgIcon, imageOptions);
+                imageLoader.loadUrlWithOptions(context, cachedIcon, imgIcon, imageOptions);
                 // Tags the icon with the item id so a recycled view can be matched to the item it
                 // is showing.
                 imgIcon.setTag(R.id.glide_image_tag, menuItem.getId());

@@ -45,7 +45,7 @@ public class AppUtils {
     /**
      * 根据 ANDROID_ID 或设备号生成设备 UUID
      */
-    public static UUID getDeviceUuid(Context context) {
+    public static UUID getDeviceId(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         UUID deviceUuid;
         try {
@@ -256,7 +256,7 @@ public class AppUtils {
     /**
      * 判断是否允许安装未知来源应用
      */
-    public static boolean isUnknownSourcesAllowed(Context context) {
+    public static boolean canInstallApk(Context context) {
         boolean result = true;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1) {
@@ -277,7 +277,7 @@ public class AppUtils {
     /**
      * @return -1 未认证 0 实名认证 1 高级认证
      */
-    public static int getAuthFlagIndex(Context context) {
+    public static int getVerifyStatus(Context context) {
         int authFlagIndex = -1;
         try {
             String authState = StatePrefs.getAuthState(context);
@@ -306,7 +306,7 @@ public class AppUtils {
     /**
      * Android 6.0 权限兼容
      */
-    public static boolean requestPermissionGroup(Activity activity, int permissionType, int requestCode) {
+    public static boolean checkPermission(Activity activity, int permissionType, int requestCode) {
         boolean hasPermissions = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = null;

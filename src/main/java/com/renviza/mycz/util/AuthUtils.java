@@ -38,7 +38,7 @@ public class AuthUtils {
      * @param index 认证项序号
      * @return 是否设置具体项
      */
-    public static boolean isAuthItemSet(Context context, int index) {
+    public static boolean checkAuth(Context context, int index) {
         boolean result = false;
         String authState = StatePrefs.getAuthState(context);
         if (!TextUtils.isEmpty(authState)) {
@@ -75,7 +75,7 @@ public class AuthUtils {
     /**
      * 认证等级显示，未登录显示游客
      */
-    public static String getAuthDisplay(Context context) {
+    public static String getApproveStatus(Context context) {
         String authDisplay = "游客";
         if (AppConfig.isLoggedIn()) {
             authDisplay = getAuthLevelText(context);

@@ -103,7 +103,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private boolean handleException(Throwable ex) {
 		if (ex == null)
 			return true;
-		LogHelper.log(ex.toString());
+		LogHelper.debug(ex.toString());
 		final String message = ex.getLocalizedMessage();
 		new Thread() {			
 			@Override

@@ -89,7 +89,7 @@ public class DesCipher {
 		return encryptCipher.doFinal(input);
 	}
 
-	public String encryptString(String input) throws BadPaddingException,
+	public String encrypt(String input) throws BadPaddingException,
 			IllegalBlockSizeException {
 		if (TextUtils.isEmpty(input)) {
 			return "";
@@ -103,7 +103,7 @@ public class DesCipher {
 		return decryptCipher.doFinal(input);
 	}
 
-	public String decryptString(String input) throws BadPaddingException,
+	public String decrypt(String input) throws BadPaddingException,
 			IllegalBlockSizeException {
 		if (TextUtils.isEmpty(input)) {
 			return "";

@@ -57,7 +57,7 @@ public class MenuItemHelper {
                 // placeholder toast instead.
                 case 1:
                     //在一个BrowserActivity中打开
-                    if (ConnectionUtils.checkConnection(activity, true)) {
+                    if (ConnectionUtils.isConnected(activity, true)) {
                         if (!TextUtils.isEmpty(menuItem.getOpenUrl())) {
                             BrowserOption option = new BrowserOption.Builder().Url(UrlBuilder.build(activity, menuItem.getOpenUrl())).Title(menuItem.getName()).build();
                             BrowserActivity.launch(activity, option);

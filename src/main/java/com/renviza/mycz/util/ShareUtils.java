@@ -121,7 +121,7 @@ public class ShareUtils {
      * 服务器接口地址
      */
     public static String getServerUrl(Context context) {
-        return UrlBuilder.combine(context.getString(R.string.server_address),
+        return UrlBuilder.build(context.getString(R.string.server_address),
                 context.getString(R.string.server_interface_virtualdir),
                 context.getString(R.string.server_interface_virtualdir_mobile));
     }

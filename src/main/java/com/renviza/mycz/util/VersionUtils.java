@@ -7,7 +7,7 @@ import android.os.Build;
  */
 public class VersionUtils {
 
-    public static boolean isHoneycombOrLater() {
+    public static boolean needsSoftwareLayer() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 

@@ -20,7 +20,7 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 public class JsApi {
 
@@ -48,27 +48,27 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void doPost(Object a, final a_2 handler) {
+    public void doPost(Object a, final CompletionHandler handler) {
         if (a == null) {
-            handler.a("");
+            handler.complete("");
         } else {
             HTTPService mHTTPService = new HTTPService(mContext);
-            handler.a(mHTTPService.doPOST(a.toString()));
+            handler.complete(mHTTPService.doPOST(a.toString()));
         }
     }
 
     @JavascriptInterface
-    public void doGet(Object a, final a_2 handler) {
+    public void doGet(Object a, final CompletionHandler handler) {
         if (a == null) {
-            handler.a("");
+            handler.complete("");
         } else {
             HTTPService mHTTPService = new HTTPService(mContext);
-            handler.a(mHTTPService.doGET(a.toString()));
+            handler.complete(mHTTPService.doGET(a.toString()));
         }
     }
 
     @JavascriptInterface
-    public void getLocation(Object a, final a_2 handler) {
+    public void getLocation(Object a, final CompletionHandler handler) {
         TencentLocationRequest request = TencentLocationRequest.create().setInterval(0).setAllowGPS(true).setQQ("10001").setRequestLevel(1);
         final TencentLocationManager mLocationManager = TencentLocationManager.getInstance(mContext);
         mLocationManager.setCoordinateType(1);
@@ -83,7 +83,7 @@ public class JsApi {
                     jSONObject.put("result", false);
                     jSONObject.put("value", "");
                 }
-                handler.a(jSONObject.toString());
+                handler.complete(jSONObject.toString());
                 mLocationManager.removeUpdates(this);
             }
 
@@ -95,38 +95,38 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void getLocationNum(Object a, final a_2 handler) {
+    public void getLocationNum(Object a, final CompletionHandler handler) {
         if (a == null) {
-            handler.a("");
+            handler.complete("");
         } else {
             LocationHelper.requestLocation(mContext, new DataCallback() {
                 @Override
                 public void onGotData(Object data) {
-                    handler.a(data.toString());
+                    handler.complete(data.toString());
                 }
             });
         }
     }
 
     @JavascriptInterface
-    public void isLogined(Object a, final a_2 handler) {
+    public void isLogined(Object a, final CompletionHandler handler) {
         JSONObject jSONObject = new JSONObject();
         if (AppConfig.isLoggedIn()) {
             UserInfo account = new MemberService(mContext).getCurrentUser();
             if (account != null && account.getID() > 0) {
                 jSONObject.put("result", true);
                 jSONObject.put("value", JSON.toJSONString(account));
-                handler.a(JSON.toJSONString(jSONObject));
+                handler.complete(JSON.toJSONString(jSONObject));
                 return;
             }
         }
         jSONObject.put("result", false);
         jSONObject.put("value", "");
-        handler.a(JSON.toJSONString(jSONObject));
+        handler.complete(JSON.toJSONString(jSONObject));
     }
 
     @JavascriptInterface
-    public void doLogin(Object a, final a_2 handler) {
+    public void doLogin(Object a, final CompletionHandler handler) {
         if (NetworkUtil.checkNetwork(mContext, true)) {
             EventManager.setEventListener(new Listener() {
                 @Override
@@ -137,16 +137,16 @@ public class JsApi {
                         if (account != null && account.getID() > 0) {
                             jSONObject.put("result", true);
                             jSONObject.put("value", JSON.toJSONString(account));
-                            handler.a(JSON.toJSONString(jSONObject));
+                            handler.complete(JSON.toJSONString(jSONObject));
                         } else {
                             jSONObject.put("result", false);
                             jSONObject.put("value", "");
-                            handler.a(JSON.toJSONString(jSONObject));
+                            handler.complete(JSON.toJSONString(jSONObject));
                         }
                     } else {
                         jSONObject.put("result", false);
                         jSONObject.put("value", "");
-                        handler.a(JSON.toJSONString(jSONObject));
+                        handler.complete(JSON.toJSONString(jSONObject));
                     }
                 }
             });

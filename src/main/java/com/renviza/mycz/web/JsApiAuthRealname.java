@@ -9,7 +9,7 @@ import com.renviza.mycz.api.LivenessApi;
 import com.renviza.mycz.util.UrlBuilder;
 
 import wendu.dsbridge.DWebView;
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 public class JsApiAuthRealname {
     private Context mContext;
@@ -21,20 +21,20 @@ public class JsApiAuthRealname {
     }
 
     @JavascriptInterface
-    public void doAutByPhone(Object args, final a_2 handler) {
+    public void doAutByPhone(Object args, final CompletionHandler handler) {
         if (args == null) {
-            handler.a("");
+            handler.complete("");
         } else {
             try {
                 AuthBean authBean = JSON.parseObject(args.toString(), AuthBean.class);
                 if (authBean == null || authBean.getUserId() <= 0) {
-                    handler.a("");
+                    handler.complete("");
                 } else {
                     mDWebView.post(new Runnable() {
                         @Override
                         public void run() {
                             if (TextUtils.isEmpty(UrlBuilder.getBaseUrl(mContext)) || !UrlBuilder.normalizeUrl(UrlBuilder.getBaseUrl(mContext)).equals(UrlBuilder.normalizeUrl(mDWebView.getUrl()))) {
-                                handler.a("");
+                                handler.complete("");
                             } else {
                                 final LivenessApi mAuthRealNameService = new LivenessApi(mContext);
                                 new Thread(new Runnable() {
@@ -44,9 +44,9 @@ public class JsApiAuthRealname {
                                                 authBean.getUserId(), authBean.getName(), authBean.getPhoneNum(),
                                                 authBean.getIdCard());
                                         if (verifyFlag) {
-                                            handler.a("true");
+                                            handler.complete("true");
                                         } else {
-                                            handler.a("");
+                                            handler.complete("");
                                         }
                                         mAuthRealNameService.release();
                                     }
@@ -56,7 +56,7 @@ public class JsApiAuthRealname {
                     });
                 }
             } catch (Exception e) {
-                handler.a("");
+                handler.complete("");
             }
         }
     }

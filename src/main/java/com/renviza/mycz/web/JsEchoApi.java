@@ -2,7 +2,7 @@ package com.renviza.mycz.web;
 
 import android.webkit.JavascriptInterface;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 public class JsEchoApi {
 
@@ -24,8 +24,8 @@ public class JsEchoApi {
      * @param handler 直接以a回调
      */
     @JavascriptInterface
-    public void asyn(Object a, a_2 handler) {
-        handler.a(a);
+    public void asyn(Object a, CompletionHandler handler) {
+        handler.complete(a);
     }
 
 }

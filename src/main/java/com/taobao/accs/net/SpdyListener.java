@@ -3,7 +3,7 @@ package com.taobao.accs.net;
 /**
  * Callbacks from the spdy layer are routed to the owning connection.
  */
-class SpdyListener implements org.android.spdy.a_2 {
+class SpdyListener implements org.android.spdy.Spdycb {
 
     final InAppConnection owner;
 

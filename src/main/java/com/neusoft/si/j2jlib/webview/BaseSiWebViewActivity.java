@@ -52,6 +52,7 @@ import java.util.Set;
 import me.iwf.photopicker.PhotoPicker;
 
 import net.quarotra.fun.envlib.R;
+import net.quarotra.fun.envlib.base.jtcWeb.views.TenWebView;
 
 public class BaseSiWebViewActivity extends SiActivity{
 
@@ -339,40 +340,40 @@ public class BaseSiWebViewActivity extends SiActivity{
 
         WebSettings webSetting = webView.getSettings();
 
-        webSetting.a(true);
+        webSetting.setJavaScriptEnabled(true);
 
-        webSetting.e(true);
+        webSetting.setDatabaseEnabled(true);
 
-        webSetting.f(true);
+        webSetting.setDomStorageEnabled(true);
 
-        webSetting.h(true);
-        webSetting.g(true);
+        webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSetting.setGeolocationEnabled(true);
 
         //根据网络连接状态设置
         ConnectivityManager cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null) {
-            webSetting.b(-1);
+            webSetting.setCacheMode(-1);
         }else {
-            webSetting.b(1);
+            webSetting.setCacheMode(1);
         }
 
-        webSetting.i(true);
+        webSetting.setMediaPlaybackRequiresUserGesture(true);
 
         //设置Web存储路径
         String dir = getFilesDir().getAbsolutePath() + "/cache";
         Log.e("cacheDirPath==", dir);
-        webSetting.a(dir);
-        webSetting.b(dir);
+        webSetting.setDatabasePath(dir);
+        webSetting.setAppCachePath(dir);
 
-        webSetting.d(true);
-        webSetting.j(true);
+        webSetting.setAppCacheEnabled(true);
+        webSetting.setNeedInitialFocus(true);
 
-	    webSetting.b(true);
-	    webSetting.c(true);
+	    webSetting.setAllowUniversalAccessFromFileURLs(true);
+	    webSetting.setAllowFileAccessFromFileURLs(true);
         //同步cookie
         syncCookie(this, url, createCookieParam());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.a(0);
+            webSetting.setMixedContentMode(0);
         }
     }
 
@@ -436,8 +437,8 @@ public class BaseSiWebViewActivity extends SiActivity{
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.b();
-            cookieManager.c();
+            cookieManager.removeSessionCookie();
+            cookieManager.removeAllCookie();
 
             // 输出旧的cookie
             String oldCookie = cookieManager.getCookie(url);
@@ -463,7 +464,7 @@ public class BaseSiWebViewActivity extends SiActivity{
                     cookieManager.setCookie(moreUrls.get(i), moreValue);
                 }
             }
-            CookieSyncManager.getInstance().b();
+            CookieSyncManager.getInstance().sync();
             // 检查新的cookie
             String newCookie = cookieManager.getCookie(url);
             if (newCookie != null) {

@@ -54,7 +54,7 @@ import com.renviza.mycz.util.NetworkUtil;
 import com.renviza.mycz.util.ShareUtils;
 import com.renviza.mycz.util.UrlBuilder;
 
-import zhy.com.highlight.b.c_2;
+import zhy.com.highlight.position.OnLeftPosCallback;
 import zhy.com.highlight.view.HightLightView;
 
 /**
@@ -103,7 +103,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
     private ImageLoader.ImageOptions headOptions;
     private HeadPicApi headCache;
 
-    private zhy.com.highlight.a_2 highlight;
+    private zhy.com.highlight.HighLight highlight;
 
     private ViewGroup contentParent;
 
@@ -252,7 +252,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
             }
             headCache.syncAllHeadPics();
             affairStore.syncNotices((Handler) null);
-            String device = AppUtils.getDeviceInfo(context).toString();
+            String device = AppUtils.getDeviceId(context).toString();
             noticeStore.syncSuggestions(device, AppConfig.getUserId());
             userStore.syncResult();
             // Returns 1 when the loading dialog was not cancelled and 0 when it was; onPostExecute
@@ -421,7 +421,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
         } else if ("办事记录".equals(menuView.getTag().toString())) {
             if (LoginGuard.checkLogin(context)) {
                 BrowserOption option = new BrowserOption.Builder()
-                        .Url(UrlBuilder.buildUrl(context, "AffairResultSearch/index.html"))
+                        .Url(UrlBuilder.build(context, "AffairResultSearch/index.html"))
                         .build();
                 BrowserActivity.launch(activity, option);
             }
@@ -432,7 +432,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
         } else if ("我的车辆".equals(menuView.getTag().toString())) {
             if (LoginGuard.checkLogin(context)) {
                 BrowserOption option = new BrowserOption.Builder()
-                        .Url(UrlBuilder.buildUrl(context, "CarInfo/index.html"))
+                        .Url(UrlBuilder.build(context, "CarInfo/index.html"))
                         .build();
                 BrowserActivity.launch(activity, option);
             }
@@ -441,14 +441,14 @@ public class IndividualCenterFragment extends MyBaseFragment {
         } else if ("水费查询".equals(menuView.getTag().toString())) {
             if (LoginGuard.checkLogin(context) && ConnectionUtils.isConnected(context, true)) {
                 BrowserOption option = new BrowserOption.Builder()
-                        .Url(UrlBuilder.buildUrl(context, "SearchWater/index.html"))
+                        .Url(UrlBuilder.build(context, "SearchWater/index.html"))
                         .build();
                 BrowserActivity.launch(activity, option);
             }
         } else if ("电费查询".equals(menuView.getTag().toString())) {
             if (LoginGuard.checkLogin(context) && ConnectionUtils.isConnected(context, true)) {
                 BrowserOption option = new BrowserOption.Builder()
-                        .Url(UrlBuilder.buildUrl(context, "SearchElectric/index.html"))
+                        .Url(UrlBuilder.build(context, "SearchElectric/index.html"))
                         .build();
                 BrowserActivity.launch(activity, option);
             }
@@ -465,53 +465,53 @@ public class IndividualCenterFragment extends MyBaseFragment {
     public void showHighlightGuide() {
         // The guide is built only once per fragment, and only while the first-run flag is set.
         if (highlight == null && AppPrefs.isFirstInfo(context)) {
-            highlight = new zhy.com.highlight.a_2(context)
-                    .a(contentParent)
-                    .a(false)
-                    .d()
-                    .a(new zhy.com.highlight.a.a_2.b() {
+            highlight = new zhy.com.highlight.HighLight(context)
+                    .anchor(contentParent)
+                    .autoRemove(false)
+                    .enableNext()
+                    .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                         @Override
-                        public void a() {
+                        public void onLayouted() {
                             if (!guideShown) {
                                 // 显示签到
                                 if (contentParent.findViewById(R.id.individual_center_top_sign) != null) {
                                     // Each highlight is added only if its target view exists, so
                                     // missing views are skipped.
-                                    highlight.a(R.id.individual_center_top_sign, R.layout.info_gravity_info_sign, new c_2(45), new zhy.com.highlight.c.b());
+                                    highlight.addHighLight(R.id.individual_center_top_sign, R.layout.info_gravity_info_sign, new OnLeftPosCallback(45), new zhy.com.highlight.shape.CircleLightShape());
                                 }
                                 if (contentParent.findViewById(R.id.layoutLogin) != null) {
-                                    highlight.a(R.id.layoutLogin, R.layout.info_gravity_info_space, new zhy.com.highlight.b.b(10), new zhy.com.highlight.c.c_2());
+                                    highlight.addHighLight(R.id.layoutLogin, R.layout.info_gravity_info_space, new zhy.com.highlight.position.OnBottomPosCallback(10), new zhy.com.highlight.shape.RectLightShape());
                                 }
                                 // 显示绿色能量值
                                 if (layoutContent.findViewWithTag("绿色能量值") != null) {
-                                    highlight.a(layoutContent.findViewWithTag("绿色能量值"), R.layout.info_gravity_info_green, new zhy.com.highlight.b.b(10), new zhy.com.highlight.c.c_2());
+                                    highlight.addHighLight(layoutContent.findViewWithTag("绿色能量值"), R.layout.info_gravity_info_green, new zhy.com.highlight.position.OnBottomPosCallback(10), new zhy.com.highlight.shape.RectLightShape());
                                 }
 
-                                highlight.f();
+                                highlight.show();
                             }
 
                             guideShown = true;
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.a_3() {
+                    .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                         @Override
-                        public void a() {
-                            // This callback runs highlight.e(), which advances the guide after its
+                        public void onClick() {
+                            // This callback runs highlight.next(), which advances the guide after its
                             // layout step.
-                            highlight.e();
+                            highlight.next();
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.d() {
+                    .setOnRemoveCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnRemoveCallback() {
                         @Override
-                        public void a() {
+                        public void onRemove() {
                             if (dataCallback != null) {
                                 dataCallback.onGotData(false);
                             }
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.e() {
+                    .setOnShowCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnShowCallback() {
                         @Override
-                        public void a(HightLightView view) {
+                        public void onShow(HightLightView view) {
                             // The first-run flag is cleared only when the guide is removed, so a
                             // guide that is never finished shows again next time.
                             AppPrefs.saveFirstInfo(context, false);
@@ -529,7 +529,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
             case R.id.individual_center_top_sign: // 点击签到
                 if (LoginGuard.checkLogin(context)) {
                     // The user ID is added as the p query parameter.
-                    String signUrl = UrlBuilder.buildUrl(getString(R.string.server_address), getString(R.string.server_interface_virtualdir), getString(R.string.url_my_sign)) + "?p=" + AppConfig.getUserId();
+                    String signUrl = UrlBuilder.build(getString(R.string.server_address), getString(R.string.server_interface_virtualdir), getString(R.string.url_my_sign)) + "?p=" + AppConfig.getUserId();
                     BrowserOption option = new BrowserOption.Builder()
                             .Url(signUrl)
                             .Color(R.color.sign_banner)

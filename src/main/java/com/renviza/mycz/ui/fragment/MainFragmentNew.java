@@ -65,8 +65,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import zhy.com.highlight.a_2;
-import zhy.com.highlight.b.c_2;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnLeftPosCallback;
 import zhy.com.highlight.view.HightLightView;
 
 /**
@@ -111,7 +111,7 @@ public class MainFragmentNew extends MyBaseFragment {
 
     private WeatherLoader locationLoader;
 
-    private a_2 guideBuilder;
+    private HighLight guideBuilder;
     Unbinder unbinder;
     protected ViewGroup container;
     protected LayoutInflater inflater;
@@ -171,33 +171,33 @@ public class MainFragmentNew extends MyBaseFragment {
      */
     public void showGuide() {
         if (AppPrefs.isFirstMain(context)) {
-            guideBuilder = new a_2(context)
-                    .a(this.container)
-                    .a(false)
-                    .d()
-                    .a(new zhy.com.highlight.a.a_2.b() {
+            guideBuilder = new HighLight(context)
+                    .anchor(this.container)
+                    .autoRemove(false)
+                    .enableNext()
+                    .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                         @Override
-                        public void a() {
+                        public void onLayouted() {
                             // The flag stops the scan-button highlight from being added and shown
                             // again if this callback fires more than once.
                             if (!guideShown) {
-                                guideBuilder.a(R.id.main_top_code_scan, R.layout.info_gravity_main_all,
-                                        new c_2(45), new zhy.com.highlight.c.b());
-                                guideBuilder.f();
+                                guideBuilder.addHighLight(R.id.main_top_code_scan, R.layout.info_gravity_main_all,
+                                        new OnLeftPosCallback(45), new zhy.com.highlight.shape.CircleLightShape());
+                                guideBuilder.show();
                             }
 
                             guideShown = true;
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.a_3() {
+                    .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                         @Override
-                        public void a() {
-                            guideBuilder.e();
+                        public void onClick() {
+                            guideBuilder.next();
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.d() {
+                    .setOnRemoveCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnRemoveCallback() {
                         @Override
-                        public void a() {
+                        public void onRemove() {
                             AppPrefs.saveFirstMain(context, false);
                             // dataCallback receives true when the guide appears and false when it
                             // is dismissed; either call is skipped when no callback was set.
@@ -205,10 +205,10 @@ public class MainFragmentNew extends MyBaseFragment {
                                 dataCallback.onGotData(false);
                             }
                         }
-                    }).a(new zhy.com.highlight.a.a_2.e() {
+                    }).setOnShowCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnShowCallback() {
                         @Override
-                        public void a(HightLightView hightLightView) {
-                            LogHelper.log("onShow");
+                        public void onShow(HightLightView hightLightView) {
+                            LogHelper.debug("onShow");
                             if (dataCallback != null) {
                                 dataCallback.onGotData(true);
                             }
@@ -256,7 +256,7 @@ public class MainFragmentNew extends MyBaseFragment {
      * twice.
      */
     private void loadMenuTypes() {
-        List<MenuType> menuTypes = menuManager.getMenuTypeStore().listTypes();
+        List<MenuType> menuTypes = menuManager.getMenuTypeStore().getAll();
 
         if(menuTypeAdapter == null) {
             menuTypeAdapter = new MenuTypeAdapter(context, menuTypes);
@@ -320,8 +320,8 @@ public class MainFragmentNew extends MyBaseFragment {
 
                       // Offline taps do nothing; the second argument false is passed to the
                       // connectivity check.
-                      if(NetworkUtil.isConnected(context, false)) {
-                          String url = UrlBuilder.join(
+                      if(NetworkUtil.isNetworkAvailable(context, false)) {
+                          String url = UrlBuilder.build(
                                   getString(R.string.server_address),
                                   getString(R.string.server_interface_virtualdir),
                                   getString(R.string.url_billboard));
@@ -374,7 +374,7 @@ public class MainFragmentNew extends MyBaseFragment {
         List<View> pageData = new ArrayList<View>();
 
         // `list.size()` runs before the null check below, so a null list throws here.
-        List<MenuItem> list = menuManager.getMenuItemStore().listByArea(getAreaType(), 4);
+        List<MenuItem> list = menuManager.getMenuItemStore().findFavorites(getAreaType(), 4);
         final int count = list.size();
 
         if(list != null && count > 0){
@@ -520,10 +520,10 @@ public class MainFragmentNew extends MyBaseFragment {
         IntentResult r = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if(r!=null){
             if (r.getContents() == null) {
-                LogHelper.log("内容为空");
+                LogHelper.debug("内容为空");
             } else {
                 String scanContent = r.getContents();
-                LogHelper.log(scanContent);
+                LogHelper.debug(scanContent);
                 if (Patterns.WEB_URL.matcher(scanContent).matches() || URLUtil.isValidUrl(scanContent)) {
                     BrowserOption option = new BrowserOption.Builder().Url(scanContent).build();
                     BrowserActivity.launch(getActivity(), option);
@@ -533,9 +533,9 @@ public class MainFragmentNew extends MyBaseFragment {
 
         // 100001 means favourites changed in the editor, so the pager is rebuilt.
         if (resultCode == 100001) {
-            LogHelper.log("刷新我的常用");
+            LogHelper.debug("刷新我的常用");
             loadFavMenuPages();
-        }else if(resultCode == AppConfig.getAuthResultCode()){
+        }else if(resultCode == AppConfig.getRequestCode2053()){
             ToastUtil.show(context, context.getString(R.string.aut_success), Toast.LENGTH_SHORT);
         }
     }

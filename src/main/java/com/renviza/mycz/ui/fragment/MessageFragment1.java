@@ -59,7 +59,7 @@ public class MessageFragment1 extends MyBaseFragment {
 	 * Count of distinct non-zero arg1 values isBothTypesReceived must collect before a load-done
 	 * message is acted on.
 	 */
-	private final int requiredTaskCount = 2;// 需要执行的任务数
+	private final int requiredTaskCount = 1;// 需要执行的任务数
 
 	// 定义消息常量
 	private final int msgWhatLoadDone = 1;// 加载完毕
@@ -352,7 +352,7 @@ public class MessageFragment1 extends MyBaseFragment {
 		BrowserActivity.launch(this.activity, option);
 
 		notice.setIsRead(true);
-		noticeDao.getNoticeStore().update(notice);
+		noticeDao.getNoticeStore().save(notice);
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class MessageFragment1 extends MyBaseFragment {
 			break;
 		// 5371 and 5370 are message codes posted by syncNotices through the handler passed to it.
 		case 5371:
-			LogHelper.log("MSG_WHAT_TIP_NEED_DOWN");
+			LogHelper.debug("MSG_WHAT_TIP_NEED_DOWN");
 
 			fgGeneralLayoutList.showLoadingMore(lastRefreshTime);
 			break;

@@ -161,7 +161,7 @@ public class MessageFragment2 extends MyBaseFragment {
 
         // A server sync with the dialog runs only when the user is logged in and connected;
         // otherwise the list shows only the locally stored page.
-        if (LoginGuard.checkLoginWithPrompt(context10, true) && ConnectionUtils.checkConnection(context10, true)){
+        if (LoginGuard.checkLoginWithPrompt(context10, true) && ConnectionUtils.isConnected(context10, true)){
             showProgress();
             syncFromServer();
         }
@@ -188,7 +188,7 @@ public class MessageFragment2 extends MyBaseFragment {
         // no page is fetched.
         if (suggestions.size()>=totalCount){
             //提示没有更多
-            fgGeneralLayoutList.showNoMore();
+            fgGeneralLayoutList.showNoMoreData();
             return;
         }
 
@@ -231,7 +231,7 @@ public class MessageFragment2 extends MyBaseFragment {
                         if (view.getLastVisiblePosition()!=(view.getCount()-1))
                             break;
 
-                        if (fgGeneralLayoutList.state != 3)
+                        if (fgGeneralLayoutList.pullState != 3)
                             break;
 
                         loadMore();
@@ -315,7 +315,7 @@ public class MessageFragment2 extends MyBaseFragment {
             @Override
             public void run() {
                 // Runs off the UI thread; any count of 0 or less is posted as a failure.
-                String token = AppUtils.getToken(context10).toString();
+                String token = AppUtils.getDeviceId(context10).toString();
                 int count = suggestionDao.syncSuggestions(token, AppConfig.getUserId());
                 if (count>0)
                     handler.sendEmptyMessage(msgRefreshOk);
@@ -431,7 +431,7 @@ public class MessageFragment2 extends MyBaseFragment {
 
         switch (msg.what) {
             case 5370:
-                fgGeneralLayoutList.tipView.setText(msg.getData().getString(AppConfig.getDefaultText()));
+                fgGeneralLayoutList.tipTextView.setText(msg.getData().getString(AppConfig.getDefaultText()));
                 break;
             case 5371:// 提示下拉可以刷新了
                 LogHelper.debug("MSG_WHAT_TIP_NEED_DOWN");
@@ -450,7 +450,7 @@ public class MessageFragment2 extends MyBaseFragment {
                 // The footer is added only when totalCount is over one page, for example 21 or
                 // more with pageSize 20.
                 if (totalCount>pageSize){
-                    fgGeneralLayoutList.addMoreFooter(waitingLayout);
+                    fgGeneralLayoutList.addFooter(waitingLayout);
                 }
 
                 hideProgress();
@@ -464,7 +464,7 @@ public class MessageFragment2 extends MyBaseFragment {
 
                 if (suggestions.size()>=totalCount){
                     //提示没有更多
-                    fgGeneralLayoutList.showNoMore();
+                    fgGeneralLayoutList.showNoMoreData();
                 }
 
                 // Cleared only here, so after an empty page the flag stays set and loadMore

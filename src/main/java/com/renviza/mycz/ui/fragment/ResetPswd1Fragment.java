@@ -131,7 +131,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
         }
 
         if (TextUtils.isEmpty(getEdtPhone.getText())) {
-            ToastUtil.showMessage(context11, R.string.phone_null, Toast.LENGTH_SHORT);
+            ToastUtil.show(context11, R.string.phone_null, Toast.LENGTH_SHORT);
             getEdtPhone.requestFocus();
             return;
         }
@@ -140,9 +140,9 @@ public class ResetPswd1Fragment extends MyBaseFragment {
 
 
         // The number is accepted if any of the three validators matches it.
-        if (!PhoneValidator.isMobileNumber(phone) && !PhoneValidator.isTelephoneNumber(phone)
-                && !PhoneValidator.isPhoneNumber(phone)) {
-            ToastUtil.showMessage(context11, R.string.phone_error, Toast.LENGTH_SHORT);
+        if (!PhoneValidator.isMobile(phone) && !PhoneValidator.isLandline(phone)
+                && !PhoneValidator.isVirtual(phone)) {
+            ToastUtil.show(context11, R.string.phone_error, Toast.LENGTH_SHORT);
 
             getEdtPhone.requestFocus();
             return;
@@ -155,7 +155,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                 if (data==null)
                     LogHelper.error("返回值为空");
                 else
-                    ToastUtil.showText(context11, data>0?"短信发送成功":"短信发送失败", Toast.LENGTH_SHORT);
+                    ToastUtil.show(context11, data>0?"短信发送成功":"短信发送失败", Toast.LENGTH_SHORT);
             }
         }.execute();
 
@@ -250,7 +250,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                 }
 
                 if (TextUtils.isEmpty(getEdtPhone.getText())) {
-                    ToastUtil.showMessage(context11, R.string.phone_null, Toast.LENGTH_SHORT);
+                    ToastUtil.show(context11, R.string.phone_null, Toast.LENGTH_SHORT);
                     getEdtPhone.requestFocus();
                     return;
                 }
@@ -258,9 +258,9 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                 phone = getEdtPhone.getText().toString().trim();
 
 
-                if (!PhoneValidator.isMobileNumber(phone) && !PhoneValidator.isTelephoneNumber(phone)
-                        && !PhoneValidator.isPhoneNumber(phone)) {
-                    ToastUtil.showMessage(context11, R.string.phone_error, Toast.LENGTH_SHORT);
+                if (!PhoneValidator.isMobile(phone) && !PhoneValidator.isLandline(phone)
+                        && !PhoneValidator.isVirtual(phone)) {
+                    ToastUtil.show(context11, R.string.phone_error, Toast.LENGTH_SHORT);
 
                     getEdtPhone.requestFocus();
                     return;
@@ -268,7 +268,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
 
                 String code = infoEdtCodeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showMessage(context11, R.string.verified_code_net_hint, Toast.LENGTH_SHORT);
+                    ToastUtil.show(context11, R.string.verified_code_net_hint, Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -280,7 +280,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                         if (data!=null && data>0)
                             verifyUser();
                         else {
-                            ToastUtil.showText(context11, "验证码错误", Toast.LENGTH_SHORT);
+                            ToastUtil.show(context11, "验证码错误", Toast.LENGTH_SHORT);
                             hideProgress();
                         }
                     }
@@ -312,7 +312,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                 break;
             case msgUserError:
                 hideProgress();
-                ToastUtil.showMessage(context11, R.string.userinfo_error, Toast.LENGTH_SHORT);
+                ToastUtil.show(context11, R.string.userinfo_error, Toast.LENGTH_SHORT);
                 break;
             case msgError:
                 hideProgress();

@@ -70,7 +70,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             mode = (int) b.getInt(ResetPswd1Fragment.userIdKey);
         }
         if (mode <= 0) {
-            LogHelper.log("数据有误");
+            LogHelper.debug("数据有误");
         }
         txtTitle.setText("找回密码 2.重新设置密码");
 
@@ -84,7 +84,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             return;
         }
         if (mode <= 0) {
-            LogHelper.log("数据有误");
+            LogHelper.debug("数据有误");
             return;
         }
 

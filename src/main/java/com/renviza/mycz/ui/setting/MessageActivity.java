@@ -56,12 +56,12 @@ public class MessageActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
 
         // 更新菜单使用信息
-        if (NetworkUtil.checkNetwork(q, false))
-            MenuRecordHelper.record(q, 0, 2);
+        if (NetworkUtil.checkNetwork(context, false))
+            MenuRecordHelper.record(context, 0, 2);
     }
 
     @Override
-    protected void f() {
+    protected void initViews() {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("member_id"))
@@ -74,7 +74,7 @@ public class MessageActivity extends MyBaseActivity {
         pager.setAdapter(pagerAdapter);
 
         // 设置顶部标签
-        tabs.init(q, pager, R.color.white_tran, R.color.white, R.color.transparent, R.color.transparent,
+        tabs.init(context, pager, R.color.white_tran, R.color.white, R.color.transparent, R.color.transparent,
                 R.color.color_comm_tab_text_1);
     }
 

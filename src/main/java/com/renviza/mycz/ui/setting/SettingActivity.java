@@ -82,12 +82,12 @@ public class SettingActivity extends MyBaseActivity {
                 if (AppConfig.isLoggedIn()) {
                     AppConfig.setLoggedIn(false);
 
-                    String[] keyValue = LoginPrefs.getCredentials(q);
+                    String[] keyValue = LoginPrefs.getCredentials(context);
 
                     // Keeps the stored user name at index 0 and blanks only the password.
-                    LoginPrefs.saveCredentials(q, keyValue[0], "");// 清空密码
+                    LoginPrefs.saveLogin(context, keyValue[0], "");// 清空密码
 
-                    Intent intent = new Intent(q, LoginActivity.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     Bundle bundle = new Bundle();
                     // Marks the login screen as opened from here, using this class's name as the
                     // key.
@@ -114,7 +114,7 @@ public class SettingActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void f() {
+    protected void initViews() {
 
         // 设置页面标题
         txtTitle.setText(this.getString(R.string.menu_set));
@@ -182,7 +182,7 @@ public class SettingActivity extends MyBaseActivity {
             // "V2.1" in its placeholder. No break is needed because this is the only case.
             switch (item) {
                 case Update: {
-                    menu.setInfo(String.format(getString(item.getInfoRes()), "V" + AppUtils.getVersionName(q)));
+                    menu.setInfo(String.format(getString(item.getInfoRes()), "V" + AppUtils.getVersionName(context)));
                 }
 
             }
@@ -208,17 +208,17 @@ public class SettingActivity extends MyBaseActivity {
                         break;
                     }
                     case Cache: {// 清除缓存
-                        intent = new Intent(q, ClearCacheActivity.class);
+                        intent = new Intent(context, ClearCacheActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case FeedBack: {// 意见反馈
-                        intent = new Intent(q, FeedBackActivity.class);
+                        intent = new Intent(context, FeedBackActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case Share_App: {// APP分享
-                        ShareDialog dialog = new ShareDialog(q);
+                        ShareDialog dialog = new ShareDialog(context);
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.show();
@@ -241,7 +241,7 @@ public class SettingActivity extends MyBaseActivity {
                         break;
                     }
                     case AboutUs: {
-                        intent = new Intent(q, AboutUsActivity.class);
+                        intent = new Intent(context, AboutUsActivity.class);
                         startActivity(intent);
                         break;
                     }
@@ -283,13 +283,13 @@ public class SettingActivity extends MyBaseActivity {
             // The dialog is created once and reused. It cannot be cancelled, so it stays up until
             // handleResult hides it.
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog(q);
+                progressDialog = new LoadingDialog(context);
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
             }
             showProgress();
 
-            new VersionCheckTask(q) {
+            new VersionCheckTask(context) {
 
                 @Override
                 public void onUpdateResult(UpdateApkInfo result) {
@@ -320,7 +320,7 @@ public class SettingActivity extends MyBaseActivity {
         switch (msg.what) {
             case requestPrimary:// 不更新
                 hideProgress();
-                ToastUtil.show(q, R.string.most_new_version, Toast.LENGTH_SHORT);
+                ToastUtil.show(context, R.string.most_new_version, Toast.LENGTH_SHORT);
                 break;
             case requestSecondary:// 更新
                 hideProgress();
@@ -383,10 +383,10 @@ public class SettingActivity extends MyBaseActivity {
             // Request 101 opens the cache screen once the permission is granted.
             case 101:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Intent intent = new Intent(q, ClearCacheActivity.class);
+                    Intent intent = new Intent(context, ClearCacheActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(q, "没有系统权限", Toast.LENGTH_SHORT);
+                    ToastUtil.show(context, "没有系统权限", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -416,7 +416,7 @@ public class SettingActivity extends MyBaseActivity {
             // then read back when the view is recycled.
             SettingActivity.SysSettingItemAdapter.ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(q).inflate(R.layout.list_item_go, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.list_item_go, null);
                 holder = new SettingActivity.SysSettingItemAdapter.ViewHolder(convertView);
                 convertView.setTag(holder);
             } else

@@ -128,7 +128,7 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
     private void uploadPic(String path, String fileName) {
         // The upload starts only with a network connection and while isBusy is false; otherwise
         // the tap has no further effect.
-        if (ConnectionUtils.checkNetwork(this, true) && !isBusy) {
+        if (ConnectionUtils.isConnected(this, true) && !isBusy) {
             new UploadPicTask(path, fileName).execute();
         }
     }

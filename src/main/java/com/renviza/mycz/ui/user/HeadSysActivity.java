@@ -161,7 +161,7 @@ public class HeadSysActivity extends MyBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (userInfo == null) {
-                    LogHelper.log("用户信息有误,或未登录");
+                    LogHelper.debug("用户信息有误,或未登录");
                 } else {
                     // Positions beyond the current list are ignored, which covers clicks landing
                     // while the list is being replaced.
@@ -199,7 +199,7 @@ public class HeadSysActivity extends MyBaseActivity {
                     }
                     headPicAdapter.setData(headPics);
                 } catch (Exception e) {
-                    LogHelper.log("切换出错");
+                    LogHelper.debug("切换出错");
                 }
             }
         }
@@ -221,10 +221,10 @@ public class HeadSysActivity extends MyBaseActivity {
                             userInfo.setNewHead("");
                             new SwitchHeadPicTask().execute();
                         } else {
-                            LogHelper.log("数据有误");
+                            LogHelper.debug("数据有误");
                         }
                     } else {
-                        LogHelper.log("索引有误");
+                        LogHelper.debug("索引有误");
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class HeadSysActivity extends MyBaseActivity {
             new SyncHeadPicsTask().execute();
         } else {
             if (totalCount == 0) {
-                ToastUtil.showRes(context, R.string.nonet_tip, 0);
+                ToastUtil.show(context, R.string.nonet_tip, 0);
             }
         }
     }

@@ -96,7 +96,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
         memberService = new MemberService(context);
         refreshMenus();
 
-        if (NetworkUtil.isConnected(context, false)) {
+        if (NetworkUtil.isNetworkAvailable(context, false)) {
             MenuRecordHelper.record(context, 0, 1);
         }
     }
@@ -206,7 +206,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
                         }
                         break;
                     case AuthType: {
-                        menu.setInfo(AuthUtils.getAuthTypeText(context));
+                        menu.setInfo(AuthUtils.getAuthLevelText(context));
                     }
                     break;
                     case AuthRealName: {
@@ -449,7 +449,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
      */
     private void reloadUserInfo() {
         LogHelper.debug("刷新用户信息");
-        if (NetworkUtil.isConnected(context, false)) {
+        if (NetworkUtil.isNetworkAvailable(context, false)) {
             showLoading();
             UserInfoTask userInfoTask = new UserInfoTask(context, memberService) {
                 @Override
@@ -523,9 +523,9 @@ public class IndividualInfoActivity extends MyBaseActivity {
             if (resultPoint > 0) {
                 Intent intent = new Intent();
                 intent.putExtra("point", resultPoint);
-                setResult(AppConfig.getResultCodeChanged(), intent);
+                setResult(AppConfig.getRequestCode2015(), intent);
             } else {
-                setResult(AppConfig.getResultCodeChanged());
+                setResult(AppConfig.getRequestCode2015());
             }
         }
         super.finish();

@@ -35,10 +35,10 @@ import com.renviza.mycz.util.AppUtils;
 
 import java.io.File;
 
-import org.wlf.filedownloader.e_2;
-import org.wlf.filedownloader.i;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
-import org.wlf.filedownloader.listener.a.a_2;
+import org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener;
 
 public class NewVersionDialog extends MyBaseActivity {
     private UpdateApkInfo updateInfo;
@@ -154,7 +154,7 @@ public class NewVersionDialog extends MyBaseActivity {
         if (updateInfo != null && updateInfo.getIsEnforce()) {
             AppManager.getInstance().exitApp(context);
         } else {
-            i.d();
+            FileDownloader.pauseAll();
             finish();
         }
     }
@@ -163,7 +163,7 @@ public class NewVersionDialog extends MyBaseActivity {
     protected void onRightBtnClicked(View v) {
         if (downloadFile != null) {
             if (AppUtils.canInstallApk(context)) {
-                AppUtils.installApk(context, downloadFile.p());
+                AppUtils.installApk(context, downloadFile.getFilePath());
                 if (!updateInfo.getIsEnforce())
                     finish();
             } else {
@@ -176,8 +176,8 @@ public class NewVersionDialog extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
-        i.b(downloadListener);
-        i.d();
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
+        FileDownloader.pauseAll();
         super.onDestroy();
     }
 
@@ -186,49 +186,49 @@ public class NewVersionDialog extends MyBaseActivity {
         onRightBtnClicked(null);
     }
 
-    private e_2 downloadFile = null;
+    private DownloadFileInfo downloadFile = null;
     private boolean downloadPending = false;
 
-    private OnFileDownloadStatusListener downloadListener = new a_2() {
+    private OnFileDownloadStatusListener downloadListener = new OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void a(e_2 downloadFileInfo, int requestCode) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo, int requestCode) {
 
         }
 
         @Override
-        public void a(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
 
         }
 
         @Override
-        public void b(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
 
         }
 
         @Override
-        public void c(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
             //准备下载时被调用
             layoutProgress.setVisibility(View.VISIBLE);
-            progressBar.setMax(downloadFileInfo.h());
+            progressBar.setMax(downloadFileInfo.getFileSize());
             txtSeed.setText("");
         }
 
         @Override
-        public void a(e_2 downloadFileInfo, float averageSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float averageSpeed, long remainingTime) {
             //下载中持续被调用
-            progressBar.setProgress(downloadFileInfo.c());
+            progressBar.setProgress(downloadFileInfo.getDownloadedSize());
             txtSeed.setText(averageSpeed + "KB/s");
         }
 
         @Override
-        public void d(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
 
 
         }
 
         @Override
-        public void e(e_2 downloadFileInfo) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
             //下载成功，完成后被调用
             layoutProgress.setVisibility(View.INVISIBLE);
             downloadFile = downloadFileInfo;
@@ -236,7 +236,7 @@ public class NewVersionDialog extends MyBaseActivity {
         }
 
         @Override
-        public void a(String url, e_2 downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
             //下载失败被调用
             txtContent.setText("下载失败，请退出重试");
         }
@@ -344,7 +344,7 @@ public class NewVersionDialog extends MyBaseActivity {
         if (updateInfo == null)
             return;
         txtContent.setText("下载中，请稍后...");
-        String filePath = i.b();
+        String filePath = FileDownloader.getDownloadDir();
         if (!filePath.endsWith("/")) {
             filePath += "/";
         }
@@ -352,8 +352,8 @@ public class NewVersionDialog extends MyBaseActivity {
         if (file.exists())
             file.delete();
 
-        i.a(downloadListener);
-        i.a(updateInfo.getUpdateUrl());
+        FileDownloader.registerDownloadStatusListener(downloadListener);
+        FileDownloader.start(updateInfo.getUpdateUrl());
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class VersionCheckTask  extends AsyncTask<Void,Void,UpdateApkInf
             UpdateResponse updateResponse = updateClient.checkUpdate(AppUtils.getVersionCode(context), context.getString(R.string.app_id), context.getString(R.string.app_secret));
             if (updateResponse != null) {
                 updateApkInfo = new UpdateApkInfo();
-                updateApkInfo.setIsEnforce(updateResponse.isEnforce());
+                updateApkInfo.setIsEnforce(updateResponse.getIsEnforce());
                 updateApkInfo.setReturnMsg(updateResponse.getReturnMsg());
                 updateApkInfo.setUpdateDes(updateResponse.getUpdateDes());
                 updateApkInfo.setUpdateUrl(updateResponse.getUpdateUrl());

@@ -15,11 +15,11 @@ public class ApiClientBuilder<T> extends BaseApiClient<T> {
     }
 
     @Override
-    public void onNetworkUnavailable() {
+    public void configure() {
     }
 
     @Override
-    public void showNetworkError(Context context) {
+    public void onNetworkUnavailable(Context context) {
         Toast.makeText(context, "请检查您的网络", Toast.LENGTH_SHORT).show();
     }
 }

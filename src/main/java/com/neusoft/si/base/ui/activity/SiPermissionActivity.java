@@ -82,7 +82,7 @@ public abstract class SiPermissionActivity extends SiActivity {
 		// 多个权限的请求
 		if (requestCode == 909) {
 			List<String> deniedPermissionList = new ArrayList<String>();
-			for (int index = 0; index < requestedPermissions.size(); index++) {
+			for (int index = 0; index < grantResults.length; index++) {
 				if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
 					deniedPermissionList.add(permissions[index]);
 				}

@@ -26,5 +26,15 @@ public class UrlNameUtils {
         return md5.toString();
     }
 
+    /**
+     * 取URL中的文件名（不含查询参数和扩展名），例如 http://host/a/b.pdf?x=1 得到 b
+     */
+    public static String getFileName(String url) {
+        String name = url.split("[?#]")[0];
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
 
 }

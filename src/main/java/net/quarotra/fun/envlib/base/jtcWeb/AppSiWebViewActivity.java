@@ -32,7 +32,7 @@ public class AppSiWebViewActivity extends TenBaseSiWebViewActivity{
         return v;
     }
 
-    public void handleSearchFunction(String searchType)
+    public void search(String searchType)
     {
         hideSoftInput();
         Toast.makeText(this,"handleSearchProcess invoked"+searchType,Toast.LENGTH_SHORT).show();

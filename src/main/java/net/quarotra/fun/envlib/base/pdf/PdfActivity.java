@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.a_2;
-import com.github.barteksc.pdfviewer.a.c_2;
-import com.github.barteksc.pdfviewer.a.d;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.neusoft.si.base.ui.activity.SiActivity;
 import com.neusoft.si.j2jlib.actionbar.ActionBarHelper;
 
 import java.io.File;
 
 import net.quarotra.fun.envlib.R;
-import net.quarotra.fun.envlib.network.ApiClientBuilder;
-import net.quarotra.fun.envlib.base.util.UrlNameUtils;
+import net.quarotra.fun.envlib.api.ApiClientBuilder;
+import net.quarotra.fun.envlib.base.common.UrlNameUtils;
 import net.quarotra.fun.envlib.base.pdf.download.PdfDownloader;
 import net.quarotra.fun.envlib.base.pdf.api.PdfApi;
 
@@ -28,7 +28,7 @@ import retrofit2.Call;
 /**
  * Downloads a PDF from requestApiUrl + url and shows it, caching it by file name.
  */
-public class PdfActivity extends SiActivity implements a_2, c_2, d {
+public class PdfActivity extends SiActivity implements OnDrawListener, OnLoadCompleteListener, OnPageChangeListener {
 
     private String title = "pdf预览";
 
@@ -124,7 +124,7 @@ public class PdfActivity extends SiActivity implements a_2, c_2, d {
 
     private PdfApi getPdfApi( Context context,String requestApiUrl) {
 
-            return (PdfApi) new ApiClientBuilder<>( this, requestApiUrl, PdfApi.class ).create();
+            return (PdfApi) new ApiClientBuilder<>( this, requestApiUrl, PdfApi.class ).createService();
 
     }
 
@@ -134,14 +134,14 @@ public class PdfActivity extends SiActivity implements a_2, c_2, d {
      * callbacks.
      */
     private void showPdf( File file ) {
-        pdfView.a( file ).a( 1 ).a( (d) this ).a( (c_2) this ).a( (a_2) this ).a( true ).b( true ).a();
+        pdfView.fromFile( file ).defaultPage( 1 ).onPageChange( (OnPageChangeListener) this ).onLoad( (OnLoadCompleteListener) this ).onDraw( (OnDrawListener) this ).enableSwipe( true ).enableDoubletap( true ).load();
 
     }
 
     //页面切换回调
     @Override
 
-    public void a( int page, int pageCount ) {
+    public void onPageChanged( int page, int pageCount ) {
 
     }
 
@@ -149,7 +149,7 @@ public class PdfActivity extends SiActivity implements a_2, c_2, d {
 
     @Override
 
-    public void a( int nbPages ) {
+    public void loadComplete( int nbPages ) {
         Toast.makeText( this, "加载完成", Toast.LENGTH_SHORT ).show();
 
     }
@@ -158,7 +158,7 @@ public class PdfActivity extends SiActivity implements a_2, c_2, d {
 
     @Override
 
-    public void a( Canvas canvas, float pageWidth, float pageHeight, int displayedPage ) {
+    public void onLayerDrawn( Canvas canvas, float pageWidth, float pageHeight, int displayedPage ) {
 
     }
 }

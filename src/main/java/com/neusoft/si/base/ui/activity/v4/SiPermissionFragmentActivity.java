@@ -79,7 +79,7 @@ public abstract class SiPermissionFragmentActivity extends SiFragmentActivity {
 		// 多个权限的请求
 		if (requestCode == 909) {
 			List<String> deniedPermissionList = new ArrayList<String>();
-			for (int index = 0; index < requestedPermissions.size(); index++) {
+			for (int index = 0; index < grantResults.length; index++) {
 				if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
 					deniedPermissionList.add(permissions[index]);
 				}

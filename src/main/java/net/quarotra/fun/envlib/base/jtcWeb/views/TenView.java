@@ -97,44 +97,44 @@ public class TenView extends LinearLayout {
     }
 
     public void pauseWebView() {
-        webView.i();
+        webView.onPause();
     }
 
     public void resumeWebView() {
-        webView.j();
+        webView.onResume();
     }
 
     public void clearWebCache() {
-        webView.g();
+        webView.pauseTimers();
     }
 
     public void destroyWebView() {
 
-        webView.h();
+        webView.resumeTimers();
 
     }
 
     public void clearHistory() {
-        webView.d();
+        webView.reload();
     }
 
     public void reloadPage() {
-        webView.c();
+        webView.stopLoading();
     }
 
     public boolean canGoBack() {
-        return webView.e();
+        return webView.canGoBack();
     }
 
     public void stopLoading() {
-        webView.f();
+        webView.goBack();
     }
 
     protected CustomBackCallback goBackListener = new CustomBackCallback() {
 
         @Override
         public void onGoBack() {
-            webView.b("javascript:J2J.onCustomGoBackSuccessed()");
+            webView.loadUrl("javascript:J2J.onCustomGoBackSuccessed()");
         }
     };
 
@@ -143,7 +143,7 @@ public class TenView extends LinearLayout {
         if (customBackCallback != null) {
             customBackCallback.onGoBack();
         } else {
-            ((TenBaseSiWebViewActivity)getmContext()).handleBack();
+            ((TenBaseSiWebViewActivity)getmContext()).handleBackPressed();
         }
 
     }
@@ -227,7 +227,7 @@ public class TenView extends LinearLayout {
 
         rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(rootLayout);
-        webView.b(url);
+        webView.loadUrl(url);
     }
 
     public void setActionBarTitle(String title) {
@@ -253,7 +253,7 @@ public class TenView extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                ((TenBaseSiWebViewActivity)getmContext()).closePage();
+                ((TenBaseSiWebViewActivity)getmContext()).popViewOrExit();
             }
         });
 
@@ -262,7 +262,7 @@ public class TenView extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                ((TenBaseSiWebViewActivity)getmContext()).refreshPage();
+                ((TenBaseSiWebViewActivity)getmContext()).reloadCurrentView();
             }
         });
         return actionBarView;
@@ -283,7 +283,7 @@ public class TenView extends LinearLayout {
     protected void registerJsHandlers() {
 
         // handlers
-        webView.a("Native.showToast", new BridgeHandler() {
+        webView.registerHandler("Native.showToast", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -299,7 +299,7 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.setActionBarBackFuctionCustom", new BridgeHandler() {
+        webView.registerHandler("Native.setActionBarBackFuctionCustom", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -314,7 +314,7 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.killSelf", new BridgeHandler() {
+        webView.registerHandler("Native.killSelf", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -328,14 +328,14 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.createNewWebPage", new BridgeHandler() {
+        webView.registerHandler("Native.createNewWebPage", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject json = JSON.parseObject(data);
                     if (json.containsKey("pageId") && json.containsKey("url")) {
-                        ((TenBaseSiWebViewActivity)context).createNewWebPage(json);
+                        ((TenBaseSiWebViewActivity)context).openPage(json);
                     } else {
                         Toast.makeText(context, "缺少必要参数，请检查！", Toast.LENGTH_SHORT).show();
                     }
@@ -348,7 +348,7 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.fetchParam", new BridgeHandler() {
+        webView.registerHandler("Native.fetchParam", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -363,13 +363,13 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.sendResultToOtherPage", new BridgeHandler() {
+        webView.registerHandler("Native.sendResultToOtherPage", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject json = JSON.parseObject(data);
-                    ((TenBaseSiWebViewActivity)context).sendResultToOtherPage(json);
+                    ((TenBaseSiWebViewActivity)context).goToPage(json);
                     function.onCallBack(null);
                 } catch (Exception e) {
                     Log.e("Tenview", e.getMessage());
@@ -378,7 +378,7 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.saveNativeStorage", new BridgeHandler() {
+        webView.registerHandler("Native.saveNativeStorage", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -393,7 +393,7 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.getNativeStorage", new BridgeHandler() {
+        webView.registerHandler("Native.getNativeStorage", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -407,7 +407,7 @@ public class TenView extends LinearLayout {
 
         });
 
-        webView.a("Native.pickPhotos", new BridgeHandler() {
+        webView.registerHandler("Native.pickPhotos", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -455,7 +455,7 @@ public class TenView extends LinearLayout {
                     .replace("\n", "\\n").replace("\r", "\\r");
             script = "javascript:J2J.onGetNativeStorageSuccessed('" + escaped + "')";
         }
-        webView.b(script);
+        webView.loadUrl(script);
     }
 
 
@@ -473,11 +473,11 @@ public class TenView extends LinearLayout {
                     .replace("\n", "\\n").replace("\r", "\\r");
             script = "javascript:J2J.onFetchParamSuccessed('" + escaped + "')";
         }
-        webView.b(script);
+        webView.loadUrl(script);
     }
 
     public void sendResultToPage(JSONObject json) {
-        webView.b("javascript:J2J.onReceiverResult(" + json.toJSONString() + ")");
+        webView.loadUrl("javascript:J2J.onReceiverResult(" + json.toJSONString() + ")");
     }
 
 }

@@ -70,40 +70,40 @@ public class TenWebView extends J2CBridgeWebView {
 
         WebSettings web_settings=webView.getSettings();
 
-        web_settings.a(true);
+        web_settings.setJavaScriptEnabled(true);
 
-        web_settings.e(true);
+        web_settings.setDatabaseEnabled(true);
 
-        web_settings.f(true);
-        web_settings.h(true);
-        web_settings.g(true);
+        web_settings.setDomStorageEnabled(true);
+        web_settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        web_settings.setGeolocationEnabled(true);
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetInfo!=null){
-            web_settings.b(-1);
+            web_settings.setCacheMode(-1);
         }else{
-            web_settings.b(1);
+            web_settings.setCacheMode(1);
 
         }
 
 
-        web_settings.i(true);
+        web_settings.setMediaPlaybackRequiresUserGesture(true);
 
         String cacheDirPath = context.getFilesDir().getAbsolutePath() + "/cache";
         Log.e("cacheDirPath==",cacheDirPath);
-        web_settings.a(cacheDirPath);
-        web_settings.b(cacheDirPath);
+        web_settings.setDatabasePath(cacheDirPath);
+        web_settings.setAppCachePath(cacheDirPath);
 
-        web_settings.d(true);
+        web_settings.setAppCacheEnabled(true);
 
-        web_settings.j(true);
+        web_settings.setNeedInitialFocus(true);
 
-        web_settings.b(true);
-        web_settings.c(true);
+        web_settings.setAllowUniversalAccessFromFileURLs(true);
+        web_settings.setAllowFileAccessFromFileURLs(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web_settings.a(0);
+            web_settings.setMixedContentMode(0);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

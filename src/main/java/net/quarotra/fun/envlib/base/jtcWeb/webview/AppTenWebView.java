@@ -124,8 +124,8 @@ public class AppTenWebView extends TenWebView {
         }
 
         @Override
-        public boolean a(WebView view, String url) {
-            return super.a(view, url);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         /**
@@ -133,10 +133,10 @@ public class AppTenWebView extends TenWebView {
          * file is.
          */
         @Override
-        public WebResourceResponse d(WebView view, String url) {
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             WebResourceResponse webResourceResponse = null;
             if (Build.VERSION.SDK_INT >= 11) {
-                webResourceResponse = super.d( view, url );
+                webResourceResponse = super.shouldInterceptRequest( view, url );
 
                 // Substring match against the whole URL. Any asset name that occurs in it replaces
                 // the response, and a later match overwrites an earlier one.
@@ -164,8 +164,8 @@ public class AppTenWebView extends TenWebView {
          */
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-        public WebResourceResponse a(WebView view, WebResourceRequest request) {
-            WebResourceResponse webResourceResponse = super.a( view, request );
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            WebResourceResponse webResourceResponse = super.shouldInterceptRequest( view, request );
 
             // getPath() drops the query and fragment, so only the path is matched and typed.
             String contentType = getTypeByExtension( request.getUrl().getPath() );

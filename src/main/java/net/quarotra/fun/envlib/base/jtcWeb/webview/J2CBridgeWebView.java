@@ -27,7 +27,7 @@ public class J2CBridgeWebView extends BridgeWebView{
      * Factory hook of BridgeWebView; it supplies the tel-aware client.
      */
     @Override
-    protected com.github.lzyzsd.jsbridge.c_2 a() {
+    protected com.github.lzyzsd.jsbridge.BridgeWebViewClient generateBridgeWebViewClient() {
         return new TelLinkWebViewClient( getContext(),this );
     }
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.c_2;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * 拦截 tel:// 链接，交给系统拨号处理
  */
-public class TelLinkWebViewClient extends c_2 {
+public class TelLinkWebViewClient extends BridgeWebViewClient {
 
     protected Context context;
 
@@ -23,7 +23,7 @@ public class TelLinkWebViewClient extends c_2 {
     }
 
     @Override
-    protected boolean a(String url) {
+    protected boolean onCustomShouldOverrideUrlLoading(String url) {
         if ( url.startsWith("tel://")) {
             Uri uri = Uri.parse( url );
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -1,0 +1,5 @@
+package net.quarotra.fun.envlib.base.jtcWeb.callback;
+
+public interface CustomBackCallback {
+    void onGoBack();
+}
