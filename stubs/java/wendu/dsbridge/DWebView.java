@@ -97,7 +97,7 @@ public class DWebView extends WebView {
                     return result(0, method.invoke(target, arg));
                 }
             }
-            return result(-1, "Js bridge method called, but there is not a method named " + methodName);
+            return result(-1, "No such method: " + methodName);
         } catch (Exception e) {
             return result(-1, String.valueOf(e.getCause() != null ? e.getCause() : e));
         }

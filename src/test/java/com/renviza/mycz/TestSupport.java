@@ -1,0 +1,51 @@
+package com.renviza.mycz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.renviza.mycz.repository.DaoManager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/** Shared by the tests: a fresh backend per test and a fresh database per application. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend replacement on the port the app's server_address names, with fresh state. */
+    public static BackendServer startServer() throws Exception {
+        resetDatabase();
+        // A device has an ANDROID_ID, which the app sends as its phone id; Robolectric starts without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "test-device");
+        return new BackendServer(8866).start();
+    }
+
+    /** Each test gets a new application, so the database singleton must open the new one. */
+    public static void resetDatabase() throws Exception {
+        Field f = DaoManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (work on background threads included), for at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+}
