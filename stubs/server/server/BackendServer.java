@@ -282,12 +282,12 @@ public class BackendServer {
         u.put("Sex", (long) num(p, "sex"));
         u.put("Pic", p("pic", p).isEmpty() ? "0" : p("pic", p));
         u.put("NewHead", p("newHead", p));
-        u.put("Region", p("region", p));
+        u.put("Region", dec(p("region", p))); // the app URL-encodes region and names, also when it sends back what it got
         u.put("Email", email);
-        u.put("NickName", p("nickName", p));
+        u.put("NickName", dec(p("nickName", p)));
         u.put("Degree", p("degree", p));
         if (!bool(u.get("IsValid"))) {
-            u.put("UserName", userName);
+            u.put("UserName", dec(userName));
             u.put("IDCard", p("iDCard", p));
         }
         u.put("UpdateTime", now());
@@ -530,6 +530,12 @@ public class BackendServer {
                 if (path.equals("/" + k) || path.endsWith("/" + k)) { send(ex, 200, "image/png", png(k)); return; }
             throw new NoSuchElementException(path);
         }
+        if (lower.equals("guide.pdf")) { // a small two-page PDF for the PDF screen (J39)
+            send(ex, 200, "application/pdf", ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
+                    + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n"
+                    + "4 0 obj <</Type /Page /Parent 2 0 R>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
+            return;
+        }
         if (lower.endsWith(".apk")) {
             Map<String, Object> v = first("versions", r -> s(r, "UpdateUrl").endsWith("/" + last));
             if (v == null) throw new NoSuchElementException(path);
@@ -565,7 +571,8 @@ public class BackendServer {
                 html = "<p>" + xml(display(u)) + "</p><p>积分：" + s(u, "Points") + "</p><p>" + (today ? "今日已签到" : "今日未签到")
                         + "</p><p>连续签到：" + (running ? s(lastSign, "Days") : "0") + "天</p><ul>";
                 for (Map<String, Object> r : signs) html += "<li>" + s(r, "Date") + " +" + s(r, "Points") + "</li>";
-                html += "</ul>";
+                html += "</ul><script>var share = " + Json.write(Map.of("title", title, "content", display(u) + "在我的常州签到，积分" + s(u, "Points"),
+                        "contentUrl", abs(ex, "sign.html"))) + ";</script><p><a href=\"javascript:myObj.fun1FromAndroid(JSON.stringify(share))\">分享</a></p>";
                 break;
             }
             case "mypoints.aspx": {

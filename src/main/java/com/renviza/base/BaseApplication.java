@@ -2,8 +2,11 @@ package com.renviza.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.baidu.voicerecognition.android.ui.DigitalDialogInput;
+import com.renviza.mycz.R;
+import com.renviza.mycz.util.CrashHandler;
 
 public class BaseApplication extends Application {
 	private static Context appContext;
@@ -14,6 +17,7 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		appContext = getApplicationContext();
+		CrashHandler.getInstance().init(appContext, getString(R.string.app_id), getString(R.string.app_secret), Toast.LENGTH_LONG);
 	}
 
 	public static Context getAppContext() {

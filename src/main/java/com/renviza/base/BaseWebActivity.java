@@ -311,6 +311,7 @@ public class BaseWebActivity extends MyBaseActivity {
 
 		Intent intent = new Intent();
 		intent.setAction(ShareService.className);
+		intent.setPackage(getPackageName());
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("value", model);
 		intent.putExtras(bundle);

@@ -97,7 +97,7 @@ public class ResponseHandler {
 		}
 		if (withToast) {
 			if (resultInfo != null && resultInfo.getResultCode() == -1) {
-				this.showLoginPrompt("令牌失效，如要继续使用请重新登录并返回重试。");
+				this.handler.sendEmptyMessage(-40001);
 			} else {
 				String msg = resultInfo != null && !TextUtils.isEmpty(resultInfo.getMsg()) ? resultInfo.getMsg() : "接口调用有误";
 				Message message = this.handler.obtainMessage(-17);

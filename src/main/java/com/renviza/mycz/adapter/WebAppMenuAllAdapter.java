@@ -23,8 +23,7 @@ import com.renviza.mycz.util.CacheUtil;
 import java.util.List;
 
 /**
- * Adapter listing all menu items; a click flips the item's favourite flag before notifying the
- * listener.
+ * Adapter listing all menu items; a click is passed to the listener.
  */
 public class WebAppMenuAllAdapter extends BaseAdapter {
     public IndexedCallback clickListener;
@@ -129,9 +128,6 @@ public class WebAppMenuAllAdapter extends BaseAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The flag is flipped on the shared item itself, so the listener gets the
-                    // toggled state.
-                    item.setIsMyFav(!item.getIsMyFav());
                     if(clickListener != null)
                         clickListener.onItemAt(position, item);
                 }

@@ -104,11 +104,11 @@ public class MemberService extends ResponseHandler {
             oldPwd = "";
         }
 
-        newPwd = PhoneValidator.md5(newPwd);
+        String newPwdMd5 = PhoneValidator.md5(newPwd);
         HashMap<String, Object> properties = new HashMap<String, Object>();
         properties.put("id", tokenID);
         properties.put("oldPswd", oldPwd);
-        properties.put("newPswd", newPwd);
+        properties.put("newPswd", newPwdMd5);
 
         String url = UrlBuilder.build(context7.getString(R.string.server_address),
                 context7.getString(R.string.server_interface_virtualdir),
@@ -219,7 +219,7 @@ public class MemberService extends ResponseHandler {
                             }
                             LogHelper.info("在线成功");
                             logined = 2;
-                            UserInfo member = findUser(encoderName, password);
+                            UserInfo member = findUser(encoderName, PhoneValidator.md5(password));
                             if (member != null && member.getID() > 0) {//已有登录用户，并且不是当前用户
                                 if (member.getID() == LoginPrefs.getLastUserId(context7)
                                         || LoginPrefs.getLastUserId(context7) <= 0) {

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.renviza.base.AppConfig;
 import com.renviza.base.BaseEditDialog;
-import com.renviza.kdmsp.tool.PhoneValidator;
 import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
 import com.renviza.mycz.prefs.AppPrefs;
@@ -49,7 +48,7 @@ public class GestureResetDialog extends BaseEditDialog implements View.OnClickLi
             ToastUtil.show(context, "密码不能为空",0);
             return;
         }
-        String pwd = PhoneValidator.md5(content);
+        String pwd = content;
         if (AppConfig.isLoggedIn()) {
             String pass = LoginPrefs.getCredentials(context)[1];
             if (pass.equals(pwd)) {

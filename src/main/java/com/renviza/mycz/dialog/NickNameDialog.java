@@ -12,6 +12,8 @@ import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
 import com.renviza.mycz.util.UrlBuilder;
 
+import java.net.URLDecoder;
+
 /**
  * Edit dialog for the nickname. The filter caps typing at 20 characters, but only 2 to 10 are
  * accepted on submit.
@@ -33,6 +35,7 @@ public class NickNameDialog extends BaseEditDialog implements View.OnClickListen
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         infoText.setText(context.getString(R.string.info_nickname));
+        inputEdit.setText(URLDecoder.decode(content));
     }
 
     @Override
@@ -50,10 +53,9 @@ public class NickNameDialog extends BaseEditDialog implements View.OnClickListen
     @Override
     protected void submitInput() {
         super.submitInput();
-        // Both tests together only pass when content is empty and the stored nickname is also
-        // empty; an empty entry with a non-empty stored name goes on to the length check and gets
-        // the 2-10 message.
-        if (TextUtils.isEmpty(content) && content.equals(userInfo.getNickName()))
+        // An empty entry leaves content at the stored nickname, so it is reported as unchanged;
+        // with no stored nickname it fails the text check.
+        if (!TextUtils.isEmpty(content) && content.equals(userInfo.getNickName()))
             ToastUtil.show(context, "昵称没有修改", Toast.LENGTH_SHORT);
         else if (!UrlBuilder.isValidText(content))
             ToastUtil.show(context, "文字内容不符合规范，请检查", Toast.LENGTH_SHORT);

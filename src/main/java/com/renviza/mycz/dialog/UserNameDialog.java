@@ -12,6 +12,8 @@ import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
 import com.renviza.mycz.util.UrlBuilder;
 
+import java.net.URLDecoder;
+
 public class UserNameDialog extends BaseEditDialog implements View.OnClickListener {
 
     private UserInfo userInfo;
@@ -30,6 +32,7 @@ public class UserNameDialog extends BaseEditDialog implements View.OnClickListen
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         infoText.setText(context.getString(R.string.info_username));
+        inputEdit.setText(URLDecoder.decode(content));
     }
 
     @Override
@@ -47,12 +50,12 @@ public class UserNameDialog extends BaseEditDialog implements View.OnClickListen
     @Override
     protected void submitInput() {
         super.submitInput();
-        if (TextUtils.isEmpty(content) && content.equals(userInfo.getUserName()))
+        if (!TextUtils.isEmpty(content) && content.equals(userInfo.getUserName()))
             ToastUtil.show(context, "姓名没有修改", Toast.LENGTH_SHORT);
         else if (!UrlBuilder.isValidText(content))
             ToastUtil.show(context, "文字内容不符合规范，请检查", Toast.LENGTH_SHORT);
         else if (content.length() < 2 || content.length() > 10) {
-            ToastUtil.show(context, "昵称需为2-10个字符", Toast.LENGTH_SHORT);
+            ToastUtil.show(context, "姓名需为2-10个字符", Toast.LENGTH_SHORT);
         } else if (content.equals(userInfo.getUserName())) {
             hideLoading();
             dismiss();

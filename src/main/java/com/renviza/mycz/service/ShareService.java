@@ -250,6 +250,7 @@ public class ShareService extends Service {
 					}
 					break;
 				case 2: // share complete
+					showMessage(ShareService.this, R.string.share_complete, true);
 					if (resultListener != null) {
 						resultListener.onShareResult(null, 1);
 					}

@@ -64,7 +64,7 @@ public class UploadLogService extends Service {
 							opLogHelper.sendOperationLog(AppConfig.getUserId(), 2, "使用", first.getFileId(), first.getFileName());
 
 							OPLog lastLog = logList.get(len - 1);
-							opLogHelper.deleteOpLogs(lastLog.getCreateTime());
+							opLogHelper.deleteOpLogs(lastLog.getCreateTime() + 1);
 
 							stopSelf();
 						} else if (len >= 2) {
@@ -80,7 +80,7 @@ public class UploadLogService extends Service {
 									builder.createTimes.toString());
 
 							OPLog lastLog = logList.get(len - 1);
-							opLogHelper.deleteOpLogs(lastLog.getCreateTime());
+							opLogHelper.deleteOpLogs(lastLog.getCreateTime() + 1);
 							uploadHandler.sendEmptyMessage(0);
 						}
 					}

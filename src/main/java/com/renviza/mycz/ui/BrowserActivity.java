@@ -38,6 +38,8 @@ import com.renviza.mycz.util.AppUtils;
 import com.renviza.mycz.util.StatusBarUtil;
 import com.renviza.mycz.util.UrlBuilder;
 import com.renviza.mycz.web.JsApi;
+import com.renviza.mycz.web.JsApiAuthRealname;
+import com.renviza.mycz.web.JsEchoApi;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -164,6 +166,8 @@ public class BrowserActivity extends MyBaseActivity {
 		mWebview.clearFormData();
 		mWebview.clearCache(true);
 		mWebview.addJavascriptObject(new JsApi(context), null);
+		mWebview.addJavascriptObject(new JsEchoApi(), "echo");
+		mWebview.addJavascriptObject(new JsApiAuthRealname(context, mWebview), "authRealname");
 
 		String ua = mWebview.getSettings().getUserAgentString();
 		String cznua = ua + " mycz/" + AppUtils.getVersionName(context);

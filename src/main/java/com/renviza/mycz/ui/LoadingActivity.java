@@ -173,7 +173,7 @@ public class LoadingActivity extends MyBaseActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (countdownSeconds == 0 && !destroyed) {
+            if (countdownSeconds <= 0 && !destroyed) {
                 //同步完成了，跳转主页
                 onViewClicked();
             }

@@ -305,7 +305,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
                     // At 0 no further tick is sent. If onViewClicked declines because data is not
                     // ready, the sync task's onPostExecute does the navigation.
                     if (countdown <= 0) {
-                        if (dataLoaded) {
+                        if (!dataLoaded) {
                             txtLoadingTipWait.setVisibility(View.VISIBLE);
                         }
                         onViewClicked();

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import com.renviza.kdmsp.tool.LogHelper;
 import com.renviza.kdmsp.tool.StorageHelper;
 import com.renviza.kdmsp.tool.ToastUtil;
+import com.renviza.mycz.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,6 @@ import org.ksoap2.transport.HttpTransportSE;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static CrashHandler sInstance;
 	public static String soapNamespace = "http://tempuri.org/";
-	public static String logServiceUrl = "http://logservice.example/webservice/logservice.asmx";
 	public static String soapMethodName = "InsertException";
 	public static String LOG_DIR_NAME = "KDLOG"; 
 	// 系统默认的UncaughtException处理类
@@ -188,7 +188,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 
-			HttpTransportSE transport = new HttpTransportSE(logServiceUrl);
+			HttpTransportSE transport = new HttpTransportSE(context.getString(R.string.log_service_url));
 			transport.call(soapNamespace + soapMethodName, envelope);
 
 			Object response = envelope.getResponse();

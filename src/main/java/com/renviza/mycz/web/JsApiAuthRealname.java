@@ -41,8 +41,8 @@ public class JsApiAuthRealname {
                                     @Override
                                     public void run() {
                                         boolean verifyFlag = mAuthRealNameService.verifyByCarrier(authBean.getType(),
-                                                authBean.getUserId(), authBean.getName(), authBean.getPhoneNum(),
-                                                authBean.getIdCard());
+                                                authBean.getUserId(), authBean.getName(), authBean.getIdCard(),
+                                                authBean.getPhoneNum());
                                         if (verifyFlag) {
                                             handler.complete("true");
                                         } else {

@@ -54,6 +54,8 @@ import com.renviza.mycz.util.NetworkUtil;
 import com.renviza.mycz.util.ShareUtils;
 import com.renviza.mycz.util.UrlBuilder;
 
+import java.net.URLDecoder;
+
 import zhy.com.highlight.position.OnLeftPosCallback;
 import zhy.com.highlight.view.HightLightView;
 
@@ -181,7 +183,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
                 showLoggedOutState();
                 return;
             }
-            individualCenterTopUserName.setText(TextUtils.isEmpty(user.getNickName()) ? user.getPhoneNum() : user.getNickName());
+            individualCenterTopUserName.setText(TextUtils.isEmpty(user.getNickName()) ? user.getPhoneNum() : URLDecoder.decode(user.getNickName()));
             refreshApproveStatus();
             // Negative point counts are shown as 0.
             individualCenterTopPoint.setText(String.format(context.getString(R.string.format_coin_count), user.getPoints() > 0 ? user.getPoints() : 0));

@@ -193,7 +193,8 @@ public class MessageFragment1 extends MyBaseFragment {
 	 * 加载下一页
 	 */
 	private void loadNextPage() {
-		// With totalCount still 0, any non-empty list already counts as complete.
+		// LIMIT 0,-1 reads every notice that is not deleted.
+		totalCount = noticeDao.listNotices(0, -1).size();
 		if (notices.size() >= totalCount) {
 			fgGeneralLayoutList.showNoMoreData();
 			return;
@@ -409,7 +410,7 @@ public class MessageFragment1 extends MyBaseFragment {
 				pendingLoadTypes.add(message.arg1);
 			}
 
-			// Returns true only once the distinct types reach requiredTaskCount, i.e. 2.
+			// Returns true only once the distinct types reach requiredTaskCount.
 			if (pendingLoadTypes.size() == requiredTaskCount) {
 				return true;// 收到需要的两种消息类型便是真
 			} else {
@@ -456,9 +457,8 @@ public class MessageFragment1 extends MyBaseFragment {
 		case msgWhatLoadDone:// 加载完成
 			if (isBothTypesReceived(msg)) {// 收到两种类型的消息后再显示
 				if (hasNewNotices) {
-					// pageIndex is passed as the offset, so this reads from row pageIndex and not
-					// pageIndex * pageSize.
-					notices = noticeDao.listNotices(pageIndex, pageSize);
+					// Reloads every page shown so far, newest first.
+					notices = noticeDao.listNotices(0, (pageIndex + 1) * pageSize);
 
 					lastRefreshTime = Calendar.getInstance().getTimeInMillis();
 
@@ -501,11 +501,8 @@ public class MessageFragment1 extends MyBaseFragment {
 
 			fgGeneralLayoutList.onRefreshComplete(lastRefreshTime);
 
-			// The adapter keeps its own list, so it is refilled from notices instead of being
-			// handed the new list.
-			noticeAdapter.notices.clear();
-			noticeAdapter.notices.addAll(notices);
-			noticeAdapter.notifyDataSetChanged();
+			// The adapter gets its own copy: its list may be notices itself, which clearing would empty.
+			noticeAdapter.setNotices(new ArrayList<SystemNotice>(notices));
 
 			if (notices.size() >= totalCount) {
 				fgGeneralLayoutList.showNoMoreData();

@@ -232,10 +232,9 @@ public class ResetPswd1Fragment extends MyBaseFragment {
         switch (view.getId()) {
             case R.id.btn_return:
                 try {
-                    // Sends a Back key event through a shell command instead of calling the
-                    // activity's own back handling.
-                    Runtime.getRuntime().exec("input keyevent 4");
-                } catch (IOException e) {
+                    // Goes back as the Back key does, through the activity's own back handling.
+                    getActivity().onBackPressed();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

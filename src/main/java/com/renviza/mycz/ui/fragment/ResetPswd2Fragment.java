@@ -203,8 +203,8 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             case R.id.btn_return:
                 // simulate the back key
                 try {
-                    Runtime.getRuntime().exec("input keyevent 4");
-                } catch (IOException e) {
+                    getActivity().onBackPressed();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;

@@ -127,6 +127,7 @@ public class SignActivity extends BaseWebActivity {
                 LoginPrefs.saveBox(activity, DateFormatter.getToday());
             } else if (result > 0) {
                 ToastUtil.show(activity, "获得" + result + "积分", Toast.LENGTH_SHORT);
+                LoginPrefs.saveBox(activity, DateFormatter.getToday());
                 MemberService memberService = new MemberService(activity);
                 UserInfo user = memberService.getCurrentUser();
                 // Only a stored user with an ID above 0 gets the points added locally. Otherwise
