@@ -16,9 +16,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -26,6 +28,9 @@ import java.util.*;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -43,6 +48,8 @@ public class BackendServer {
     private final Set<String> resetVerified = new HashSet<>();
     private final Map<String, Map<String, String>> realNamePending = new HashMap<>();
     private Map<String, Object> liveness = new LinkedHashMap<>();
+    /** The public key of the app's assets/public_demo_key.pem (base64 X.509), which keys cryptType 1 uploads. */
+    private String livenessKey = "";
     private Map<String, Object> defaults = new LinkedHashMap<>();
     private final Random random = new Random();
     private final HttpServer http;
@@ -57,6 +64,7 @@ public class BackendServer {
         Map<String, Object> s = (Map<String, Object>) Json.parse(Files.readString(seed));
         defaults = (Map<String, Object>) s.getOrDefault("defaults", defaults);
         liveness = (Map<String, Object>) s.getOrDefault("liveness", liveness);
+        livenessKey = (String) s.getOrDefault("livenessKey", livenessKey);
         for (Map.Entry<String, Object> e : s.entrySet()) {
             if (!(e.getValue() instanceof List)) continue;
             for (Object r : (List<Object>) e.getValue()) {
@@ -380,11 +388,49 @@ public class BackendServer {
         if (u == null) return new Api(-1, "令牌失效", "");
         byte[] photo;
         try { photo = Base64.getMimeDecoder().decode(p("photo", p).replace(' ', '+')); } catch (IllegalArgumentException e) { photo = new byte[0]; }
-        boolean ok = photo.length > 8 && (photo[0] & 0xff) == 0x9F && (photo[1] & 0xff) == 0xB8 && (photo[2] & 0xff) == 0x32
-                && (photo[3] & 0xff) == 0xDF && !p("name", p).isEmpty() && !p("idCard", p).isEmpty();
+        if (photo.length > 4 && photo[0] == 1 && photo[1] == 1 && photo[2] == 1 && photo[3] == 1) photo = decryptPhoto(photo);
+        List<byte[]> images = facePictures(photo);
+        boolean ok = images != null && !images.isEmpty() && !p("name", p).isEmpty() && !p("idCard", p).isEmpty();
         if (!ok) return new Api(0, "人脸照片无效", "");
+        for (int i = 0; i < images.size(); i++) pictures.put("upload/face/" + s(u, "ID") + "_" + (i + 1) + ".jpg", images.get(i));
         setAuth(u, 2, p("idCard", p));
         return new Api(1, "认证成功", "");
+    }
+
+    /**
+     * The app's picture container: 9F B8 32 DF, three zero bytes, the count, then for each picture its number and action
+     * in one byte, its length in four bytes (big-endian) and its bytes. Null when the bytes are not exactly that.
+     */
+    private static List<byte[]> facePictures(byte[] b) {
+        if (b.length < 8 || (b[0] & 0xff) != 0x9F || (b[1] & 0xff) != 0xB8 || b[2] != 0x32 || (b[3] & 0xff) != 0xDF) return null;
+        List<byte[]> images = new ArrayList<>();
+        int at = 8;
+        for (int i = 0; i < (b[7] & 0xff); i++) {
+            int len = at + 5 <= b.length ? ByteBuffer.wrap(b, at + 1, 4).getInt() : -1;
+            if (len < 0 || len > b.length - at - 5) return null;
+            images.add(Arrays.copyOfRange(b, at + 5, at + 5 + len));
+            at += 5 + len;
+        }
+        return at == b.length ? images : null;
+    }
+
+    /**
+     * A cryptType 1 upload (com.ralvovan.rsa.RSA in the app): 01 01 01 01, then AES-128/CBC/PKCS5 under the two halves of
+     * SHA-256(termialNum + tokenNum + the public key) of termialNum + tokenNum + the container in base64.
+     */
+    private byte[] decryptPhoto(byte[] data) {
+        try {
+            String prefix = String.valueOf(liveness.get("termialNum")) + liveness.get("tokenNum");
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(prefix.getBytes(StandardCharsets.UTF_8));
+            byte[] hash = digest.digest(Base64.getDecoder().decode(livenessKey));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hash, 0, 16, "AES"), new IvParameterSpec(hash, 16, 16));
+            String plain = new String(cipher.doFinal(data, 4, data.length - 4), StandardCharsets.UTF_8);
+            return plain.startsWith(prefix) ? Base64.getDecoder().decode(plain.substring(prefix.length())) : new byte[0];
+        } catch (Exception e) {
+            return new byte[0];
+        }
     }
 
     // ---------------------------------------------------------------- feedback, sync, logs, misc

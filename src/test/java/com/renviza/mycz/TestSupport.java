@@ -23,6 +23,11 @@ public final class TestSupport {
     /** Starts the backend replacement on the port the app's server_address names, with fresh state. */
     public static BackendServer startServer() throws Exception {
         resetDatabase();
+        // ButterKnife turns clicks back on through a posted runnable; a test that ends right after a
+        // click would leave them off for the next test in this JVM.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         // A device has an ANDROID_ID, which the app sends as its phone id; Robolectric starts without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "test-device");
