@@ -42,7 +42,7 @@ public class BackendServer {
     public final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     /** Last SMS code "sent" to each phone (login code, reset code, real-name code). */
     public final Map<String, String> smsCodes = new HashMap<>();
-    /** Uploaded pictures: path (e.g. upload/head/1_….png) → bytes. */
+    /** Uploaded pictures: path (e.g. upload/head/1_….png, or upload/face/1_1.jpg from a liveness check) → bytes. */
     public final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private final Set<String> seededPictures = new LinkedHashSet<>();
     private final Set<String> resetVerified = new HashSet<>();

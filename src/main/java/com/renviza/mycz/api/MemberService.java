@@ -779,7 +779,6 @@ public class MemberService extends ResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ret = "";
         }
         return ret;
     }

@@ -219,12 +219,9 @@ public class MessageFragment1 extends MyBaseFragment {
 						return;
 					}
 
-					// The shared list is filled on the worker thread; the adapter copies it only
-					// when the append-done message reaches the handler.
-					notices.addAll(noticeTemp);
-
+					// The page is added to the list on the UI thread, where the adapter may share it.
 					messageHandler.sendMessage(messageHandler
-							.obtainMessage(msgWhatAppendDone));
+							.obtainMessage(msgWhatAppendDone, noticeTemp));
 				}
 
 			}.start();
@@ -501,8 +498,8 @@ public class MessageFragment1 extends MyBaseFragment {
 
 			fgGeneralLayoutList.onRefreshComplete(lastRefreshTime);
 
-			// The adapter gets its own copy: its list may be notices itself, which clearing would empty.
-			noticeAdapter.setNotices(new ArrayList<SystemNotice>(notices));
+			notices.addAll((List<SystemNotice>) msg.obj);
+			noticeAdapter.setNotices(notices);
 
 			if (notices.size() >= totalCount) {
 				fgGeneralLayoutList.showNoMoreData();

@@ -68,7 +68,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     @BindView(R.id.album_btn_folder)
     TextView albumBtnFolder;
 
-    private int maxNum = 0;
+    private int maxNum = 1;
     private ImageGridAdapter imageAdapter = null;
     private List<ImageItem> allItems = null;
     private List<ImageItem> selectedItems = null;

@@ -97,9 +97,8 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
 
                     File headpicFolder = new File(
                             StorageHelper.getStorageDirPath(getString(R.string.img_path) + "/headpic"));
-                    // mkdir creates only the last folder level, and its result is not checked.
                     if (!headpicFolder.exists()) {
-                        headpicFolder.mkdir();
+                        headpicFolder.mkdirs();
                     }
                     File headpic = new File(
                             StorageHelper.getStorageDirPath(getString(R.string.img_path) + "/headpic"), fileName);
