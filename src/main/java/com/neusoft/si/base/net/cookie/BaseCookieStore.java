@@ -2,6 +2,9 @@ package com.neusoft.si.base.net.cookie;
 
 import com.neusoft.si.base.net.utils.CookieFactory;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.CookieStore;
 import java.net.HttpCookie;
@@ -22,10 +25,9 @@ public class BaseCookieStore implements Serializable, CookieStore {
 
     private static BaseCookieStore baseCookieStore;
     /**
-     * Although the class is Serializable, HttpCookie is not, so serialising a store that holds
-     * cookies fails.
+     * HttpCookie is not Serializable, so writeObject/readObject keep the cookies as SerializableCookie.
      */
-    private Map<URI, List<HttpCookie>> httpCookieMap = new HashMap<URI, List<HttpCookie>>();
+    private transient Map<URI, List<HttpCookie>> httpCookieMap = new HashMap<URI, List<HttpCookie>>();
 
     public static BaseCookieStore getInstance() {
         if (baseCookieStore == null) {
@@ -210,15 +212,11 @@ public class BaseCookieStore implements Serializable, CookieStore {
         return false;
     }
 
-    /**
-     * Unlike the String overload, this one does not normalise the URI, so a URI with a path or
-     * https scheme finds no list.
-     */
     public boolean remove(URI uri, String name) {
         if (name == null) {
             throw new NullPointerException("cookie == null");
         }
-        List<HttpCookie> lst = httpCookieMap.get(uri);
+        List<HttpCookie> lst = httpCookieMap.get(parseCookiesURI(uri));
         if (lst != null) {
             for (Iterator<HttpCookie> it = lst.iterator(); it.hasNext(); ) {
                 HttpCookie cookie = it.next();
@@ -247,14 +245,11 @@ public class BaseCookieStore implements Serializable, CookieStore {
         return false;
     }
 
-    /**
-     * This one also skips URI normalisation, like the two-argument URI overload.
-     */
     public boolean remove(URI uri, String name, String value) {
         if (name == null || value == null) {
             throw new NullPointerException("cookie == null");
         }
-        List<HttpCookie> lst = httpCookieMap.get(uri);
+        List<HttpCookie> lst = httpCookieMap.get(parseCookiesURI(uri));
         if (lst != null) {
             for (Iterator<HttpCookie> it = lst.iterator(); it.hasNext(); ) {
                 HttpCookie cookie = it.next();
@@ -291,6 +286,26 @@ public class BaseCookieStore implements Serializable, CookieStore {
         boolean result = !httpCookieMap.isEmpty();
         httpCookieMap.clear();
         return result;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<Object> entries = new ArrayList<Object>();
+        for (Map.Entry<URI, List<HttpCookie>> entry : httpCookieMap.entrySet()) {
+            for (HttpCookie cookie : entry.getValue()) {
+                entries.add(entry.getKey());
+                entries.add(new SerializableCookie(cookie));
+            }
+        }
+        out.writeObject(entries);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        httpCookieMap = new HashMap<URI, List<HttpCookie>>();
+        List<Object> entries = (List<Object>) in.readObject();
+        for (int i = 0; i < entries.size(); i += 2) {
+            add((URI) entries.get(i), ((SerializableCookie) entries.get(i + 1)).getCookie());
+        }
     }
 
     /**
