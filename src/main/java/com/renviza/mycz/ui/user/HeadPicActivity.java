@@ -75,6 +75,7 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
             picPath = getIntent().getExtras().getString("HEAD_PIC_PATH");
         }
         userLogin = new MemberService(context);
+        loadingDialog = new LoadingDialog(context);
     }
 
     @Override
