@@ -97,7 +97,7 @@ public class HttpsConnectManager {
 
                 @Override
                 public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return null;
+                    return new java.security.cert.X509Certificate[0];
                 }
             } };
 
