@@ -12,7 +12,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts the liveness upload for the server.
+ * Stand-in for the native library of this name, whose format is unknown: encrypts the liveness
+ * upload for the server (stubs/server reads it).
  * <p>
  * RSASetup loads the server's RSA public key (PEM, "BEGIN PUBLIC KEY") and binds the session to the
  * terminal number and token: the session key and IV are the two halves of
