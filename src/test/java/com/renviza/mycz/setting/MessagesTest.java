@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.renviza.base.AppConfig;
+import com.renviza.greendao.Suggestions;
 import com.renviza.greendao.SystemNotice;
 import com.renviza.mycz.R;
 import com.renviza.mycz.TestSupport;
@@ -169,6 +170,31 @@ public class MessagesTest {
         assertFalse(text(detail, R.id.feed_back_detail_txt_reply_time).isEmpty());
     }
 
+    /** 25 feedback rows of the user: a page of 20, then the rest at the list's bottom; a refresh keeps both pages. */
+    @Test
+    public void feedbackPagingLoadsTheNextPage() throws Exception {
+        logIn();
+        for (int id = 10; id < 34; id++) {
+            addFeedback(id);
+        }
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        MyListView list = list(activity, MessageFragment2.class);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 20);
+        scrollTo(list, 0);   // lays the new tab's list out once, so the selection below takes effect
+
+        scrollTo(list, list.getCount() - 1);
+        waitFor(() -> rows(list).size() == 25);
+        assertEquals(Arrays.asList(11, 10, 1), feedbackIds(list).subList(22, 25));
+
+        addFeedback(40);
+        scrollTo(list, 0);
+        pullDown(list);
+        waitFor(() -> rows(list).size() == 26);
+        assertEquals(Arrays.asList(40, 33), feedbackIds(list).subList(0, 2));
+    }
+
     @Test
     public void emptyFeedbackIsRefused() throws Exception {
         FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
@@ -196,6 +222,15 @@ public class MessagesTest {
         server.table("notices").add(row);
     }
 
+    private void addFeedback(int id) {
+        Map<String, Object> row = new LinkedHashMap<>(server.table("suggestions").get(0));
+        row.put("Id", id);
+        row.put("Content", "建议" + id);
+        row.put("SubmitTime", System.currentTimeMillis() / 1000 * 1000 - 100000 + id * 1000L);
+        row.put("UpdateTime", row.get("SubmitTime"));
+        server.table("suggestions").add(row);
+    }
+
     private static MyListView list(MessageActivity activity, Class<?> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f) && f.getView() != null) {
@@ -219,6 +254,14 @@ public class MessagesTest {
         List<Integer> ids = new ArrayList<>();
         for (Object n : rows(list)) {
             ids.add(((SystemNotice) n).getId());
+        }
+        return ids;
+    }
+
+    private static List<Integer> feedbackIds(MyListView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object s : rows(list)) {
+            ids.add(((Suggestions) s).getId());
         }
         return ids;
     }

@@ -184,8 +184,8 @@ public class MessageFragment2 extends MyBaseFragment {
 
         LogHelper.debug("Index:" + pageIndex + ";" + suggestions.size());
 
-        // With totalCount at 0 any list size passes this check, so the no-more footer is shown and
-        // no page is fetched.
+        // LIMIT 0,-1 reads every stored suggestion.
+        totalCount = suggestionDao.listSuggestions(0, -1).size();
         if (suggestions.size()>=totalCount){
             //提示没有更多
             fgGeneralLayoutList.showNoMoreData();
@@ -204,15 +204,12 @@ public class MessageFragment2 extends MyBaseFragment {
             @Override
             public void run() {
                 loadingMore = true;
-                List<Suggestions> tmp = suggestionDao.listSuggestions(pageIndex, pageSize);
+                List<Suggestions> tmp = suggestionDao.listSuggestions(pageIndex * pageSize, pageSize);
                 if (tmp.size()==0)
                     handler.sendEmptyMessage(msgLoadMoreEmpty);
                 else{
-                    // The list is appended from the worker thread while the adapter reads it on
-                    // the UI thread; notifyDataSetChanged follows only once msgLoadMoreOk is
-                    // handled.
-                    suggestions.addAll(tmp);
-                    handler.sendEmptyMessage(msgLoadMoreOk);
+                    // The page is added to the list on the UI thread, where the adapter reads it.
+                    handler.sendMessage(handler.obtainMessage(msgLoadMoreOk, tmp));
                 }
 
             }
@@ -438,9 +435,8 @@ public class MessageFragment2 extends MyBaseFragment {
                 fgGeneralLayoutList.showRefreshing(lastRefreshTime);
                 break;
             case msgRefreshOk:
-                // After a successful sync only the current page is reloaded from storage,
-                // replacing any pages appended by loadMore.
-                suggestions = suggestionDao.listSuggestions(pageIndex, pageSize);
+                // Reloads every page shown so far, newest first.
+                suggestions = suggestionDao.listSuggestions(0, (pageIndex + 1) * pageSize);
 
                 lastRefreshTime = Calendar.getInstance().getTimeInMillis();
                 fgGeneralLayoutList.onRefreshComplete(lastRefreshTime);
@@ -460,6 +456,7 @@ public class MessageFragment2 extends MyBaseFragment {
                 lastRefreshTime = Calendar.getInstance().getTimeInMillis();
                 fgGeneralLayoutList.onRefreshComplete(lastRefreshTime);
 
+                suggestions.addAll((List<Suggestions>) msg.obj);
                 adapter.notifyDataSetChanged();
 
                 if (suggestions.size()>=totalCount){
