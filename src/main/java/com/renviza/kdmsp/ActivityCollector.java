@@ -32,10 +32,6 @@ public class ActivityCollector {
         activities.remove(activity);
     }
 
-    public List<Activity> getActivities() {
-        return activities;
-    }
-
     public void finishAll() {
         // A copy, since each finishing activity removes itself in onDestroy.
         for (Activity activity : new ArrayList<>(activities)) {

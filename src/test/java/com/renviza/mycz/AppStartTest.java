@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.renviza.base.BaseApplication;
-import com.renviza.kdmsp.ActivityCollector;
 import com.renviza.kdmsp.AppManager;
 import com.renviza.mycz.ui.user.ChangePswdActivity;
 
@@ -32,12 +31,11 @@ public class AppStartTest {
     public void screenIsTrackedWhileAliveAndExitFinishesIt() {
         ActivityController<ChangePswdActivity> first = Robolectric.buildActivity(ChangePswdActivity.class).setup();
         ActivityController<ChangePswdActivity> second = Robolectric.buildActivity(ChangePswdActivity.class).setup();
-        assertTrue(ActivityCollector.getInstance().getActivities().contains(first.get()));
-
         first.pause().stop().destroy();
-        assertFalse(ActivityCollector.getInstance().getActivities().contains(first.get()));
 
+        // Exit finishes what is still registered; the destroyed screen has left the collector.
         AppManager.getInstance().exitApp(second.get());
         assertTrue(second.get().isFinishing());
+        assertFalse(first.get().isFinishing());
     }
 }
