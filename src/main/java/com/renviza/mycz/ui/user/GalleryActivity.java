@@ -137,6 +137,7 @@ public class GalleryActivity extends MyBaseActivity implements
                                 + adapter.getItems().size());
                     } else {
                         // Removing the last image leaves nothing to show, so the screen closes.
+                        adapter.notifyDataSetChanged();
                         this.finish();
                     }
                 }
