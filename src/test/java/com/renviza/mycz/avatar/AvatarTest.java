@@ -42,12 +42,9 @@ import com.renviza.mycz.ui.user.HeadSysActivity;
 import com.renviza.mycz.view.viewpager.JazzyViewPager;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,10 +70,6 @@ public class AvatarTest {
         server = TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         AppConfig.reset();
-        // ButterKnife drops a bound click until a posted runnable re-enables clicks.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(2, new MemberService(app).login("13800000001", "123456", true));
     }

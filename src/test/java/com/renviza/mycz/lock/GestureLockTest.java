@@ -34,10 +34,7 @@ import com.renviza.mycz.util.DesUtils;
 import com.renviza.mycz.util.MenuItemHelper;
 import com.renviza.mycz.view.LockView.GestureLockView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,10 +59,6 @@ public class GestureLockTest {
         server = TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         AppConfig.reset();
-        // ButterKnife drops a click until a posted runnable re-enables clicks; an earlier test may have left it pending.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After

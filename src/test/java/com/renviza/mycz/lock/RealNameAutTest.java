@@ -22,10 +22,7 @@ import com.renviza.mycz.ui.user.RealNameAutActivity;
 import com.renviza.mycz.ui.user.RealNameAutDetailActivity;
 import com.renviza.mycz.util.AuthUtils;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +47,6 @@ public class RealNameAutTest {
         server = TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         AppConfig.reset();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         assertEquals(2, new MemberService(app).login(PHONE, "123456", true));
     }
 

@@ -21,9 +21,9 @@ import com.renviza.mycz.dialog.LoadingDialog;
 import com.renviza.mycz.imageloader.ImageLoaderFactory;
 import com.renviza.mycz.util.AppUtils;
 import com.renviza.mycz.util.CacheUtil;
+import com.renviza.mycz.util.WeakHandler;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 /**
  * 清除缓存：显示缓存大小，清除图片缓存和网页缓存。
@@ -161,16 +161,15 @@ public class ClearCacheActivity extends MyBaseActivity {
     /**
      * Messages that arrive after the screen was destroyed are dropped.
      */
-    private static class ClearCacheHandler extends Handler {
-        private WeakReference<ClearCacheActivity> activityRef;
+    private static class ClearCacheHandler extends WeakHandler<ClearCacheActivity> {
 
         public ClearCacheHandler(ClearCacheActivity activity) {
-            activityRef = new WeakReference<>(activity);
+            super(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ClearCacheActivity activity = activityRef.get();
+            ClearCacheActivity activity = get();
             if (activity != null && !activity.destroyed) {
                 activity.handleResult(msg);
             }

@@ -21,8 +21,7 @@ import com.renviza.mycz.api.SuggestionService;
 import com.renviza.mycz.dialog.LoadingDialog;
 import com.renviza.mycz.util.AppUtils;
 import com.renviza.mycz.util.NetworkUtil;
-
-import java.lang.ref.WeakReference;
+import com.renviza.mycz.util.WeakHandler;
 
 /**
  * 意见反馈：提交反馈内容和联系方式。回复在“系统消息”中查看。
@@ -154,16 +153,15 @@ public class FeedBackActivity extends MyBaseActivity {
     /**
      * Messages that arrive after the screen was destroyed are dropped.
      */
-    private static class FeedBackHandler extends Handler {
-        private WeakReference<FeedBackActivity> activityRef;
+    private static class FeedBackHandler extends WeakHandler<FeedBackActivity> {
 
         public FeedBackHandler(FeedBackActivity activity) {
-            activityRef = new WeakReference<>(activity);
+            super(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            FeedBackActivity activity = activityRef.get();
+            FeedBackActivity activity = get();
             if (activity != null && !activity.destroyed) {
                 activity.handleResult(msg);
             }

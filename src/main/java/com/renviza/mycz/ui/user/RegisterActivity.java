@@ -22,8 +22,7 @@ import com.renviza.mycz.R;
 import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.dialog.LoadingDialog;
 import com.renviza.mycz.util.NetworkUtil;
-
-import java.lang.ref.WeakReference;
+import com.renviza.mycz.util.WeakHandler;
 
 /**
  * 用手机号码注册。注册成功即已登录，结果 2005 交给登录页面处理。
@@ -188,16 +187,15 @@ public class RegisterActivity extends MyBaseActivity {
     /**
      * Messages that arrive after the screen was destroyed are dropped.
      */
-    private static class RegisterHandler extends Handler {
-        private WeakReference<RegisterActivity> activityRef;
+    private static class RegisterHandler extends WeakHandler<RegisterActivity> {
 
         public RegisterHandler(RegisterActivity activity) {
-            activityRef = new WeakReference<>(activity);
+            super(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            RegisterActivity activity = activityRef.get();
+            RegisterActivity activity = get();
             if (activity != null && !activity.destroyed) {
                 activity.handleResult(msg);
             }
