@@ -1,5 +1,6 @@
 package com.renviza.mycz.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -61,6 +62,13 @@ public class MenuAllActivity extends MyBaseActivity {
         menuManager = new SyncApi(context);
         initTitleBar("全部应用");
         loadData();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫一扫 opened here returns its result to this screen.
+        MenuItemHelper.handleScanResult(this, requestCode, resultCode, data);
     }
 
     //过程中使用，设置menuItem 到集合中

@@ -1,6 +1,7 @@
 package com.renviza.mycz.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
@@ -83,6 +84,13 @@ public class SearchActivity extends MyBaseActivity {
 
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫一扫 opened here returns its result to this screen.
+        MenuItemHelper.handleScanResult(this, requestCode, resultCode, data);
+    }
 
     public void tintSearchView() {
         //通过反射改变搜索框顶行的背景

@@ -3,11 +3,15 @@ package com.renviza.mycz.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Patterns;
+import android.webkit.URLUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.renviza.greendao.MenuItem;
 import com.renviza.kdmsp.tool.ConnectionUtils;
+import com.renviza.kdmsp.tool.LogHelper;
 import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
 import com.renviza.mycz.model.BrowserOption;
@@ -92,6 +96,26 @@ public class MenuItemHelper {
                         }
                     }
                     break;
+            }
+        }
+    }
+
+    /**
+     * The result of the scan that openMenuItem starts, for whichever screen started it: a URL
+     * opens in BrowserActivity, other text is only logged.
+     */
+    public static void handleScanResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        IntentResult r = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if(r!=null){
+            if (r.getContents() == null) {
+                LogHelper.debug("内容为空");
+            } else {
+                String scanContent = r.getContents();
+                LogHelper.debug(scanContent);
+                if (Patterns.WEB_URL.matcher(scanContent).matches() || URLUtil.isValidUrl(scanContent)) {
+                    BrowserOption option = new BrowserOption.Builder().Url(scanContent).build();
+                    BrowserActivity.launch(activity, option);
+                }
             }
         }
     }

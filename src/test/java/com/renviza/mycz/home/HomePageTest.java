@@ -18,6 +18,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,8 @@ import com.renviza.mycz.util.MenuItemHelper;
 import com.renviza.greendao.MenuItem;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
+
+import zhy.com.highlight.view.HightLightView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -286,12 +289,36 @@ public class HomePageTest {
     }
 
     @Test
-    public void spokenMenuNameOpensThatItem() {
+    public void scanOpenedFromSearchOpensTheScannedAddress() {
+        sync();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("扫", false);
+        idle();
+        clickCell(search.findViewById(R.id.lvListView), "扫一扫");
+        Intent scan = shadowOf(search).getNextStartedActivity();
+        assertEquals(ScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        String url = "http://localhost:8866/mycz/billboard.html";
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, url));
+        assertEquals(url, browserOption(shadowOf(search).getNextStartedActivity()).getUrl());
+    }
+
+    @Test
+    public void spokenMenuNameOpensThatItemAfterTheFirstRunGuide() {
         sync();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppPrefs.saveFirstMain(app, true);
         MainActivity main = startMain();
+        ViewGroup frame = main.findViewById(R.id.main_frame_layout);
+        View guide = frame.getChildAt(frame.getChildCount() - 1);
+        assertTrue(guide instanceof HightLightView);
+        while (frame.indexOfChild(guide) >= 0) {
+            guide.performClick();
+        }
+        View voice = main.findViewById(R.id.main_bottom_menu_voice);
+        assertTrue(voice.isShown());
         MyRecognizer.setNextResult("我要查电费");
-        main.findViewById(R.id.main_bottom_menu_voice).performClick();
+        voice.performClick();
         Intent it = shadowOf(main).getNextStartedActivity();
 
         BaiduASRDigitalDialog dialog = Robolectric.buildActivity(BaiduASRDigitalDialog.class, it).setup().get();
@@ -313,6 +340,8 @@ public class HomePageTest {
         main.onRequestPermissionsResult(101, asked.requestedPermissions, new int[]{0, 0});
         TextView temp = main.findViewById(R.id.main_top_weather_temp);
         TestSupport.waitFor(() -> "17℃".equals(temp.getText().toString()));
+        ImageView icon = main.findViewById(R.id.main_top_weather_icon);
+        assertEquals(R.drawable.weather_01, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("武进区", ((TextView) main.findViewById(R.id.main_top_weather_position)).getText().toString());
 
         main.findViewById(R.id.main_top_weather_layout).performClick();

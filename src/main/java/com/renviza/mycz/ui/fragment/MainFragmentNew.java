@@ -5,12 +5,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,8 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.zxing.integration.android.IntentIntegrator;
-import com.google.zxing.integration.android.IntentResult;
 import com.renviza.base.AppConfig;
 import com.renviza.base.MyBaseFragment;
 import com.renviza.greendao.MenuItem;
@@ -516,20 +512,8 @@ public class MainFragmentNew extends MyBaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Scan results are parsed first; text that is not a URL is only logged.
-        IntentResult r = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if(r!=null){
-            if (r.getContents() == null) {
-                LogHelper.debug("内容为空");
-            } else {
-                String scanContent = r.getContents();
-                LogHelper.debug(scanContent);
-                if (Patterns.WEB_URL.matcher(scanContent).matches() || URLUtil.isValidUrl(scanContent)) {
-                    BrowserOption option = new BrowserOption.Builder().Url(scanContent).build();
-                    BrowserActivity.launch(getActivity(), option);
-                }
-            }
-        }
+        // Scan results are handled first.
+        MenuItemHelper.handleScanResult(getActivity(), requestCode, resultCode, data);
 
         // 100001 means favourites changed in the editor, so the pager is rebuilt.
         if (resultCode == 100001) {
