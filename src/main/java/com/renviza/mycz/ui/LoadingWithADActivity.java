@@ -45,8 +45,8 @@ import java.util.List;
 
 public class LoadingWithADActivity extends MyBaseActivity {
     /**
-     * Fields below are assigned by LoadingWithADActivity_ViewBinding and set back to null by its
-     * unbind, so async callbacks must check them before use.
+     * Fields below are assigned by LoadingWithADActivity_ViewBinding. onDestroy cancels the ad task,
+     * so its result never reaches them once the screen is gone.
      */
     @BindView(R.id.txtVersion)
     TextView txtVersion;
@@ -159,8 +159,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
             adTask = new AdLoadingTask(this) {
                 @Override
                 public void onSuccess(ADLoading model) {
-                    // imgAd is null after unbind, so a result arriving after the screen is gone is
-                    // dropped.
+                    // A cancelled task (see onDestroy) never gets here; imgAd is only null when unbound.
                     if (imgAd == null) return;
                     // A null model yields empty URLs, which skip both the image load and the click
                     // handler.
@@ -326,6 +325,9 @@ public class LoadingWithADActivity extends MyBaseActivity {
     protected void onDestroy() {
         if(loadingBannerView != null){
             loadingBannerView.pauseScroll();
+        }
+        if (adTask != null) {
+            adTask.cancel(true);
         }
         super.onDestroy();
     }

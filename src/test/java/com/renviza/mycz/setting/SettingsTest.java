@@ -102,12 +102,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void clearCacheEmptiesTheImageCache() throws Exception {
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
         Glide.tearDown();   // one Glide per process: an earlier test's would use that test's cache folder
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/picture.0");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
+        }
+        File other = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.tmp");
+        try (FileOutputStream out = new FileOutputStream(other)) {
+            out.write(new byte[100]);
         }
         ClearCacheActivity activity = Robolectric.buildActivity(ClearCacheActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
@@ -116,6 +120,7 @@ public class SettingsTest {
         activity.findViewById(R.id.clear_cache_btn_clear).performClick();
         waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());
+        assertFalse(other.exists());
         assertEquals("0B", text(screen, R.id.clear_cache_txt_size));
     }
 

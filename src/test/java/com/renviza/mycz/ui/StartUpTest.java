@@ -156,6 +156,20 @@ public class StartUpTest {
         assertTrue(startedMain(a));
     }
 
+    /** Back on a later-run launcher before the ad's reply arrives: the reply is dropped, nothing loads into the destroyed screen. */
+    @Test
+    public void backOnLauncherBeforeTheAdArrivesDropsIt() throws Exception {
+        AppPrefs.saveFirstRun(app, false);
+        ActivityController<LoadingWithADActivity> c;
+        synchronized (server) { // the server answers nothing while held
+            c = Robolectric.buildActivity(LoadingWithADActivity.class).setup();
+            c.get().onBackPressed();
+            c.pause().stop().destroy();
+        }
+        finishQueuedTasks();
+        assertFalse(((ImageView) c.get().findViewById(R.id.imgAd)).hasOnClickListeners());
+    }
+
     /**
      * When the countdown ends before the sync, both splash screens refuse with the tip (never synced before) and
      * move on by themselves once the sync is done.

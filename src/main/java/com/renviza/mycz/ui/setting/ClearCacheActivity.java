@@ -20,13 +20,14 @@ import com.renviza.mycz.R;
 import com.renviza.mycz.dialog.LoadingDialog;
 import com.renviza.mycz.imageloader.ImageLoaderFactory;
 import com.renviza.mycz.util.AppUtils;
+import com.renviza.mycz.util.CacheCleaner;
 import com.renviza.mycz.util.CacheUtil;
 import com.renviza.mycz.util.WeakHandler;
 
 import java.io.File;
 
 /**
- * 清除缓存：显示缓存大小，清除图片缓存和网页缓存。
+ * 清除缓存：显示缓存大小，清除图片缓存、网页缓存和缓存目录中的其他文件。
  */
 public class ClearCacheActivity extends MyBaseActivity {
 
@@ -83,7 +84,8 @@ public class ClearCacheActivity extends MyBaseActivity {
 
     /**
      * The memory cache and the web view cache are cleared on the main thread; Glide clears its
-     * disk cache only off the main thread, so that runs on a worker thread.
+     * disk cache only off the main thread, so that runs on a worker thread, followed by whatever
+     * else the cache folders hold, so nothing that getCacheSize counts is left.
      */
     private void clearCache() {
         showProgress();
@@ -100,6 +102,7 @@ public class ClearCacheActivity extends MyBaseActivity {
             public void run() {
                 super.run();
                 Glide.get(appContext).clearDiskCache();
+                CacheCleaner.getInstance().clean(appContext);
                 handler.sendEmptyMessage(msgCleared);
             }
         }.start();
