@@ -154,6 +154,7 @@ public class BackendServer {
             case "register": return register(p);
             case "validatememberversionplatform", "login": return login(p);
             case "thridplatformvalidate", "thirdplatformvalidate": return thirdLogin(p);
+            case "bindthirdplatform": return bindThird(p);
             case "changepwsd", "changepassword": return changePassword(p);
             case "checkphone": return p("phone", p).isEmpty() || byPhone(p("phone", p)) != null ? "-1" : "0";
             case "getuseridbyphone": { Map<String, Object> u = byPhone(p("phone", p)); return u == null ? 0L : u.get("ID"); }
@@ -221,11 +222,24 @@ public class BackendServer {
     }
 
     private Object thirdLogin(Map<String, String> p) {
-        String key = num(p, "type") == 1 ? "WxAppId" : "QqAppId", id = p("loginId", p);
+        String key = thirdKey(p), id = p("loginId", p);
         Map<String, Object> u = first("users", r -> !id.isEmpty() && id.equals(s(r, key)));
         if (u == null) return "-1";
         signIn(u, p);
         return userJson(u);
+    }
+
+    /** Where thirdLogin looks the platform's user id up: type 1 WeChat, else QQ. */
+    private static String thirdKey(Map<String, String> p) {
+        return num(p, "type") == 1 ? "WxAppId" : "QqAppId";
+    }
+
+    private Object bindThird(Map<String, String> p) {
+        Map<String, Object> u = user(num(p, "id"));
+        if (u == null || p("loginId", p).isEmpty()) return "0";
+        u.put(thirdKey(p), p("loginId", p));
+        u.put("UpdateTime", now());
+        return "1";
     }
 
     private void signIn(Map<String, Object> u, Map<String, String> p) {
@@ -610,11 +624,12 @@ public class BackendServer {
             case "sign.html": {
                 title = "每日签到";
                 if (u == null) { html = "<p>请先登录</p>"; break; }
+                if (p.containsKey("sign")) addSign(num(p, "p")); // the page's 签到 link, by addSign's rules
                 List<Map<String, Object>> signs = select("signs", r -> r.get("MemberId").equals(u.get("ID")));
                 Map<String, Object> lastSign = signs.isEmpty() ? null : signs.get(signs.size() - 1);
                 boolean today = lastSign != null && LocalDate.now().toString().equals(lastSign.get("Date"));
                 boolean running = today || lastSign != null && LocalDate.now().minusDays(1).toString().equals(lastSign.get("Date"));
-                html = "<p>" + xml(display(u)) + "</p><p>积分：" + s(u, "Points") + "</p><p>" + (today ? "今日已签到" : "今日未签到")
+                html = "<p>" + xml(display(u)) + "</p><p>积分：" + s(u, "Points") + "</p><p>" + (today ? "今日已签到" : "今日未签到</p><p><a href=\"sign.html?p=" + num(p, "p") + "&sign=1\">签到</a>")
                         + "</p><p>连续签到：" + (running ? s(lastSign, "Days") : "0") + "天</p><ul>";
                 for (Map<String, Object> r : signs) html += "<li>" + s(r, "Date") + " +" + s(r, "Points") + "</li>";
                 html += "</ul><script>var share = " + Json.write(Map.of("title", title, "content", display(u) + "在我的常州签到，积分" + s(u, "Points"),

@@ -646,6 +646,33 @@ public class MemberService extends ResponseHandler {
         return logined;
     }
 
+    /**
+     * 把第三方登录帐号绑定到当前登录的用户
+     *
+     * @param type    LoginApi.PlatformType
+     * @param loginId 第三方平台的用户ID
+     * @return 1：绑定成功；0：失败
+     */
+    public int bindThirdPlatform(int type, String loginId) {
+        int ret = 0;
+        try {
+            HashMap<String, Object> properties = new HashMap<String, Object>();
+            properties.put("id", AppConfig.getUserId());
+            properties.put("type", type);
+            properties.put("loginId", loginId);
+
+            String methodName = context7.getString(R.string.method_bind_third_platform);
+            String returnValue = ConnectionUtils.callWebService(serverUrl,
+                    "http://tempuri.org/", methodName, properties);
+
+            if (isValidResponse(returnValue, true)) {
+                ret = Integer.valueOf(returnValue);
+            }
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
     //增加步数
     public int addStep(int userId, int count) {
         int ret=0;

@@ -138,7 +138,15 @@ public class AvatarTest {
         picture("DCIM/Camera", "a.jpg", Color.RED);
         picture("DCIM/Camera", "b.jpg", Color.RED);
         String c = picture("Pictures", "c.png", Color.BLUE);
-        HeadActivity head = Robolectric.buildActivity(HeadActivity.class).setup().get();
+        // The personal tab's avatar opens the system pictures, whose big avatar opens the album.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("type", 1)).setup().get();
+        main.findViewById(R.id.individual_center_user_head).performClick();
+        Intent toSys = shadowOf(main).getNextStartedActivity();
+        HeadSysActivity sys = Robolectric.buildActivity(HeadSysActivity.class, toSys).setup().get();
+        sys.findViewById(R.id.individual_center_login).performClick();
+        Intent album = shadowOf(sys).getNextStartedActivity();
+        HeadActivity head = Robolectric.buildActivity(HeadActivity.class, album).setup().get();
         GridView grid = head.findViewById(R.id.album_gv_pic);
         // The camera tile, then the folder with the most pictures.
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
@@ -179,8 +187,12 @@ public class AvatarTest {
         assertEquals(AppConfig.getRequestCode2014(), shadowOf(head).getResultCode());
         assertTrue(head.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("type", 1)).setup().get();
+        shadowOf(sys).receiveResult(album, AppConfig.getRequestCode2014(), null);
+        ImageView big = sys.findViewById(R.id.individual_center_login);
+        waitFor(() -> isBlue(centre(big)));
+        sys.findViewById(R.id.btn_return).performClick();
+        assertEquals(AppConfig.getRequestCode2014(), shadowOf(sys).getResultCode());
+        shadowOf(main).receiveResult(toSys, AppConfig.getRequestCode2014(), null);
         ImageView avatar = main.findViewById(R.id.individual_center_user_head);
         waitFor(() -> isBlue(centre(avatar)));
     }

@@ -21,7 +21,10 @@ import com.renviza.mycz.prefs.StatePrefs;
 import com.renviza.mycz.ui.user.RealNameAutActivity;
 import com.renviza.mycz.ui.user.RealNameAutDetailActivity;
 import com.renviza.mycz.util.AuthUtils;
+import com.sensetime.library.finance.liveness.MotionLivenessApi;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** The real-name check by SMS code, from the list of checks to the auth state written back. */
+/** The real-name checks by SMS code and by liveness, from the list of checks to the auth state written back. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAutTest {
     private static final String PHONE = "13800000001", ID_CARD = "320402199001011239";
@@ -54,6 +57,7 @@ public class RealNameAutTest {
     public void tearDown() {
         server.stop();
         AppConfig.reset();
+        MotionLivenessApi.getInstance().setLastDetectImages(new ArrayList<>());
     }
 
     private static void type(RealNameAutDetailActivity d, int id, String text) {
@@ -115,5 +119,33 @@ public class RealNameAutTest {
         assertEquals(AppConfig.getRequestCode2053(), shadowOf(aut).getResultCode());
         assertEquals("已认证", state(list, 0));
         assertEquals("未认证", state(list, 1));
+    }
+
+    @Test
+    public void theLivenessEntryNeedsTheSdksPicturesAndSetsTheAdvancedLevel() throws Exception {
+        RealNameAutActivity aut = Robolectric.buildActivity(RealNameAutActivity.class).setup().get();
+        ListView list = aut.findViewById(R.id.listView);
+        assertEquals("人脸识别认证", ((TextView) row(list, 1).findViewById(R.id.info_txt_title)).getText().toString());
+        list.performItemClick(row(list, 1), 1, 1);
+        Intent asked = shadowOf(aut).getNextStartedActivity();
+        assertEquals(200, asked.getIntExtra("type", 0));
+
+        RealNameAutDetailActivity d = Robolectric.buildActivity(RealNameAutDetailActivity.class, asked).setup().get();
+        type(d, R.id.real_name_aut_edt_name, "张三");
+        type(d, R.id.real_name_aut_edt_idcard, ID_CARD);
+        // No pictures from the liveness SDK: refused.
+        assertEquals("认证失败", click(d, R.id.real_name_aut_btn_commit));
+        assertFalse(d.isFinishing());
+        Map<String, Object> user = server.table("users").get(0);
+        assertEquals("0,0,0,0,0,0", user.get("AuthState"));
+
+        MotionLivenessApi.getInstance().setLastDetectImages(Arrays.asList(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2}));
+        assertEquals("认证成功", click(d, R.id.real_name_aut_btn_commit));
+        assertTrue(d.isFinishing());
+        assertEquals(AppConfig.getRequestCode2053(), shadowOf(d).getResultCode());
+        assertEquals("0,0,1,0,0,0", user.get("AuthState"));
+
+        shadowOf(aut).receiveResult(asked, AppConfig.getRequestCode2053(), null);
+        assertEquals("已认证", state(list, 1));
     }
 }

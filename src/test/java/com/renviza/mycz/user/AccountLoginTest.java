@@ -30,6 +30,7 @@ import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.dialog.ConfirmDialog;
 import com.renviza.mycz.prefs.AppPrefs;
 import com.renviza.mycz.prefs.LoginPrefs;
+import com.renviza.mycz.ui.MainActivity;
 import com.renviza.mycz.ui.setting.SettingActivity;
 import com.renviza.mycz.ui.user.BindRegisterActivity;
 import com.renviza.mycz.ui.user.LoginActivity;
@@ -206,24 +207,64 @@ public class AccountLoginTest {
         assertLoggedInAs(server, a, "13800000002");
     }
 
-    @Test
-    public void unboundWechatAccountOpensBindRegister() throws Exception {
-        ShareSDK.respondWithUser("wx-nobody", new HashMap<String, Object>());
+    /** A QQ or WeChat login whose id no account holds: the choice, then BindRegisterActivity with what it needs. */
+    private static Intent unboundLogin(String loginId, int loginButton, int choice) throws Exception {
+        ShareSDK.respondWithUser(loginId, new HashMap<String, Object>());
         LoginActivity a = startLogin();
-        click(a, R.id.login_img_third_wechat);
+        click(a, loginButton);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("注册", ((TextView) d.findViewById(R.id.dialog_btn_left)).getText().toString());
-        d.findViewById(R.id.dialog_btn_left).performClick();
+        d.findViewById(choice).performClick();
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BindRegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("platformType", 0));
-        assertEquals(1, next.getIntExtra("doType", 0));
-        assertEquals("wx-nobody", next.getStringExtra("loginId"));
+        assertEquals(loginId, next.getStringExtra("loginId"));
         assertTrue(a.isFinishing());
         assertFalse(AppConfig.isLoggedIn());
-        Robolectric.buildActivity(BindRegisterActivity.class, next).setup();
+        return next;
+    }
+
+    @Test
+    public void unboundQqLoginRegistersAPhoneThatTheNextQqLoginLogsInto() throws Exception {
+        Intent next = unboundLogin("qq-nobody", R.id.login_img_third_qq, R.id.dialog_btn_left);
+        assertEquals(2, next.getIntExtra("platformType", 0));
+        assertEquals(1, next.getIntExtra("doType", 0));
+        BindRegisterActivity b = Robolectric.buildActivity(BindRegisterActivity.class, next).setup().get();
+        type(b, R.id.bind_register_edt_phone, "13900000009");
+        type(b, R.id.bind_register_edt_pswd, "123456");
+        click(b, R.id.bind_register_btn_commit);
+        waitFor(b::isFinishing);
+        assertEquals(str(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertLoggedInAs(server, b, "13900000009");
+        // The personal tab opens again, with the new user.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        assertEquals("13900000009", ((TextView) main.findViewById(R.id.individual_center_top_user_name)).getText().toString());
+
+        // Later, logged out and signed out of QQ: the next QQ login with that id logs straight in.
+        AppConfig.reset();
+        ShareSDK.getPlatform(QQ.NAME).removeAccount(true);
+        LoginActivity again = startLogin();
+        click(again, R.id.login_img_third_qq);
+        waitFor(again::isFinishing);
+        assertLoggedInAs(server, again, "13900000009");
+    }
+
+    @Test
+    public void bindingAWechatIdWithAWrongPasswordIsRefused() throws Exception {
+        Intent next = unboundLogin("wx-nobody", R.id.login_img_third_wechat, R.id.dialog_btn_right);
+        assertEquals(1, next.getIntExtra("platformType", 0));
+        assertEquals(2, next.getIntExtra("doType", 0));
+        BindRegisterActivity b = Robolectric.buildActivity(BindRegisterActivity.class, next).setup().get();
+        type(b, R.id.bind_register_edt_phone, "13800000001");
+        type(b, R.id.bind_register_edt_pswd, "654321");
+        ShadowToast.reset();
+        click(b, R.id.bind_register_btn_commit);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(str(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(b.isFinishing());
+        assertFalse(AppConfig.isLoggedIn());
+        assertEquals("wx-zhangsan", user(server, "13800000001").get("WxAppId"));
     }
 
     @Test
@@ -258,7 +299,9 @@ public class AccountLoginTest {
         Dialog d = ConfirmDialog.instance;
         assertEquals("令牌失效，如要继续使用请重新登录并返回重试。",
                 ((TextView) d.findViewById(R.id.dialog_txt_content)).getText().toString());
-        d.findViewById(R.id.dialog_btn_left).performClick();
+        TextView ok = d.findViewById(R.id.dialog_btn_left);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(ConfirmDialog.instance);

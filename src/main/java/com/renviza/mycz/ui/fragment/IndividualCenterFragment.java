@@ -705,9 +705,8 @@ public class IndividualCenterFragment extends MyBaseFragment {
                 refreshUserInfo();
             }
         } else if (resultCode == AppConfig.getRequestCode2014()) {
-            if (user == null) {
-                user = userStore.getCurrentUser();
-            }
+            // Read again: an album upload logs in anew, which stores a new copy of the user.
+            user = userStore.getCurrentUser();
             loadUserHead();
         }
     }

@@ -1,6 +1,5 @@
 package com.renviza.mycz.ui.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -299,11 +298,15 @@ public class HeadSysActivity extends MyBaseActivity {
                 //未登录
                 finish();
             }
-        } else if (resultCode == Activity.RESULT_OK) {
+        } else if (resultCode == AppConfig.getRequestCode2014()) {
             switch (requestCode) {
-                // For request 3, only the header avatar is redrawn.
+                // Request 3 is the album (HeadActivity reports 2014 after the upload). The upload
+                // logged in again, which stored the user anew with its new head; the change is
+                // passed on as a switch is.
                 case 3:
+                    userInfo = userDao.getCurrentUser();
                     showUserHead();
+                    headChanged = true;
                     break;
             }
         }
@@ -364,6 +367,13 @@ public class HeadSysActivity extends MyBaseActivity {
                 break;
             case R.id.btn_return:
                 finish();
+                break;
+            case R.id.individual_center_img_no_head:
+            case R.id.individual_center_login:
+                // 从相册选择一张图片，裁剪后上传为头像
+                Intent intent = new Intent(context, HeadActivity.class);
+                intent.putExtra("MAX_NUM", 1);
+                startActivityForResult(intent, 3);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.renviza.mycz.ui.user;
 
 import android.annotation.SuppressLint;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,19 +15,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralvovan.liveness.LivenessParam;
+import com.ralvovan.liveness.LivenessResultDialog;
 import com.renviza.base.AppConfig;
 import com.renviza.base.MyBaseActivity;
 import com.renviza.kdmsp.tool.PhoneValidator;
 import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
+import com.renviza.mycz.api.LivenessApi;
+import com.renviza.mycz.api.MemberService;
+import com.renviza.mycz.callback.DataCallback;
 import com.renviza.mycz.dialog.LoadingDialog;
 import com.renviza.mycz.task.DelayedStringTask;
 import com.renviza.mycz.task.StringResultTask;
 import com.renviza.mycz.util.NetworkUtil;
 
 /**
- * 实名认证详情：姓名、身份证号码和手机号码经短信验证码认证。
- * 认证成功后认证状态已由 MemberService 同步保存，返回结果 2053。
+ * 实名认证详情：type 1 为姓名、身份证号码和手机号码经短信验证码认证；type 200 为姓名、身份证号码
+ * 加活体检测认证。认证成功后认证状态已同步保存，返回结果 2053。
  */
 public class RealNameAutDetailActivity extends MyBaseActivity {
 
@@ -40,6 +46,8 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
     EditText realNameAutEdtPhone;
     @BindView(R.id.real_name_aut_edt_code)
     EditText realNameAutEdtCode;
+    @BindView(R.id.real_name_aut_layout_phone)
+    View realNameAutLayoutPhone;
     @BindView(R.id.real_name_aut_btn_sub_code)
     TextView realNameAutBtnSubCode;
     @BindView(R.id.real_name_aut_btn_commit)
@@ -48,7 +56,7 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
     private LoadingDialog progressDialog;
 
     /**
-     * 1：运营商认证；200：信息真实性认证。
+     * 1：运营商认证；200：活体检测认证。
      */
     private int type = 1;
 
@@ -77,8 +85,11 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
     @Override
     protected void initViews() {
         type = getIntent().getIntExtra("type", 1);
-        // Both kinds are checked the same way through the SMS code; only the title differs.
         txtTitle.setText(type == 200 ? R.string.real_name_aut_title_3_1 : R.string.real_name_aut_title_1);
+        // The liveness check needs no phone or SMS code.
+        if (type == 200) {
+            realNameAutLayoutPhone.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -110,7 +121,7 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
     }
 
     /**
-     * Reads the three fields and toasts the first one that is wrong.
+     * Reads the fields and toasts the first one that is wrong; type 200 reads no phone.
      */
     private boolean readInput() {
         name = realNameAutEdtName.getText().toString().trim();
@@ -125,6 +136,8 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
             ToastUtil.show(context, "身份证号码格式不正确", Toast.LENGTH_SHORT);
             realNameAutEdtIdcard.requestFocus();
             return false;
+        } else if (type == 200) {
+            return true;
         } else if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(context, R.string.phone_null, Toast.LENGTH_SHORT);
             realNameAutEdtPhone.requestFocus();
@@ -170,6 +183,10 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
         if (!NetworkUtil.checkNetwork(context, true) || !readInput()) {
             return;
         }
+        if (type == 200) {
+            startLiveness();
+            return;
+        }
 
         String code = realNameAutEdtCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
@@ -197,6 +214,58 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
                 }
             }
         }.execute();
+    }
+
+    /**
+     * Type 200: the server's liveness parameters, the SDK's pictures of the param's actions, then
+     * LivenessResultDialog sends them with the name and ID number and syncs the auth state.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private void startLiveness() {
+        showProgress();
+        final LivenessApi livenessApi = new LivenessApi(context);
+        new AsyncTask<Void, Void, LivenessParam>() {
+            @Override
+            protected LivenessParam doInBackground(Void... params) {
+                return livenessApi.fetchLivenessParam();
+            }
+
+            @Override
+            protected void onPostExecute(LivenessParam param) {
+                hideProgress();
+                if (param == null) {
+                    ToastUtil.show(context, "认证失败", Toast.LENGTH_SHORT);
+                    return;
+                }
+                LivenessResultDialog dialog = new LivenessResultDialog(context, livenessApi,
+                        new MemberService(context), name, idCard, actionsOf(param), param);
+                dialog.setIGotDataListener(new DataCallback() {
+                    @Override
+                    public void onGotData(Object data) {
+                        if ((Boolean) data) {
+                            ToastUtil.show(context, "认证成功", Toast.LENGTH_SHORT);
+                            setResult(AppConfig.getRequestCode2053());
+                            finish();
+                        } else {
+                            ToastUtil.show(context, "认证失败", Toast.LENGTH_SHORT);
+                        }
+                    }
+                });
+                dialog.show();
+            }
+        }.execute();
+    }
+
+    /**
+     * The param's action is how many motions are done (1 to 4), in MotionPagerAdapter's order:
+     * blink, mouth, yaw, nod.
+     */
+    private static int[] actionsOf(LivenessParam param) {
+        int[] actions = new int[Integer.parseInt(param.getAction())];
+        for (int i = 0; i < actions.length; i++) {
+            actions[i] = i;
+        }
+        return actions;
     }
 
     private void showProgress() {

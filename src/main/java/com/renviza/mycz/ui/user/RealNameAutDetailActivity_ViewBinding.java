@@ -29,6 +29,7 @@ public class RealNameAutDetailActivity_ViewBinding implements Unbinder {
     target.realNameAutEdtIdcard = Utils.findRequiredViewAsType(source, R.id.real_name_aut_edt_idcard, "field 'realNameAutEdtIdcard'", EditText.class);
     target.realNameAutEdtPhone = Utils.findRequiredViewAsType(source, R.id.real_name_aut_edt_phone, "field 'realNameAutEdtPhone'", EditText.class);
     target.realNameAutEdtCode = Utils.findRequiredViewAsType(source, R.id.real_name_aut_edt_code, "field 'realNameAutEdtCode'", EditText.class);
+    target.realNameAutLayoutPhone = Utils.findRequiredView(source, R.id.real_name_aut_layout_phone, "field 'realNameAutLayoutPhone'");
     view = Utils.findRequiredView(source, R.id.real_name_aut_btn_sub_code, "field 'realNameAutBtnSubCode' and method 'onViewClicked'");
     target.realNameAutBtnSubCode = Utils.castView(view, R.id.real_name_aut_btn_sub_code, "field 'realNameAutBtnSubCode'", TextView.class);
     realNameAutBtnSubCodeView = view;
@@ -69,6 +70,7 @@ public class RealNameAutDetailActivity_ViewBinding implements Unbinder {
     target.realNameAutEdtIdcard = null;
     target.realNameAutEdtPhone = null;
     target.realNameAutEdtCode = null;
+    target.realNameAutLayoutPhone = null;
     target.realNameAutBtnSubCode = null;
     target.realNameAutBtnCommit = null;
 
