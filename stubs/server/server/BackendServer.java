@@ -146,16 +146,16 @@ public class BackendServer {
 
     static String norm(String m) {
         String n = m.toLowerCase().replaceAll("[^a-z0-9]", "");
-        return n.startsWith("method") ? n.substring(6) : n.startsWith("webapi") ? n.substring(6) : n;
+        return n.startsWith("method") ? n.substring(6) : n;
     }
 
     private Object call(String m, Map<String, String> p, HttpExchange ex) {
         switch (m) {
             case "register": return register(p);
-            case "validatememberversionplatform", "login": return login(p);
-            case "thridplatformvalidate", "thirdplatformvalidate": return thirdLogin(p);
+            case "validatememberversionplatform": return login(p);
+            case "thridplatformvalidate": return thirdLogin(p);
             case "bindthirdplatform": return bindThird(p);
-            case "changepwsd", "changepassword": return changePassword(p);
+            case "changepwsd": return changePassword(p);
             case "checkphone": return p("phone", p).isEmpty() || byPhone(p("phone", p)) != null ? "-1" : "0";
             case "getuseridbyphone": { Map<String, Object> u = byPhone(p("phone", p)); return u == null ? 0L : u.get("ID"); }
             case "getuserinfo": { Map<String, Object> u = user(num(p, "id")); return u == null ? "null" : userJson(u); }
@@ -164,10 +164,9 @@ public class BackendServer {
             case "modifyinfo": return modifyInfo(p);
             case "getnoticecount": return (long) after("notices", p("updateTime", p), r -> true).size();
             case "getnoticelist": return page(after("notices", p("updateTime", p), r -> true), p);
-            case "submitsuggestionnew", "submitsuggestion": return submitSuggestion(p);
+            case "submitsuggestionnew": return submitSuggestion(p);
             case "downsuggestioncount": return (long) after("suggestions", p("updateTime", p), mine(p)).size();
             case "downsuggestion": return page(after("suggestions", p("updateTime", p), mine(p)), p);
-            case "replysuggestion": return replySuggestion(num(p, "id"), p("content", p)) ? "1" : "0";
             case "getheadcount": return (long) after("headPics", p("updateTime", p), r -> true).size();
             case "getheadlist": return page(after("headPics", p("updateTime", p), r -> true), p);
             case "getloadingcount": return loadingCount(p);
@@ -183,7 +182,7 @@ public class BackendServer {
             // web-API only (answered as ResultInfo)
             case "getad": return ad(p, ex);
             case "sendcode": return new Api(1, "验证码已发送", sendSms(p("phone", p)));
-            case "getlogincodecheck", "logincodecheck": return codeLogin(p);
+            case "logincodecheck": return codeLogin(p);
             case "sendresetcode": return byPhone(p("phone", p)) == null ? new Api(0, "该手机号未注册", "")
                     : new Api(1, "验证码已发送", sendSms(p("phone", p)));
             case "checkresetcode": return checkResetCode(p);
@@ -191,8 +190,8 @@ public class BackendServer {
             case "autmobile": return realNameVerify(p);
             case "autresult": { Map<String, Object> u = authUser(p);
                 return u == null ? new Api(-1, "令牌失效", "") : new Api(1, "", s(u, "AuthState")); }
-            case "getlivenessparam", "livenessparam": return livenessParam(p);
-            case "liveness", "verifyface": return verifyFace(p);
+            case "getlivenessparam": return livenessParam(p);
+            case "verifyface": return verifyFace(p);
             default: throw new NoSuchElementException(m);
         }
     }
@@ -590,7 +589,7 @@ public class BackendServer {
                 if (path.equals("/" + k) || path.endsWith("/" + k)) { send(ex, 200, "image/png", png(k)); return; }
             throw new NoSuchElementException(path);
         }
-        if (lower.equals("guide.pdf")) { // a small two-page PDF for the PDF screen (J39)
+        if (lower.equals("guide.pdf")) { // a small two-page PDF for the PDF screen
             send(ex, 200, "application/pdf", ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
                     + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n"
                     + "4 0 obj <</Type /Page /Parent 2 0 R>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));

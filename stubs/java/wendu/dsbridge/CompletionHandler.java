@@ -6,10 +6,4 @@ public interface CompletionHandler<T> {
 
     /** Sends the answer to the page's callback and ends the call. */
     void complete(T retValue);
-
-    /** Ends the call without an answer. */
-    void complete();
-
-    /** Sends an answer to the page's callback and keeps the call open for more. */
-    void setProgressData(T value);
 }

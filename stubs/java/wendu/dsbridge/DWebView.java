@@ -4,8 +4,8 @@
 // Page side: the web view exposes the JavaScript object "_dsbridge"; a page's dsBridge script calls
 // _dsbridge.call("namespace.method", JSON.stringify({data: arg, _dscbstub: "callbackName"})) and
 // gets back the string {"code":0,"data":value} ({"code":-1} when no such method). A method taking
-// (Object, CompletionHandler) answers later: each complete(v)/setProgressData(v) runs
-// window.callbackName(v) in the page, and complete() deletes the callback. A minimal dsBridge script:
+// (Object, CompletionHandler) answers later: complete(v) runs window.callbackName(v) in the page and
+// deletes the callback. A minimal dsBridge script:
 //   var dsBridge = {call: function (m, a, cb) { var arg = {data: a === undefined ? null : a};
 //     if (typeof cb == 'function') { var n = 'dscb' + (window.dscb = (window.dscb || 0) + 1);
 //       window[n] = cb; arg._dscbstub = n; }
@@ -76,17 +76,7 @@ public class DWebView extends WebView {
                         method.invoke(target, arg, new CompletionHandler<Object>() {
                             @Override
                             public void complete(Object retValue) {
-                                answer(callback, retValue, true);
-                            }
-
-                            @Override
-                            public void complete() {
-                                answer(callback, null, true);
-                            }
-
-                            @Override
-                            public void setProgressData(Object value) {
-                                answer(callback, value, false);
+                                answer(callback, retValue);
                             }
                         });
                         return result(0, null);
@@ -121,9 +111,9 @@ public class DWebView extends WebView {
     }
 
     // Answers may come from any thread; the script always runs on the view's thread.
-    private void answer(final String callback, Object value, boolean done) {
+    private void answer(final String callback, Object value) {
         final String script = "(function(r){var cb=window['" + callback + "'];if(cb)cb(r.data);"
-                + (done ? "delete window['" + callback + "'];" : "") + "})(" + result(0, value) + ")";
+                + "delete window['" + callback + "'];})(" + result(0, value) + ")";
         post(new Runnable() {
             @Override
             public void run() {

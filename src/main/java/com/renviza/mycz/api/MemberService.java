@@ -169,7 +169,7 @@ public class MemberService extends ResponseHandler {
             properties.put("phone", phoneNo);
 
             String returnValue = ConnectionUtils.callWebService(serverUrl,
-                    "http://tempuri.org/", "method_get_userid_by_phone", properties);
+                    "http://tempuri.org/", context7.getString(R.string.method_get_userid_by_phone), properties);
 
             if (isValidResponse(returnValue, true)) {
                 result = Integer.valueOf(returnValue);

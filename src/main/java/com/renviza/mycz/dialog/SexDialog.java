@@ -206,7 +206,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
             return;
         switch (msg.what) {
             case 1:
-                // Only a positive result is passed to ResultNotifier; zero still counts as success
+                // Only a positive result is passed to PlaceholderHelper; zero still counts as success
                 // and closes the dialog.
                 if (msg.arg1 > 0)
                     PlaceholderHelper.placeholder(context, msg.arg1, true);

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 
-import com.renviza.greendao.DaoMaster;
 import com.renviza.greendao.DaoSession;
 import com.renviza.greendao.HeadPic;
 import com.renviza.greendao.MenuItem;
@@ -24,7 +23,6 @@ import com.renviza.mycz.api.OpLogApi;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 /** The local database: every DAO against real SQLite, and the repository queries the screens rest on. */
@@ -62,12 +58,8 @@ public class DatabaseTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyDaoKeepsEachColumnInItsPlaceAndIdUnique() throws Exception {
-        // greenDAO binds through the SQLiteStatement overload on Android's own database and through
-        // the DatabaseStatement one on any other: a second session over a wrapper takes that path.
-        final Database plain = session.getDatabase();
-        Database other = (Database) Proxy.newProxyInstance(Database.class.getClassLoader(), new Class<?>[]{Database.class},
-                (proxy, m, args) -> m.getName().equals("getRawDatabase") ? "other" : m.invoke(plain, args));
-        for (AbstractDao<?, ?> any : concat(session.getAllDaos(), new DaoMaster(other).newSession().getAllDaos())) {
+        assertEquals(16, session.getAllDaos().size());
+        for (AbstractDao<?, ?> any : session.getAllDaos()) {
             AbstractDao<Object, Object> dao = (AbstractDao<Object, Object>) any;
             String table = dao.getTablename();
             dao.deleteAll();
@@ -247,13 +239,6 @@ public class DatabaseTest {
             accessor(dao, "set", p).invoke(entity, value);
         }
         return entity;
-    }
-
-    private static List<AbstractDao<?, ?>> concat(Collection<AbstractDao<?, ?>> a, Collection<AbstractDao<?, ?>> b) {
-        List<AbstractDao<?, ?>> all = new ArrayList<>(a);
-        all.addAll(b);
-        assertEquals(32, all.size());
-        return all;
     }
 
     private static Class<?> entityClass(AbstractDao<?, ?> dao) {

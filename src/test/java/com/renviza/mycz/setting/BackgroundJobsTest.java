@@ -33,7 +33,7 @@ import java.util.Map;
 
 import server.BackendServer;
 
-/** Crash reports (J41), operation logs (J42) and the push connection's tasks (J43). */
+/** Crash reports, operation logs and the push connection's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

@@ -52,7 +52,7 @@ import java.util.Map;
 
 import server.BackendServer;
 
-/** The message screen: notices from the server (J32) and feedback with its replies (J33). */
+/** The message screen: notices from the server and feedback with its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

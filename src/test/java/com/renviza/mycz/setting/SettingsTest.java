@@ -41,7 +41,7 @@ import java.util.Map;
 
 import server.BackendServer;
 
-/** The settings screen (J34): its list, clearing the caches, the version and the update check. */
+/** The settings screen: its list, clearing the caches, the version and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

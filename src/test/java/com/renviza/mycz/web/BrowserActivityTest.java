@@ -47,7 +47,7 @@ import java.util.Scanner;
 import server.BackendServer;
 import wendu.dsbridge.DWebView;
 
-/** The in-app browser and what a page gets from its JS bridge (J36). */
+/** The in-app browser and what a page gets from its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

@@ -44,7 +44,7 @@ import java.util.Scanner;
 import cn.sharesdk.framework.ShareSDK;
 import server.BackendServer;
 
-/** Sharing (J35) from a page of BaseWebActivity and from the app's share sheet; the test screen (J40). */
+/** Sharing from a page of BaseWebActivity and from the app's share sheet; the test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

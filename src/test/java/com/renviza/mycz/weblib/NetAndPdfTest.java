@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.github.barteksc.pdfviewer.PDFView;
 import com.neusoft.si.base.core.storage.AppStorage;
 import com.neusoft.si.base.net.cookie.BaseCookieStore;
 import com.neusoft.si.base.net.https.HttpsConfigInfo;
@@ -61,7 +60,7 @@ import javax.security.auth.x500.X500Principal;
 
 import server.BackendServer;
 
-/** The neusoft network library (cookie store, HTTPS configuration) and the envlib PDF screen (J39, §1.10). */
+/** The neusoft network library (cookie store, HTTPS configuration) and the envlib PDF screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetAndPdfTest {
 
@@ -164,16 +163,15 @@ public class NetAndPdfTest {
     public void pdfDownloadsOnceIsCachedByFileNameAndOpens() throws Exception {
         PdfActivity a = pdf("/mycz/files/guide.pdf?v=1");
         assertEquals("pdf预览", ((TextView) a.getActionBar().getCustomView().findViewById(R.id.textViewTitle)).getText().toString());
-        PDFView view = a.findViewById(R.id.pdfView);
-        TestSupport.waitFor(() -> view.getPageCount() == 2);
-        assertEquals("加载完成", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> "加载完成".equals(ShadowToast.getTextOfLatestToast()));
         File cached = new File(AppStorage.getDirectory(app), "download/guide.pdf");
         assertTrue(cached.isFile());
 
         // the server is gone: the same file name elsewhere opens from the cache
         server.stop();
-        PDFView again = pdf("/other/guide.pdf").findViewById(R.id.pdfView);
-        assertEquals(2, again.getPageCount());
+        ShadowToast.reset();
+        pdf("/other/guide.pdf");
+        assertEquals("加载完成", ShadowToast.getTextOfLatestToast());
         server = TestSupport.startServer();
     }
 

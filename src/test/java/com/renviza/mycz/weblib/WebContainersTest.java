@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 
 import server.BackendServer;
 
-/** The web-view containers of com.neusoft.si and net.quarotra.fun.envlib, and their JS bridge (J37, J38). */
+/** The web-view containers of com.neusoft.si and net.quarotra.fun.envlib, and their JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainersTest {
 

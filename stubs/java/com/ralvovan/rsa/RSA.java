@@ -1,3 +1,5 @@
+// Stand-in for the native library com.ralvovan.rsa.RSA, whose format is unknown: encrypts the liveness
+// upload for the server (stubs/server reads it).
 package com.ralvovan.rsa;
 
 import android.util.Base64;
@@ -12,9 +14,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the native library of this name, whose format is unknown: encrypts the liveness
- * upload for the server (stubs/server reads it).
- * <p>
  * RSASetup loads the server's RSA public key (PEM, "BEGIN PUBLIC KEY") and binds the session to the
  * terminal number and token: the session key and IV are the two halves of
  * SHA-256(terminalNum + token + the key's X.509 encoding), so only a party holding the same key
