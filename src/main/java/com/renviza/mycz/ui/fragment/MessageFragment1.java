@@ -398,7 +398,7 @@ public class MessageFragment1 extends MyBaseFragment {
 	}
 
 	/**
-	 * 判断是否已经收到指定数量（requiredTaskCount，现为一种）类型的消息
+	 * 判断是否已经收到指定的一种类型的消息
 	 */
 	private boolean isBothTypesReceived(Message message) {
 		if (message != null && message.arg1 != 0) {
@@ -409,7 +409,7 @@ public class MessageFragment1 extends MyBaseFragment {
 
 			// Returns true only once the distinct types reach requiredTaskCount.
 			if (pendingLoadTypes.size() == requiredTaskCount) {
-				return true;// 收到需要的消息类型便是真
+				return true;// 收到需要的一种消息类型便是真
 			} else {
 				return false;
 			}
@@ -452,7 +452,7 @@ public class MessageFragment1 extends MyBaseFragment {
 
 		switch (msg.what) {
 		case msgWhatLoadDone:// 加载完成
-			if (isBothTypesReceived(msg)) {// 收到需要的消息类型后再显示
+			if (isBothTypesReceived(msg)) {// 收到一种类型的消息后再显示
 				if (hasNewNotices) {
 					// Reloads every page shown so far, newest first.
 					notices = noticeDao.listNotices(0, (pageIndex + 1) * pageSize);
