@@ -56,7 +56,8 @@ public class ScreensRun {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
     }
 

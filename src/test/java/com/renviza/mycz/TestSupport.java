@@ -2,13 +2,16 @@ package com.renviza.mycz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.WindowManagerGlobal;
 
 import com.renviza.mycz.repository.DaoManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +35,19 @@ public final class TestSupport {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "test-device");
         return new BackendServer(8866).start();
+    }
+
+    /**
+     * Ends what a test started, before its server stops: waits for its background tasks, then removes the windows
+     * of its screens and dialogs, so that a countdown still ticking on its own thread reaches no shown view.
+     */
+    public static void closeApp() throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /** Each test gets a new application, so the database singleton must open the new one. */

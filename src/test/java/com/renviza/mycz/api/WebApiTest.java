@@ -46,7 +46,8 @@ public class WebApiTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         TencentLocationManager.setTestLocation(null);
     }

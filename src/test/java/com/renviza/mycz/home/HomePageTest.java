@@ -85,7 +85,8 @@ public class HomePageTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         TencentLocationManager.setTestLocation(null);
     }

@@ -62,7 +62,8 @@ public class GestureLockTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         AppConfig.reset();
     }

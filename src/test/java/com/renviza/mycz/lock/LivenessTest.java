@@ -59,7 +59,8 @@ public class LivenessTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         AppConfig.reset();
         MotionLivenessApi.getInstance().setLastDetectImages(new ArrayList<>());

@@ -54,7 +54,8 @@ public class RealNameAutTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         AppConfig.reset();
         MotionLivenessApi.getInstance().setLastDetectImages(new ArrayList<>());

@@ -66,7 +66,8 @@ public class IndividualCenterTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         AppConfig.reset();
     }

@@ -63,7 +63,8 @@ public class IndividualInfoTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         AppConfig.reset();
         TencentLocationManager.setTestLocation(null);

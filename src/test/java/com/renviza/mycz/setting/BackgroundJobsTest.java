@@ -45,7 +45,8 @@ public class BackgroundJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
     }
 

@@ -73,7 +73,8 @@ public class AccountLoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         ShareSDK.respondWithError(new IllegalStateException("No share or sign-in service is available"));
     }

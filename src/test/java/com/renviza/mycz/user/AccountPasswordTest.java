@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.renviza.base.AppConfig;
 import com.renviza.kdmsp.tool.PhoneValidator;
 import com.renviza.mycz.R;
+import com.renviza.mycz.TestSupport;
 import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.prefs.LoginPrefs;
 import com.renviza.mycz.ui.user.ChangePswdActivity;
@@ -48,7 +49,8 @@ public class AccountPasswordTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
     }
 

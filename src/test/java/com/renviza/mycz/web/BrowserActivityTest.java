@@ -62,7 +62,8 @@ public class BrowserActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         TencentLocationManager.setTestLocation(null);
     }

@@ -58,7 +58,8 @@ public class ShareTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
     }
 

@@ -74,6 +74,7 @@ public class NetAndPdfTest {
 
     @After
     public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
         setStatic(BaseCookieStore.class, "baseCookieStore", null);
         setStatic(HttpsConnectManager.class, "instance", null);

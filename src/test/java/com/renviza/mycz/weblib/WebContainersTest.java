@@ -52,7 +52,8 @@ public class WebContainersTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.closeApp();
         server.stop();
     }
 
