@@ -162,11 +162,11 @@ public class BackendServer {
             case "addsign": return addSign(num(p, "memberId"));
             case "addstep": return addStep(num(p, "memberId"), num(p, "count"));
             case "modifyinfo": return modifyInfo(p);
-            case "getnoticecount": return (long) after("notices", p("updateTime", p), r -> true).size();
+            case "getnoticecount": return (long) after("notices", p("updateTime", p), true, r -> true).size();
             case "getnoticelist": return page(after("notices", p("updateTime", p), r -> true), p);
             case "submitsuggestionnew": return submitSuggestion(p);
-            case "downsuggestioncount": return (long) after("suggestions", p("updateTime", p), mine(p)).size();
-            case "downsuggestion": return page(after("suggestions", p("updateTime", p), mine(p)), p);
+            case "downsuggestioncount": return (long) after("suggestions", p("updateTime", p), true, mine(p)).size();
+            case "downsuggestion": return page(after("suggestions", p("updateTime", p), true, mine(p)), p);
             case "getheadcount": return (long) after("headPics", p("updateTime", p), r -> true).size();
             case "getheadlist": return page(after("headPics", p("updateTime", p), r -> true), p);
             case "getloadingcount": return loadingCount(p);
@@ -722,9 +722,14 @@ public class BackendServer {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    /** Rows of a table changed after the time the app sends (strictly later), oldest first. */
-    private List<Map<String, Object>> after(String table, String time, Predicate<Map<String, Object>> f) {
-        long t = time(time);
+    private List<Map<String, Object>> after(String table, String time, Predicate<Map<String, Object>> f) { return after(table, time, false, f); }
+
+    /**
+     * Rows of a table changed after the time the app sends (strictly later), oldest first; with {@code at}
+     * also those stamped at it, where the app sends the first second it does not hold (its newest time plus one).
+     */
+    private List<Map<String, Object>> after(String table, String time, boolean at, Predicate<Map<String, Object>> f) {
+        long t = time(time) - (at ? 1 : 0);
         List<Map<String, Object>> l = select(table, r -> lng(r.get("UpdateTime")) > t && f.test(r));
         l.sort(Comparator.comparingLong((Map<String, Object> r) -> lng(r.get("UpdateTime"))).thenComparingLong(r -> lng(r.get("Id"))));
         return l;

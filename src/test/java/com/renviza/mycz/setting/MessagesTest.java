@@ -24,6 +24,8 @@ import com.renviza.greendao.Suggestions;
 import com.renviza.greendao.SystemNotice;
 import com.renviza.mycz.R;
 import com.renviza.mycz.TestSupport;
+import com.renviza.mycz.api.NoticeService;
+import com.renviza.mycz.api.SuggestionService;
 import com.renviza.mycz.model.BrowserOption;
 import com.renviza.mycz.repository.SystemNoticeRepository;
 import com.renviza.mycz.ui.BrowserActivity;
@@ -89,7 +91,8 @@ public class MessagesTest {
         MyListView list = list(activity, MessageFragment1.class);
         waitFor(() -> rows(list).size() == 4);
 
-        addNotice(5, "新的公告");
+        addNotice(5, "新的公告");   // stamped in the first second after the newest notice held
+        server.table("notices").get(4).put("UpdateTime", new NoticeService(activity).getLastUpdateTimeByType(0) + 1000);
         pullDown(list);
         waitFor(() -> rows(list).size() == 5 && list.pullState == MyListView.DONE);
         assertEquals(Arrays.asList(5, 4, 3, 2, 1), ids(list));
@@ -154,14 +157,22 @@ public class MessagesTest {
         Map<String, Object> sent = server.table("suggestions").get(1);
         assertEquals("希望增加夜间模式", sent.get("Content"));
         assertEquals(1L, sent.get("MemberId"));
-        server.replySuggestion(((Long) sent.get("Id")).intValue(), "已在计划中");
 
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         LinearLayout tabs = (LinearLayout) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         MyListView list = list(activity, MessageFragment2.class);
         waitFor(() -> list.getAdapter() != null && rows(list).size() == 2);
-        assertEquals("(已回复)希望增加夜间模式", title(list, 0));
+        assertEquals("(未回复)希望增加夜间模式", title(list, 0));
+
+        // the reply is stamped in the first second after the newest time the app holds
+        server.replySuggestion(((Long) sent.get("Id")).intValue(), "已在计划中");
+        long replied = new SuggestionService(activity).getLastSyncTime() + 1000;
+        sent.put("ReplyTime", replied);
+        sent.put("UpdateTime", replied);
+        scrollTo(list, 0);
+        pullDown(list);
+        waitFor(() -> title(list, 0).equals("(已回复)希望增加夜间模式"));
 
         list.performItemClick(null, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
