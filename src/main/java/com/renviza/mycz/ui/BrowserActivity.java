@@ -33,6 +33,8 @@ import com.renviza.base.MyBaseActivity;
 import com.renviza.kdmsp.tool.LogHelper;
 import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
+import com.renviza.mycz.callback.SelectionCallback;
+import com.renviza.mycz.dialog.ConfirmDialog;
 import com.renviza.mycz.model.BrowserOption;
 import com.renviza.mycz.util.AppUtils;
 import com.renviza.mycz.util.StatusBarUtil;
@@ -261,9 +263,23 @@ public class BrowserActivity extends MyBaseActivity {
 
 		mWebview.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				// 由用户决定是否允许网页定位：invoke 的第二个参数是是否同意定位权限，第三个是是否希望内核记住
+				ConfirmDialog dialog = new ConfirmDialog(context, "是否允许 " + origin + " 获取您的位置？");
+				dialog.show();
+				dialog.setLeftListener(new SelectionCallback() {
+					@Override
+					public void onSelected(Object data) {
+						callback.invoke(origin, true, false);
+					}
+				});
+				dialog.setRightListener(new SelectionCallback() {
+					@Override
+					public void onSelected(Object data) {
+						callback.invoke(origin, false, false);
+					}
+				});
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 

@@ -53,7 +53,7 @@ public class LoadingActivity extends MyBaseActivity {
     private int countdownSeconds = 5;
     /**
      * Set once the background sync ends, even if the fetch returned nothing or every count was
-     * zero.
+     * zero, or at once when there is no network.
      */
     private boolean dataLoaded = false;
 
@@ -121,9 +121,10 @@ public class LoadingActivity extends MyBaseActivity {
      * 检测通过后加载数据
      */
     private void checkPermissionAndLoad() {
-        // With no network nothing is fetched. The countdown still runs, and the jump succeeds only
-        // if menu items were synced earlier.
+        // With no network nothing is fetched, so this run counts as loaded and the countdown and
+        // skip go on to the main screen.
         if (!NetworkUtil.isNetworkAvailable(this, true)) {
+            dataLoaded = true;
             return;
         } else {
             startLoadTask();

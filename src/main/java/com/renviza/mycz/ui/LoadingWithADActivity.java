@@ -67,8 +67,8 @@ public class LoadingWithADActivity extends MyBaseActivity {
      */
     private int countdown = 5;
     /**
-     * Set only when LoadCountSyncTask finishes. onViewClicked will not leave while this is false
-     * and menu items have never been stored.
+     * Set when LoadCountSyncTask finishes, or at once when there is no network to sync over.
+     * onViewClicked will not leave while this is false and menu items have never been stored.
      */
     private boolean dataLoaded = false;
     /**
@@ -195,6 +195,9 @@ public class LoadingWithADActivity extends MyBaseActivity {
     private void checkPermissionAndSync() {
         if (NetworkUtil.isNetworkAvailable(LoadingWithADActivity.this, true)) {
             startSync();
+        } else {
+            // Nothing can be synced, so the countdown and skip go on to the main screen.
+            dataLoaded = true;
         }
     }
 

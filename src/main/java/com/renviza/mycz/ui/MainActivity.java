@@ -2,6 +2,7 @@ package com.renviza.mycz.ui;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -219,7 +220,7 @@ public class MainActivity extends MyBaseActivity {
                 break;
             case R.id.main_bottom_menu_voice:
                 // 1003 is the request code handled in onRequestPermissionsResult, which starts
-                // voice input in the same way.
+                // voice input in the same way once the microphone is granted.
                 if (AppUtils.checkPermission(this, 2, 1003)) {
                     // The recognizer is built once and reused.
                     if (recogListener == null) {
@@ -258,7 +259,8 @@ public class MainActivity extends MyBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1003) {
+        if (requestCode == 1003 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (recogListener == null) {
                 initRecognizer();
             }

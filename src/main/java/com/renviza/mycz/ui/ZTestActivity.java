@@ -39,7 +39,7 @@ public class ZTestActivity extends MyBaseActivity {
                 try {
                     // These schemes cannot load in a WebView, so they are passed to a matching app
                     // through ACTION_VIEW.
-                    if(s.startsWith("weixin://") || s.startsWith("alipays://") || s.startsWith("mailto://") || s.startsWith("tel://")|| s.startsWith("dianping://")) {
+                    if(s.startsWith("weixin://") || s.startsWith("alipays://") || s.startsWith("mailto:") || s.startsWith("tel:")|| s.startsWith("dianping://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                         startActivity(intent);
                         return true;

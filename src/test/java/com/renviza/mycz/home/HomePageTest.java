@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -328,6 +329,26 @@ public class HomePageTest {
         BrowserOption option = browserOption(shadowOf(main).getNextStartedActivity());
         assertEquals("电费查询", option.getTitle());
         assertEquals("http://localhost:8866/mycz/SearchElectric/index.html", option.getUrl());
+    }
+
+    /** Voice input asks for the microphone; denied, no voice dialog opens; granted, it does. */
+    @Test
+    public void voiceInputOpensOnlyOnceTheMicrophoneIsGranted() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_bottom_menu_voice).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(1003, asked.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), Arrays.asList(asked.requestedPermissions));
+
+        main.onRequestPermissionsResult(1003, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        for (Intent it; (it = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertTrue(it.getComponent() == null
+                    || !BaiduASRDigitalDialog.class.getName().equals(it.getComponent().getClassName()));
+        }
+
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(1003, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(BaiduASRDigitalDialog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -207,18 +207,19 @@ public class StartUpTest {
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 
-    /** With an empty database and no network, skip and the countdown are refused with a toast. */
+    /** With an empty database and no network, both splash screens say so and still open MainActivity when the countdown ends. */
     @Test
-    public void loadingActivityRefusesWithEmptyDatabaseAndNoNetwork() throws Exception {
+    public void splashScreensWithEmptyDatabaseAndNoNetworkOpenMainAfterCountdown() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        LoadingActivity a = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppPrefs.saveFirstRun(app, false);
+        LoadingWithADActivity ad = Robolectric.buildActivity(LoadingWithADActivity.class).setup().get();
+        assertEquals(app.getString(R.string.nonet_tip), ShadowToast.getTextOfLatestToast());
+        LoadingActivity plain = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals(app.getString(R.string.nonet_tip), ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.loading_llayou_second).performClick();
-        assertEquals(app.getString(R.string.progress_data_loading), ShadowToast.getTextOfLatestToast());
         idle(6);
-        assertFalse(startedMain(a));
-        assertFalse(a.isFinishing());
+        assertTrue(startedMain(ad) && ad.isFinishing());
+        assertTrue(startedMain(plain) && plain.isFinishing());
         assertEquals(0, db.getMenuItemDao().count());
     }
 

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -160,6 +163,26 @@ public class BrowserActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(100001, shadowOf(a).getResultCode());
         assertEquals("ok", shadowOf(a).getResultIntent().getStringExtra("DataStr"));
+    }
+
+    /** A page asking for the device location waits for the user's answer, and gets exactly that answer. */
+    @Test
+    public void pageLocationRequestAsksTheUser() throws Exception {
+        DWebView web = open(new BrowserOption.Builder().Url("http://www.example.com/map.html").build())
+                .findViewById(R.id.mWebview);
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow);
+        // "取消" denies, "确定" allows.
+        for (int button : new int[]{R.id.dialog_btn_right, R.id.dialog_btn_left}) {
+            int before = answers.size();
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.example.com/", callback);
+            assertEquals(before, answers.size());
+            Dialog asked = ShadowDialog.getLatestDialog();
+            assertTrue(asked.isShowing());
+            asked.findViewById(button).performClick();
+            assertFalse(asked.isShowing());
+        }
+        assertEquals(Arrays.asList("http://www.example.com/ false", "http://www.example.com/ true"), answers);
     }
 
     @Test

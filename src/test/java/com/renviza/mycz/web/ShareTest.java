@@ -159,6 +159,11 @@ public class ShareTest {
         WebView web = a.findViewById(R.id.test_web_view);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/scan"));
         assertEquals("weixin://dl/scan", shadowOf(a).getNextStartedActivity().getDataString());
+        // Mail and phone links as pages write them, with no slashes after the colon.
+        for (String link : new String[]{"mailto:service@example.com", "tel:12345"}) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            assertEquals(link, shadowOf(a).getNextStartedActivity().getDataString());
+        }
         String page = UrlBuilder.build(a, "billboard.html");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page));
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
