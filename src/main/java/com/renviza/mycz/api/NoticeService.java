@@ -210,18 +210,17 @@ public class NoticeService extends ResponseHandler {
     
     /**
      * 查询 公告信息
-     * @param pageSize 页面大小
-     * @param pageIndex 页码
+     * @param offset 跳过的条数
+     * @param count 条数，-1 为全部
      * @return 公告列表
      */
-    public List<SystemNotice> listNotices(int pageSize, int pageIndex) {
+    public List<SystemNotice> listNotices(int offset, int count) {
         
-        // Rows flagged IsDeleted = 1 are excluded. The first LIMIT value is pageSize and the
-        // second is pageIndex, which SQLite reads as offset and count.
+        // Rows flagged IsDeleted = 1 are excluded. SQLite reads "LIMIT offset,count".
         String whereSql = " where " + SystemNoticeDao.Properties.IsDeleted.columnName + " <> 1 ";
         
         whereSql +=" ORDER BY "+   SystemNoticeDao.Properties.UpdateTime.columnName +" DESC ";
-        whereSql +=" LIMIT "+ pageSize + "," + pageIndex;
+        whereSql +=" LIMIT "+ offset + "," + count;
         return noticeStore.findByQuery(whereSql);
     }
     

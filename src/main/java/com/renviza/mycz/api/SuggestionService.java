@@ -219,13 +219,12 @@ public class SuggestionService extends ResponseHandler {
 
     }
     
- public List<Suggestions> listSuggestions(int pageSize, int pageIndex) {
+ public List<Suggestions> listSuggestions(int offset, int count) {
         
         String whereSql = " where  1=1 " ;
         whereSql +=" ORDER BY " + SuggestionsDao.Properties.SubmitTime.columnName +" DESC ";
-        // The first LIMIT value here is pageSize and the second is pageIndex. In SQLite "LIMIT
-        // a,b" means offset a, count b.
-        whereSql +=" LIMIT "+ pageSize + "," + pageIndex;
+        // In SQLite "LIMIT a,b" means offset a, count b.
+        whereSql +=" LIMIT "+ offset + "," + count;
         return suggestionStore.findByQuery(whereSql);
     }
 }

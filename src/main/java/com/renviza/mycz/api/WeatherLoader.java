@@ -74,11 +74,11 @@ public class WeatherLoader extends ResponseHandler {
 
 
     /**
-     * Blocking network call, so it must run off the main thread. It never returns null: on any
-     * failure, or when "d" is missing, empty or "null", it returns an empty WeatherQXJ.
+     * Blocking network call, so it must run off the main thread. On any failure, or when "d" is
+     * missing, empty or "null", it returns null, so the stored weather is kept.
      */
     public WeatherQXJ fetchWeather(String lon, String lat) {
-        WeatherQXJ weatherQXJ = new WeatherQXJ();
+        WeatherQXJ weatherQXJ = null;
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("lon", lon);

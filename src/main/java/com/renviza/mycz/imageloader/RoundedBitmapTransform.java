@@ -17,10 +17,9 @@ import java.security.MessageDigest;
 public class RoundedBitmapTransform extends BitmapTransformation {
 
     /**
-     * The radius is static, so every instance shares it and the most recently constructed
-     * transform sets the corner radius for all of them.
+     * The corner radius of this transform, in pixels.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedBitmapTransform(Context context, int imgRadius) {
         super(context);
@@ -33,10 +32,10 @@ public class RoundedBitmapTransform extends BitmapTransformation {
      * outWidth and outHeight are ignored, so the output keeps the source size.
      */
     @Override protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
-        return RoundedBitmapTransform.toRoundedBitmap(pool, source);
+        return RoundedBitmapTransform.toRoundedBitmap(pool, source, radius);
     }
 
-    private static Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source) {
+    private static Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source, float radius) {
         if (source == null) return null;
         // Tries to reuse a pooled ARGB_8888 bitmap of the source size and allocates a new one only
         // when the pool yields null.

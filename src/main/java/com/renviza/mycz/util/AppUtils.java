@@ -290,7 +290,7 @@ public class AppUtils {
                         if (curAuthFlag > 0) {
                             if (i == 2) {
                                 authFlagIndex = 1;
-                            } else {
+                            } else if (authFlagIndex < 1) {
                                 authFlagIndex = 0;
                             }
                         }

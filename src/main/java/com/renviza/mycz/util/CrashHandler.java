@@ -80,7 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {		
 		// When handleException returns false and a default handler exists, the system handler
 		// takes over. Since handleException always returns true, the else branch runs, and after
-		// waiting three seconds it clears the cache through CacheCleaner.
+		// waiting three seconds it clears the cache through CacheCleaner and ends the process.
 		if (!handleException(ex) && defaultHandler != null) {
 			// 如果自定义处理没有处理，则让系统默认的异常处理器来处理
 			defaultHandler.uncaughtException(thread, ex);
@@ -93,6 +93,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				LogHelper.logError();
 			}
 			CacheCleaner.getInstance().clean(context);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 

@@ -62,49 +62,48 @@ public class LoginApi implements Handler.Callback {
                 if (platform.isAuthValid()) {
                     // 取消登录授权
                     platform.removeAccount(true);
-                } else {
-                    platform.SSOSetting(false);
-                    // 设置监听
-                    platform.setPlatformActionListener(new PlatformActionListener() {
-                        @Override
-                        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-                            if (action == Platform.ACTION_USER_INFOR) {
-                                Message msg = new Message();
-                                msg.what = 3;
-                                msg.arg2 = action;
-                                msg.obj = new Object[]{platform.getName(), res};
-                                handler.sendMessage(msg);
-                            }
-                        }
-
-                        @Override
-                        public void onError(Platform platform, int action, Throwable t) {
-                            // 登录失败消息
-                            if (action == Platform.ACTION_USER_INFOR) {
-                                Message msg = new Message();
-                                msg.what = 2;
-                                msg.arg2 = action;
-                                msg.obj = t;
-                                handler.sendMessage(msg);
-                            }
-                            t.printStackTrace();
-                        }
-
-                        @Override
-                        public void onCancel(Platform platform, int action) {
-                            // 取消
-                            if (action == Platform.ACTION_USER_INFOR) {
-                                Message msg = new Message();
-                                msg.what = 1;
-                                msg.arg2 = action;
-                                msg.obj = platform;
-                                handler.sendMessage(msg);
-                            }
-                        }
-                    });
-                    // 获取用户资料,若没有授权，则回自动进行授权过程
-                    platform.showUser(null);
                 }
+                platform.SSOSetting(false);
+                // 设置监听
+                platform.setPlatformActionListener(new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                        if (action == Platform.ACTION_USER_INFOR) {
+                            Message msg = new Message();
+                            msg.what = 3;
+                            msg.arg2 = action;
+                            msg.obj = new Object[]{platform.getName(), res};
+                            handler.sendMessage(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Platform platform, int action, Throwable t) {
+                        // 登录失败消息
+                        if (action == Platform.ACTION_USER_INFOR) {
+                            Message msg = new Message();
+                            msg.what = 2;
+                            msg.arg2 = action;
+                            msg.obj = t;
+                            handler.sendMessage(msg);
+                        }
+                        t.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCancel(Platform platform, int action) {
+                        // 取消
+                        if (action == Platform.ACTION_USER_INFOR) {
+                            Message msg = new Message();
+                            msg.what = 1;
+                            msg.arg2 = action;
+                            msg.obj = platform;
+                            handler.sendMessage(msg);
+                        }
+                    }
+                });
+                // 获取用户资料,若没有授权，则回自动进行授权过程
+                platform.showUser(null);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -91,9 +92,9 @@ public class HTTPService {
                         if (!urlBuilder.toString().endsWith("?")) {
                             urlBuilder.append("&");
                         }
-                        urlBuilder.append(item.getKey());
+                        urlBuilder.append(URLEncoder.encode(item.getKey(), "UTF-8"));
                         urlBuilder.append("=");
-                        urlBuilder.append(item.getValue().toString());
+                        urlBuilder.append(URLEncoder.encode(item.getValue().toString(), "UTF-8"));
                     }
                 }
 

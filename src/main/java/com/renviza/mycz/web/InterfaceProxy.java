@@ -28,7 +28,7 @@ public class InterfaceProxy implements Serializable{
             if (method.getDeclaringClass() == Object.class) {
                 return method.invoke(this, args);
             }
-            if (ProxyStore.callBack.get(generator).get() == null) {
+            if (ProxyStore.callBack.get(generator) == null || ProxyStore.callBack.get(generator).get() == null) {
                 return null;
             }
             return method.invoke(ProxyStore.callBack.get(generator).get(), args);

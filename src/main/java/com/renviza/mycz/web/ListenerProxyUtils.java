@@ -19,7 +19,11 @@ public class ListenerProxyUtils implements Serializable{
 
         @Override
         public void onCallback(String event) {
-            ProxyStore.callBack.get(listener).get().onCallback(event);
+            WeakReference<Listener> callBack = ProxyStore.callBack.get(listener);
+            Listener target = callBack == null ? null : callBack.get();
+            if (target != null) {
+                target.onCallback(event);
+            }
         }
     }
 

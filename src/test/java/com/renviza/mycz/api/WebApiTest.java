@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.ralvovan.liveness.LivenessParam;
 import com.renviza.base.AppConfig;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Base64;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -88,6 +92,24 @@ public class WebApiTest {
     }
 
     @Test
+    public void noWeatherInTheReplyKeepsTheStoredWeather() throws Exception {
+        AppPrefs.saveWeather(app, "01", "17℃");
+        server.table("weather").clear();
+        TencentLocationManager.setTestLocation(new TencentLocation(31.71, 119.95, "江苏省", "常州市", "武进区", "", "", ""));
+        AtomicBoolean notified = new AtomicBoolean();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        new WeatherLoader(app).loadLocation(data -> notified.set(true));
+        waitFor(() -> tasks.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("武进区", AppPrefs.getCurrentLocation(app));
+        assertFalse(notified.get());
+        String[] weather = AppPrefs.getWeather(app);
+        assertEquals("01", weather[0]);
+        assertEquals("17℃", weather[1]);
+    }
+
+    @Test
     public void livenessParametersAndFaceCheck() throws Exception {
         new MemberService(app).login("13800000002", "123456", false);
         LivenessApi liveness = new LivenessApi(app);
@@ -114,6 +136,9 @@ public class WebApiTest {
         assertTrue(weather, weather.startsWith("{\"d\":{\"District\":\"天宁区\""));
         assertTrue(http.doGETByUrl(base + "notice.html?Id=3").contains("系统维护公告"));
         assertEquals("error : response.code()=404", http.doGETByUrl(base + "notice.html?Id=99"));
+        // A GET value reaches the server as it was given.
+        http.doGET("{\"url\":\"" + base + "api/Member/SendCode\",\"data\":\"{\\\"phone\\\":\\\"+8613900000009\\\"}\"}");
+        assertTrue(server.smsCodes.containsKey("+8613900000009"));
         assertEquals("error", http.doGET("not json"));
     }
 }

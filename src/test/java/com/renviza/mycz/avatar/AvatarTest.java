@@ -28,11 +28,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.renviza.base.AppConfig;
 import com.renviza.greendao.UserInfo;
 import com.renviza.mycz.R;
 import com.renviza.mycz.TestSupport;
 import com.renviza.mycz.api.MemberService;
+import com.renviza.mycz.imageloader.RoundedBitmapTransform;
 import com.renviza.mycz.ui.MainActivity;
 import com.renviza.mycz.model.ImageItem;
 import com.renviza.mycz.ui.user.GalleryActivity;
@@ -283,6 +287,18 @@ public class AvatarTest {
         assertEquals("", serverUser().get("NewHead"));
         assertEquals("2", localUser().getPic());
         assertEquals(AppConfig.getRequestCode2014(), shadowOf(sys).getResultCode());
+    }
+
+    /** Each rounded transform keeps the radius it was made with, whatever transform is made after it. */
+    @Test
+    public void eachRoundedTransformKeepsItsOwnRadius() {
+        Bitmap blue = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        BitmapPool pool = Glide.get(app).getBitmapPool();
+        RoundedBitmapTransform square = new RoundedBitmapTransform(app, 0);
+        RoundedBitmapTransform rounded = new RoundedBitmapTransform(app, 10);
+        assertTrue(isBlue(square.transform(app, BitmapResource.obtain(blue, pool), 100, 100).get().getPixel(0, 0)));
+        assertEquals(0, Color.alpha(rounded.transform(app, BitmapResource.obtain(blue, pool), 100, 100).get().getPixel(0, 0)));
     }
 
     @Test

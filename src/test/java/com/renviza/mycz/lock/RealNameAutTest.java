@@ -20,6 +20,7 @@ import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.prefs.StatePrefs;
 import com.renviza.mycz.ui.user.RealNameAutActivity;
 import com.renviza.mycz.ui.user.RealNameAutDetailActivity;
+import com.renviza.mycz.util.AppUtils;
 import com.renviza.mycz.util.AuthUtils;
 import com.sensetime.library.finance.liveness.MotionLivenessApi;
 
@@ -148,5 +149,10 @@ public class RealNameAutTest {
 
         shadowOf(aut).receiveResult(asked, AppConfig.getRequestCode2053(), null);
         assertEquals("已认证", state(list, 1));
+
+        // The advanced level stays the verify status when a later entry is done too.
+        assertEquals(1, AppUtils.getVerifyStatus(app));
+        StatePrefs.saveAuthState(app, "1,0,1,1,0,0");
+        assertEquals(1, AppUtils.getVerifyStatus(app));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
+
 import com.renviza.greendao.OPLog;
 import com.renviza.greendao.OPLogDao;
 import com.renviza.mycz.TestSupport;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
@@ -58,7 +61,8 @@ public class BackgroundJobsTest {
         });
         crashing.start();
         waitFor(() -> !server.table("crashes").isEmpty());
-        crashing.join();   // the handler waits 3 s, then clears the cache
+        crashing.join();   // the handler waits 3 s, clears the cache and ends the process
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         Map<String, Object> report = server.table("crashes").get(0);
         assertEquals("mycz", report.get("appId"));

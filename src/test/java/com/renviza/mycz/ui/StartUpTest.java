@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.wlf.filedownloader.FileDownloader;
 
@@ -326,6 +330,21 @@ public class StartUpTest {
         assertEquals("退出", text(d, R.id.btnLeft));
 
         d.onBackPressed();
+        assertTrue(d.isFinishing());
+        assertTrue(m.isFinishing());
+    }
+
+    /** An enforced update whose install permission is refused: leaving the unknown-source prompt exits the app too. */
+    @Test
+    public void enforcedUpdateWithoutInstallPermissionExitsTheApp() throws Exception {
+        addVersion(2, true);
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewVersionDialog d = Robolectric.buildActivity(NewVersionDialog.class, offeredUpdate(m)).setup().get();
+        d.onRequestPermissionsResult(12333, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.dialog_btn_right).performClick();
         assertTrue(d.isFinishing());
         assertTrue(m.isFinishing());
     }

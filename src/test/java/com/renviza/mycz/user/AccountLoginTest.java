@@ -208,6 +208,21 @@ public class AccountLoginTest {
         assertLoggedInAs(server, a, "13800000002");
     }
 
+    /** QQ still holds the last sign-in: the next QQ login signs in to QQ again and logs in. */
+    @Test
+    public void qqLoginWhileQqStillHoldsItsSignIn() throws Exception {
+        ShareSDK.respondWithUser("qq-lisi", new HashMap<String, Object>());
+        LoginActivity a = startLogin();
+        click(a, R.id.login_img_third_qq);
+        waitFor(a::isFinishing);
+        AppConfig.reset();
+
+        LoginActivity again = startLogin();
+        click(again, R.id.login_img_third_qq);
+        waitFor(again::isFinishing);
+        assertLoggedInAs(server, again, "13800000002");
+    }
+
     /** A QQ or WeChat login whose id no account holds: the choice, then BindRegisterActivity with what it needs. */
     private static Intent unboundLogin(String loginId, int loginButton, int choice) throws Exception {
         ShareSDK.respondWithUser(loginId, new HashMap<String, Object>());

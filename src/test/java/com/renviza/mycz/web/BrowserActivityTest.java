@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -190,6 +191,21 @@ public class BrowserActivityTest {
         EventManager.setEventListener(InterfaceProxy.newProxy(Listener.class, listener));
         EventManager.triggerEvent("c");
         assertEquals(Arrays.asList("a", "c"), got);
+    }
+
+    @Test
+    public void aLoginEventWhoseListenerIsGoneReachesNoOne() {
+        List<String> got = new ArrayList<>();
+        Listener listener = got::add;
+        WeakReference<Listener> held = new WeakReference<>(listener);
+        EventManager.setEventListener(ListenerProxyUtils.newProxy(listener));
+        listener = null;
+        for (int i = 0; i < 100 && held.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(held.get());
+        EventManager.triggerEvent("a");
+        assertTrue(got.isEmpty());
     }
 
     private BrowserActivity open(BrowserOption option) {

@@ -260,7 +260,11 @@ public class NewVersionDialog extends MyBaseActivity {
         dialog.setRightListener(new SelectionCallback() {
             @Override
             public void onSelected(Object o) {
-                finish();
+                if (updateInfo != null && updateInfo.getIsEnforce()) {
+                    AppManager.getInstance().exitApp(context);
+                } else {
+                    finish();
+                }
             }
         });
     }
