@@ -223,10 +223,15 @@ public class BaseWebActivity extends MyBaseActivity {
 	 */
 	class JsBridge {
 		@JavascriptInterface
-		public void fun1FromAndroid(String content){
+		public void fun1FromAndroid(final String content){
 			//分享参数包含title、content、imgUrl、contentUrl
 			if (!TextUtils.isEmpty(content)) {
-				showShareDialog(content);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showShareDialog(content);
+					}
+				});
 		   }
 		    
 		}

@@ -169,7 +169,7 @@ public class ResponseHandler {
 		private WeakReference<Object> ownerRef;
 
 		public void handleMessage(Message msg) {
-			if ((msg == null) || (this.owner == null)) {
+			if ((msg == null) || (this.owner == null) || !this.owner.active) {
 				return;
 			}
 

@@ -118,9 +118,11 @@ public class HotMenuAdapter extends BaseAdapter {
         }
 
         public void bind(final MenuItem item, final int position, View convertView) {
-            // An empty name leaves whatever text the recycled view already had.
+            // An empty name clears the text, so a recycled view never shows the previous item's name.
             if (!TextUtils.isEmpty(item.getName())) {
                 itemImgText.setText(item.getName());
+            } else {
+                itemImgText.setText("");
             }
             String imageUrl = !TextUtils.isEmpty(item.getIcon1()) ? CacheUtil.resolveUrl(context, item.getIcon1()) : "";
             imageLoader.loadUrlWithOptions(context, imageUrl, itemImgContent, imageOptions);

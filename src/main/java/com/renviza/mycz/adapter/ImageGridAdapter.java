@@ -101,6 +101,7 @@ public class ImageGridAdapter extends BaseAdapter {
             if (i == 0) {
                 holder.imageView.setImageResource(R.drawable.ic_camera_style);
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER);
+                holder.imageView.setAlpha(1.0f);
                 holder.selectedIcon.setVisibility(View.GONE);
             } else {
                 holder.selectedIcon.setVisibility(View.VISIBLE);

@@ -111,6 +111,8 @@ public class MenuAllAdapter extends BaseAdapter {
                 // The click listener is set on every bind, so later changes to itemClickListener
                 // reach existing grids.
                 currentAdapter.setClickListener(itemClickListener);
+            } else {
+                holder.gridView.setAdapter(null);
             }
         }
 

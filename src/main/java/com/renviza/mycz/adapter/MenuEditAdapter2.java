@@ -109,6 +109,8 @@ public class MenuEditAdapter2 extends BaseAdapter {
                 currentAdapter.setItems(menuItems);
                 holder.gridView.setAdapter(currentAdapter);
                 currentAdapter.setClickListener(itemClickListener);
+            } else {
+                holder.gridView.setAdapter(null);
             }
         }
 

@@ -124,9 +124,11 @@ public class MyFavWebAppMenuAdapter extends BaseAdapter {
         }
 
         public void bindItem(final MenuItem item, final int position, final View view){
-            // An empty name leaves the recycled cell's previous text in place.
+            // An empty name clears the text, so a recycled cell never shows the previous item's name.
             if(!TextUtils.isEmpty(item.getName()))
                 this.itemImgText.setText(item.getName());
+            else
+                this.itemImgText.setText("");
 
             // Items with no icon pass an empty url, so the loader falls back to the placeholder
             // and error image.

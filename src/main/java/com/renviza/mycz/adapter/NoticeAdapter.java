@@ -106,10 +106,12 @@ public class NoticeAdapter extends BaseAdapter {
                 titleView.setTextColor(context.getResources().getColor(R.color.main_menu_black_999999));
                 subtitleView.setTextColor(context.getResources().getColor(R.color.main_menu_black_999999));
             }
-            // The title is only set for non-negative types, so recycled rows with negative types
-            // keep the old title.
+            // The title is only shown for non-negative types; other types clear it.
             if(notice.getType() >= 0){
                 titleView.setText(notice.getTitle());
+            }
+            else{
+                titleView.setText("");
             }
 
             StringBuilder strBuilder = new StringBuilder();

@@ -116,9 +116,11 @@ public class WebAppMenuAllAdapter extends BaseAdapter {
         }
 
         public void bindItem(final MenuItem item, final int position, final View view){
-            // An empty name leaves whatever text the recycled cell last showed.
+            // An empty name clears the text, so a recycled cell never shows the previous item's name.
             if(!TextUtils.isEmpty(item.getName()))
                 this.txtName.setText(item.getName());
+            else
+                this.txtName.setText("");
 
             String url = TextUtils.isEmpty(item.getIcon1())?"":CacheUtil.resolveUrl(context,item.getIcon1());
 

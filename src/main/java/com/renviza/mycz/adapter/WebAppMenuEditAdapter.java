@@ -172,6 +172,8 @@ public class WebAppMenuEditAdapter extends BaseAdapter {
         public void bindItem(final MenuItem item, final int position, final View view){
             if(!TextUtils.isEmpty(item.getName()))
                 this.txtName.setText(item.getName());
+            else
+                this.txtName.setText("");
 
             String url = TextUtils.isEmpty(item.getIcon1())?"":CacheUtil.resolveUrl(context,item.getIcon1());
 

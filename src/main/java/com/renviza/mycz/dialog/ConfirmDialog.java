@@ -53,9 +53,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public static ConfirmDialog instance;
 
     public static ConfirmDialog getInstance(Context ctx) {
-        if (instance == null) {
+        if (instance == null || instance.context != ctx) {
             synchronized (ConfirmDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != ctx) {
                     instance = new ConfirmDialog(ctx);
                 }
             }
@@ -67,12 +67,11 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public void setMessage(String message) {
         this.message = message;
 
+        if (contentView != null) {
+            contentView.setText(this.message);
+        }
         if (!this.isShowing()) {
             this.show();
-        } else {
-            if (contentView != null) {
-                contentView.setText(this.message);
-            }
         }
     }
 

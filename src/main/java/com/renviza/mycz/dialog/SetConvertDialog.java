@@ -31,8 +31,11 @@ public class SetConvertDialog extends Dialog {
     private String[] items;
     private boolean cancelled;
 
-    protected SetConvertDialog() {
-        super(null);
+    public SetConvertDialog(Context context, int mode, UserInfo u) {
+        super(context, R.style.Theme_No_Title_Dialog);
+        this.context = context;
+        this.mode = mode;
+        userInfo = u;
     }
 
     @BindView(R.id.listView)

@@ -147,15 +147,15 @@ public class SexDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.dialog_more_set_male:
                 selectedSex = maleValue;
-                selectSex(v);
+                selectSex(maleIcon);
                 break;
             case R.id.dialog_more_female:
                 selectedSex = femaleValue;
-                selectSex(v);
+                selectSex(femaleIcon);
                 break;
             case R.id.dialog_more_secret:
                 selectedSex = 3;
-                selectSex(v);
+                selectSex(secretIcon);
                 break;
         }
         // Runs after every click; a click on any other view keeps the previous pick and saves it

@@ -4,15 +4,22 @@ import static com.renviza.mycz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.renviza.base.AppConfig;
 import com.renviza.base.ResponseHandler;
 import com.renviza.kdmsp.tool.ConnectionUtils;
+import com.renviza.mycz.R;
 import com.renviza.mycz.TestSupport;
+import com.renviza.mycz.dialog.ConfirmDialog;
 import com.renviza.mycz.model.ADLoading;
 import com.renviza.mycz.task.AdLoadingTask;
 import com.renviza.mycz.task.SwitchUserTask;
@@ -22,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -77,6 +86,42 @@ public class ResponseHandlerTest {
         assertEquals(0, member.checkRemoteUrl(1, "13900000000", ""));
         assertEquals("该手机号未注册", latestToast());
         assertEquals("1", handler.parseResultInfo("{\"ResultCode\":1,\"Msg\":\"\",\"Result\":\"\"}", true));
+    }
+
+    @Test
+    public void aReplyArrivingAfterDeactivateTellsNothing() {
+        ResponseHandler handler = new ResponseHandler(app);
+        assertFalse(handler.isValidResponse("ER1", true));
+        assertEquals("服务端接口异常", latestToast());
+        handler.deactivate();
+        assertFalse(handler.isValidResponse("ER3", true));
+        assertEquals("", handler.parseResultInfo("{\"ResultCode\":0,\"Msg\":\"失败\",\"Result\":\"\"}", true));
+        assertEquals("服务端接口异常", latestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void loginPromptShowsOnTheScreenThatAsksWithItsOwnMessage() {
+        ConfirmDialog.instance = null;
+        ActivityController<Activity> gone = Robolectric.buildActivity(Activity.class).setup();
+        new ResponseHandler(gone.get()).showLoginPrompt("令牌失效");
+        gone.pause().stop().destroy();
+
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new ResponseHandler(a).showLoginPrompt("请重新登录");
+        ConfirmDialog prompt = ConfirmDialog.instance;
+        assertSame(a, ((ContextWrapper) prompt.getContext()).getBaseContext());
+        assertTrue(prompt.isShowing());
+        assertEquals("请重新登录", ((TextView) prompt.findViewById(R.id.dialog_txt_content)).getText().toString());
+
+        // Shown again after a dismiss, the same dialog shows the new message.
+        ConfirmDialog confirm = ConfirmDialog.getInstance(a);
+        confirm.setOnDismissListener(null);
+        confirm.dismiss();
+        ConfirmDialog.getInstance(a).setMessage("账号已在别处登录");
+        assertTrue(confirm.isShowing());
+        assertEquals("账号已在别处登录", ((TextView) confirm.findViewById(R.id.dialog_txt_content)).getText().toString());
+        ConfirmDialog.instance = null;
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -268,6 +269,21 @@ public class HomePageTest {
         assertEquals("我的车辆", browserOption(shadowOf(all).getNextStartedActivity()).getTitle());
         // Opening an item does not make it a favourite.
         assertFalse(new SyncApi(app).getMenuItemStore().findById(20).getIsMyFav());
+    }
+
+    @Test
+    public void aCategoryRowReboundToACategoryWithNoItemsShowsNoneOfTheFormerOnes() {
+        row(server.table("menuItems"), 20).put("IsEnable", false);
+        sync();
+        for (Activity screen : new Activity[]{Robolectric.buildActivity(MenuAllActivity.class).setup().get(),
+                Robolectric.buildActivity(MenuEditActivity.class).setup().get()}) {
+            ListView list = screen.findViewById(R.id.main_menu_list);
+            View row = list.getAdapter().getView(0, null, list);
+            row = list.getAdapter().getView(2, row, list);
+            assertEquals("出行", ((TextView) row.findViewById(R.id.list_item_main_catalog_name)).getText().toString());
+            Adapter grid = ((AdapterView<?>) row.findViewById(R.id.list_item_main_gv_menu)).getAdapter();
+            assertTrue(grid == null || grid.isEmpty());
+        }
     }
 
     @Test

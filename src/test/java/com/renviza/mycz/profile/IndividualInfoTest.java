@@ -16,10 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renviza.base.AppConfig;
+import com.renviza.greendao.UserInfo;
 import com.renviza.mycz.R;
 import com.renviza.mycz.TestSupport;
 import com.renviza.mycz.dialog.ChoiceDialog;
 import com.renviza.mycz.dialog.ConfirmDialog;
+import com.renviza.mycz.dialog.SetConvertDialog;
 import com.renviza.mycz.prefs.AppPrefs;
 import com.renviza.mycz.ui.GestureLockActivity;
 import com.renviza.mycz.ui.user.IndividualInfoActivity;
@@ -129,6 +131,8 @@ public class IndividualInfoTest {
 
         Dialog sex = tapRow(SEX);
         sex.findViewById(R.id.dialog_more_female).performClick();
+        assertEquals(View.VISIBLE, sex.findViewById(R.id.dialog_sex_img_female).getVisibility());
+        assertEquals(View.INVISIBLE, sex.findViewById(R.id.dialog_sex_img_male).getVisibility());
         waitFor(() -> !sex.isShowing());
         assertEquals(2L, serverUser(0).get("Sex"));
         assertEquals("女", row(SEX));
@@ -196,6 +200,15 @@ public class IndividualInfoTest {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppPrefs.getGesturePassword(app));
         assertFalse(reset.isShowing());
+    }
+
+    @Test
+    public void convertDialogListsTheRewardsOfItsMode() {
+        SetConvertDialog convert = new SetConvertDialog(info, 2, new UserInfo());
+        convert.show();
+        ListView list = convert.findViewById(R.id.listView);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("100M流量", list.getAdapter().getItem(0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renviza.mycz.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.sharesdk.framework.ShareSDK;
 import server.BackendServer;
@@ -99,6 +101,29 @@ public class ShareTest {
         service.startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageShareCalledOnTheWebViewsOwnThreadShowsTheSheet() throws Exception {
+        SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.view_webview)).getJavascriptInterface("myObj");
+        Method share = bridge.getClass().getMethod("fun1FromAndroid", String.class);
+        share.setAccessible(true);
+        // A page's call reaches the interface on a thread of the web view, not on the main thread.
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread t = new Thread(() -> {
+            try {
+                share.invoke(bridge, "{\"title\":\"每日签到\"}");
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        t.start();
+        t.join();
+        assertNull(failure.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
