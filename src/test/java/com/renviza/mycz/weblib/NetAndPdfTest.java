@@ -1,17 +1,22 @@
 package com.renviza.mycz.weblib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.neusoft.si.base.core.storage.AppStorage;
 import com.neusoft.si.base.net.cookie.BaseCookieStore;
 import com.neusoft.si.base.net.https.HttpsConfigInfo;
 import com.neusoft.si.base.net.https.HttpsConnectManager;
+import com.neusoft.si.base.ui.activity.SiPermissionActivity;
+import com.neusoft.si.base.ui.activity.v4.SiPermissionFragmentActivity;
 import com.renviza.mycz.R;
 import com.renviza.mycz.TestSupport;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -21,6 +26,9 @@ import net.quarotra.fun.envlib.api.ApiClientBuilder;
 import net.quarotra.fun.envlib.api.ApiService;
 import net.quarotra.fun.envlib.base.pdf.PdfActivity;
 
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +56,8 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,11 +66,12 @@ import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.security.auth.x500.X500Principal;
 
 import server.BackendServer;
 
-/** The neusoft network library (cookie store, HTTPS configuration) and the envlib PDF screen. */
+/** The neusoft network library (cookie store, HTTPS configuration, API client), its permission screens and the envlib PDF screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetAndPdfTest {
 
@@ -78,6 +89,7 @@ public class NetAndPdfTest {
         server.stop();
         setStatic(BaseCookieStore.class, "baseCookieStore", null);
         setStatic(HttpsConnectManager.class, "instance", null);
+        setStatic(HttpsConnectManager.class, "configMap", null);
     }
 
     @Test
@@ -144,7 +156,16 @@ public class NetAndPdfTest {
         String host = "localhost:" + https.getAddress().getPort();
         try {
             assertEquals("ok", fetch(host, config(true, trustStore(cert))));
-            assertEquals("ok", fetch(host, config(false, null)));
+            try {
+                fetch(host, config(false, null));
+                fail("a self-signed certificate was trusted with the configured store off");
+            } catch (SSLHandshakeException expected) {
+            }
+            try {
+                fetch("127.0.0.1:" + https.getAddress().getPort(), config(true, trustStore(cert)));
+                fail("a certificate for localhost was trusted for another host name");
+            } catch (SSLPeerUnverifiedException expected) {
+            }
             try {
                 fetch(host, config(true, trustStore(selfSigned(KeyPairGenerator.getInstance("RSA", "SunRsaSign").generateKeyPair()))));
                 fail("a certificate the configuration does not hold was trusted");
@@ -158,6 +179,63 @@ public class NetAndPdfTest {
         } finally {
             https.stop(0);
         }
+    }
+
+    @Test
+    public void httpsManagerServesItsEndpointsAndConfigureReachesTheClient() throws Exception {
+        HttpsConfigInfo secure = config(true, null);
+        secure.setTimeOut(7);
+        Map<String, HttpsConfigInfo> configs = new HashMap<>();
+        configs.put("secure.example.com", secure);
+        configs.put("localhost:8866", new HttpsConfigInfo());
+        HttpsConnectManager.init(configs);
+        assertTrue(HttpsConnectManager.getInstance().isHttpsEnabled("secure.example.com"));
+        assertEquals(7000, HttpsConnectManager.getInstance().createClientBuilder("secure.example.com").build().connectTimeoutMillis());
+
+        List<String> paths = new ArrayList<>();
+        ApiService api = new ApiClientBuilder<ApiService>(app, "localhost:8866", ApiService.class) {
+            @Override
+            public void configure() {
+                clientBuilder.addInterceptor(chain -> {
+                    paths.add(chain.request().url().encodedPath());
+                    return chain.proceed(chain.request());
+                });
+            }
+        }.createService();
+        api.get("/mycz/billboard.html", new HashMap<>()).execute().body().close();
+        assertEquals(Collections.singletonList("/mycz/billboard.html"), paths);
+    }
+
+    public static class PermissionScreen extends SiPermissionActivity {
+    }
+
+    public static class FragmentPermissionScreen extends SiPermissionFragmentActivity {
+    }
+
+    @Test
+    public void permissionRequestInterruptedKeepsTheScreenAndADenialClosesIt() {
+        String[] camera = {Manifest.permission.CAMERA};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        SiPermissionActivity a = Robolectric.buildActivity(PermissionScreen.class).setup().get();
+        a.onRequestPermissionsResult(919, new String[0], new int[0]);
+        assertFalse(a.isFinishing());
+        a.onRequestPermissionsResult(919, camera, denied);
+        assertTrue(a.isFinishing());
+        SiPermissionFragmentActivity f = Robolectric.buildActivity(FragmentPermissionScreen.class).setup().get();
+        f.onRequestPermissionsResult(919, new String[0], new int[0]);
+        assertFalse(f.isFinishing());
+        f.onRequestPermissionsResult(919, camera, denied);
+        assertTrue(f.isFinishing());
+    }
+
+    @Test
+    public void pdfWithTheFullAddressAloneDownloadsAndOpens() throws Exception {
+        File cached = new File(AppStorage.getDirectory(app), "download/guide.pdf");
+        cached.delete();
+        Robolectric.buildActivity(PdfActivity.class, new Intent(app, PdfActivity.class)
+                .putExtra("url", "http://localhost:8866/mycz/files/guide.pdf")).setup();
+        TestSupport.waitFor(() -> "加载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(cached.isFile());
     }
 
     @Test
@@ -218,6 +296,7 @@ public class NetAndPdfTest {
         g.setNotBefore(new Date(System.currentTimeMillis() - 60000));
         g.setNotAfter(new Date(System.currentTimeMillis() + 3600000));
         g.setPublicKey(pair.getPublic());
+        g.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.dNSName, "localhost")));
         g.setSignatureAlgorithm("SHA256withRSA");
         byte[] der = g.generate(pair.getPrivate(), "SunRsaSign").getEncoded();
         return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));

@@ -32,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -72,6 +76,22 @@ public class WebContainersTest {
                 new Intent().putExtra("INTENT_PARAM_URL", PAGE)).create().get();
         assertEquals("param missing", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void siBackKeyWithoutABackModeClosesAndACancelledPickerIsAnsweredOnce() {
+        ActivityController<BaseSiWebViewActivity> c = Robolectric.buildActivity(BaseSiWebViewActivity.class,
+                new Intent().putExtra("INTENT_PARAM_URL", PAGE).putExtra("INTENT_PARAM_TITLE", "常州头条")).setup();
+        BaseSiWebViewActivity a = c.get();
+        List<Object> answers = new ArrayList<>();
+        web(a).getWebChromeClient().onShowFileChooser(web(a), answers::add, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        c.pause().resume();
+        c.pause().resume();
+        assertEquals(Collections.singletonList(null), answers);
+
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -170,6 +190,38 @@ public class WebContainersTest {
     }
 
     @Test
+    public void tenViewDialsTelLinksAnswersACancelledPickerAndStoresPlainValues() throws Exception {
+        TenBaseSiWebViewActivity a = ten(TenBaseSiWebViewActivity.class, "p1");
+        WebView w = a.currentView.getTenWebView();
+        assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(w, "tel:051288886666"));
+        assertEquals("tel:051288886666", shadowOf(a).getNextStartedActivity().getDataString());
+
+        List<Object> answers = new ArrayList<>();
+        w.getWebChromeClient().onShowFileChooser(w, answers::add, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList(null), answers);
+
+        call(w, "Native.saveNativeStorage", "{\"count\":3,\"city\":\"常州\"}", "cb_1");
+        assertEquals(answer("cb_1", null), last(w));
+        call(w, "Native.getNativeStorage", "count", null);
+        assertEquals("javascript:J2J.onGetNativeStorageSuccessed('3')", last(w));
+    }
+
+    @Test
+    public void tenResultWithoutAPageBelowIsAnsweredAndDestroyFreesTheWebView() throws Exception {
+        ActivityController<TenBaseSiWebViewActivity> c = Robolectric.buildActivity(TenBaseSiWebViewActivity.class, tenIntent("p1")).setup();
+        TenBaseSiWebViewActivity a = c.get();
+        WebView w = a.currentView.getTenWebView();
+        call(w, "Native.sendResultToOtherPage", "{\"ok\":1}", "cb_1");
+        assertEquals(answer("cb_1", null), last(w));
+        // back on the only page closes the screen
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        c.destroy();
+        assertTrue(shadowOf(inner(w)).wasDestroyCalled());
+    }
+
+    @Test
     public void tenRequestNetProxiesToTheServer() throws Exception {
         AppSiWebViewActivity a = ten(AppSiWebViewActivity.class, "p1");
         WebView w = a.currentView.getTenWebView();
@@ -194,9 +246,12 @@ public class WebContainersTest {
     }
 
     private static <T extends TenBaseSiWebViewActivity> T ten(Class<T> c, String pageId) {
-        Intent intent = new Intent().putExtra("INTENT_PARAM_URL", PAGE).putExtra("INTENT_PARAM_TITLE", "常州头条")
+        return Robolectric.buildActivity(c, tenIntent(pageId)).setup().get();
+    }
+
+    private static Intent tenIntent(String pageId) {
+        return new Intent().putExtra("INTENT_PARAM_URL", PAGE).putExtra("INTENT_PARAM_TITLE", "常州头条")
                 .putExtra("INTENT_PARAM_ID", pageId);
-        return Robolectric.buildActivity(c, intent).setup().get();
     }
 
     private static WebView web(Activity a) {

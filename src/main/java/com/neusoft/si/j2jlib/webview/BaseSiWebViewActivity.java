@@ -496,6 +496,8 @@ public class BaseSiWebViewActivity extends SiActivity{
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(currentBackAction!=null){
                 currentBackAction.onBack();
+            } else {
+                finish();
             }
             return true;   //屏蔽back的正常onback流程
         }
@@ -507,9 +509,11 @@ public class BaseSiWebViewActivity extends SiActivity{
         super.onResume();
         if (uploadCallback != null) {
             uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
         }
         if (uploadCallbacks != null) {
             uploadCallbacks.onReceiveValue(null);
+            uploadCallbacks = null;
         }
         webView.resumeTimers();
         webView.onResume();
@@ -602,6 +606,9 @@ public class BaseSiWebViewActivity extends SiActivity{
                 imageUri = context.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return imageUri;
     }

@@ -21,7 +21,7 @@ public abstract class BaseApiClient<T> implements ClientLifecycle {
 	private Context context;
 	private String host;
 	private Class<T> type;
-	private OkHttpClient.Builder clientBuilder;
+	protected OkHttpClient.Builder clientBuilder;
 	private Retrofit.Builder retrofitBuilder;
 
 	public BaseApiClient(Context context, String host, Class<T> type) {

@@ -24,11 +24,11 @@ public class HttpsConfigInfo implements Serializable {
      */
     private boolean https = false;
     /**
-     * whether to verify the host name
+     * whether to verify the host name (it is checked against the certificate either way)
      */
     private boolean verifyHostName = false;
     /**
-     * if verify cert when https
+     * if verify cert against the configured keystore when https (else against the system's certificates)
      */
     private boolean verifyCert = false;
     /**

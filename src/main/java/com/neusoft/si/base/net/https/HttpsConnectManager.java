@@ -1,9 +1,11 @@
 package com.neusoft.si.base.net.https;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +20,7 @@ import javax.net.ssl.X509TrustManager;
 import com.neusoft.si.base.core.utils.Log2;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * 获取客户端
@@ -34,6 +37,11 @@ public class HttpsConnectManager {
         return instance;
     }
 
+    public static void init(Map<String, HttpsConfigInfo> configs) {
+        configMap = configs;
+        instance = new HttpsConnectManager();
+    }
+
     /**
      * 创建android客户端
      */
@@ -46,16 +54,17 @@ public class HttpsConnectManager {
                 .retryOnConnectionFailure(true);
         if (configInfo.isHttps()) {
             if (!configInfo.isVerifyHostName()) {
+                // the host name is still checked against the certificate
                 builder.hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                     }
                 });
             }
             SSLSocketFactory sslSocketFactory;
             if (!configInfo.isVerifyCert()) {
-                sslSocketFactory = createTrustAllSocketFactory(configInfo);
+                sslSocketFactory = createSystemTrustSocketFactory(configInfo);
             } else {
                 sslSocketFactory = createVerifiedSocketFactory(configInfo);
             }
@@ -76,36 +85,46 @@ public class HttpsConnectManager {
     }
 
     /**
-     * create sslsocketFactory that trusts every certificate, used when cert verification is off
+     * create sslsocketFactory that trusts the system's certificates only, used when verification
+     * against the configured keystore is off
      *
      * @param configInfo
      */
-    private SSLSocketFactory createTrustAllSocketFactory(HttpsConfigInfo configInfo) {
+    private SSLSocketFactory createSystemTrustSocketFactory(HttpsConfigInfo configInfo) {
         SSLSocketFactory sslSocketFactory = null;
         try {
-            final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+            final TrustManagerFactory systemTrustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            systemTrustManagerFactory.init((KeyStore) null);
+            final X509TrustManager systemTrustManager =
+                    TrustManagerUtils.findX509TrustManager(systemTrustManagerFactory.getTrustManagers());
+            final TrustManager[] systemTrustManagers = new TrustManager[]{new X509TrustManager() {
 
                 @Override
                 public void checkClientTrusted( final java.security.cert.X509Certificate[] chain,
-                                               final String authType ) {
+                                               final String authType ) throws CertificateException {
+                    systemTrustManager.checkClientTrusted( chain, authType );
                 }
 
                 @Override
                 public void checkServerTrusted( final java.security.cert.X509Certificate[] chain,
-                                               final String authType ) {
+                                               final String authType ) throws CertificateException {
+                    systemTrustManager.checkServerTrusted( chain, authType );
                 }
 
                 @Override
                 public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return new java.security.cert.X509Certificate[0];
+                    return systemTrustManager.getAcceptedIssuers();
                 }
             } };
 
             final SSLContext sslContext = SSLContext.getInstance( configInfo.getSslType() );
-            sslContext.init( null, trustAllCerts, new java.security.SecureRandom() );
+            sslContext.init( null, systemTrustManagers, new java.security.SecureRandom() );
 
             sslSocketFactory = sslContext.getSocketFactory();
 
+        } catch (KeyStoreException e) {
+            Log2.logError(HttpsConnectManager.class.getSimpleName(), e.getMessage());
         } catch (NoSuchAlgorithmException e) {
             Log2.logError(HttpsConnectManager.class.getSimpleName(), e.getMessage());
         } catch (KeyManagementException e) {

@@ -130,7 +130,7 @@ public class TenBaseSiWebViewActivity extends SiActivity {
     @Override
     protected void onDestroy() {
         if (currentView != null) {
-            currentView.reloadPage();
+            currentView.getTenWebView().destroy();
         }
         super.onDestroy();
     }
@@ -151,7 +151,7 @@ public class TenBaseSiWebViewActivity extends SiActivity {
                     break;
                 }
             }
-        } else {
+        } else if (viewStack.size() > 1) {
             TenView current = viewStack.pop();
             target = viewStack.peek();
             viewStack.push(current);

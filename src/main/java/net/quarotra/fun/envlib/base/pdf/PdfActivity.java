@@ -2,6 +2,7 @@ package net.quarotra.fun.envlib.base.pdf;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -71,13 +72,9 @@ public class PdfActivity extends SiActivity implements OnDrawListener, OnLoadCom
 
             System.out.println("requestApiUrl-------------"+apiurl);
 
-            String[] split = apiurl.split("://");
-            String path="";
-            for (int i = 0; i < split.length; i++) {
-                System.out.println("-------------"+split[i]);
-                path=split[0];
-                path=split[1];
-            }
+            // The API host (and port) comes from the full address, so a url that carries its own
+            // address needs no requestApiUrl.
+            String path = Uri.parse( url ).getEncodedAuthority();
 
             PdfApi pdfApi = getPdfApi( this,path );
             String toekn = null;

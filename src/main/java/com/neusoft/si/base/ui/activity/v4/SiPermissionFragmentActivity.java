@@ -95,8 +95,8 @@ public abstract class SiPermissionFragmentActivity extends SiFragmentActivity {
 				initPermissionCallback();
 			permissionCallback.onPermissionsResult(allPermissionsGranted, deniedPermissionList);
 		}
-		// 单个权限的请求
-		if(requestCode == 919){
+		// 单个权限的请求（请求被中断时结果为空，视为取消）
+		if(requestCode == 919 && grantResults.length > 0){
 
 			if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) { // permission granted
 				singlePermissionGranted = true;

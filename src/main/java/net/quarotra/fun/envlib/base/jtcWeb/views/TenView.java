@@ -150,7 +150,7 @@ public class TenView extends LinearLayout {
 
     // 将选中的图片回传给网页的文件选择回调
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
+        if (requestCode == PhotoPicker.REQUEST_CODE) {
             if (webView.fileChooserCallback != null) {
                 if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
                     ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
@@ -159,6 +159,7 @@ public class TenView extends LinearLayout {
                     webView.fileChooserCallback=null;
                 } else {
                     webView.fileChooserCallback.onReceiveValue(null);
+                    webView.fileChooserCallback=null;
 
                 }
             }
@@ -176,6 +177,7 @@ public class TenView extends LinearLayout {
                     webView.fileChooserCallbacks=null;
                 } else {
                     webView.fileChooserCallbacks.onReceiveValue(null);
+                    webView.fileChooserCallbacks=null;
 
                 }
             }
@@ -196,9 +198,13 @@ public class TenView extends LinearLayout {
 
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
 
             if (imageFile.exists()) {
 
@@ -437,7 +443,7 @@ public class TenView extends LinearLayout {
                 value = (String) entry.getValue();
 
             } catch (Exception e) {
-                value = ((JSONObject) entry.getValue()).toJSONString();
+                value = JSON.toJSONString(entry.getValue());
             }
             nativeStorage.put(entry.getKey(), value);
         }

@@ -6,7 +6,6 @@ import android.content.res.AssetManager;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.webkit.MimeTypeMap;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -199,7 +198,7 @@ public class AppTenWebView extends TenWebView {
                 } else if (contentType.equals(extensionTypes[2][1])) {
                     if (url.contains( localAssetNames.get( key ) )) {
                         try {
-                            webResourceResponse=new WebResourceResponse(MimeTypeMap.getFileExtensionFromUrl(".png"), "utf-8", context.getAssets().open("local/" + localAssetNames.get( key )));
+                            webResourceResponse=new WebResourceResponse("image/png", "utf-8", context.getAssets().open("local/" + localAssetNames.get( key )));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -208,7 +207,7 @@ public class AppTenWebView extends TenWebView {
                 } else if (contentType.equals(extensionTypes[3][1])) {
                     if (url.contains( localAssetNames.get( key ) )) {
                         try {
-                            webResourceResponse=new WebResourceResponse(MimeTypeMap.getFileExtensionFromUrl(".jpg"), "utf-8", context.getAssets().open("local/" + localAssetNames.get( key )));
+                            webResourceResponse=new WebResourceResponse("image/jpeg", "utf-8", context.getAssets().open("local/" + localAssetNames.get( key )));
 
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
- * 拦截 tel:// 链接，交给系统拨号处理
+ * 拦截 tel: 链接，交给系统拨号处理
  */
 public class TelLinkWebViewClient extends BridgeWebViewClient {
 
@@ -24,7 +24,7 @@ public class TelLinkWebViewClient extends BridgeWebViewClient {
 
     @Override
     protected boolean onCustomShouldOverrideUrlLoading(String url) {
-        if ( url.startsWith("tel://")) {
+        if ( url.startsWith("tel:")) {
             Uri uri = Uri.parse( url );
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // If context is not an Activity, this call needs FLAG_ACTIVITY_NEW_TASK, otherwise it
