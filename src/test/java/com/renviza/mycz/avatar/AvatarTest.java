@@ -3,6 +3,7 @@ package com.renviza.mycz.avatar;
 import static com.renviza.mycz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.renviza.mycz.ui.user.HeadPicActivity;
 import com.renviza.mycz.ui.user.HeadSysActivity;
 import com.renviza.mycz.view.viewpager.JazzyViewPager;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,8 +202,10 @@ public class AvatarTest {
 
     @Test
     public void albumTakesOnePictureAndAGalleryDeleteUnselectsIt() throws Exception {
-        picture("DCIM/Camera", "a.jpg", Color.RED);
+        String a = picture("DCIM/Camera", "a.jpg", Color.RED);
         picture("DCIM/Camera", "b.jpg", Color.RED);
+        // A file beside the pictures that is no picture gets no cell.
+        assertTrue(new File(new File(a).getParentFile(), "notes.txt").createNewFile());
         HeadActivity head = Robolectric.buildActivity(HeadActivity.class).setup().get();
         GridView grid = head.findViewById(R.id.album_gv_pic);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
@@ -228,6 +232,15 @@ public class AvatarTest {
         waitFor(() -> "完成(0/1)".equals(done.getText().toString()));
         assertFalse(done.isEnabled());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void theFolderButtonWaitsForTheScan() throws Exception {
+        // Without the storage permission no scan runs, so there is no folder list to open.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HeadActivity denied = Robolectric.buildActivity(HeadActivity.class).setup().get();
+        denied.findViewById(R.id.album_btn_folder).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -191,6 +192,19 @@ public class HomePageTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("TO_IC", false));
+    }
+
+    @Test
+    public void aRecreatedHomeViewListsTheMenuTypesAgain() {
+        sync();
+        MainActivity main = startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("0");
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+
+        ListView list = main.findViewById(R.id.main_menu_list);
+        assertNotNull(list.getAdapter());
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renviza.mycz.profile;
 import static com.renviza.mycz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +41,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -213,6 +217,33 @@ public class IndividualCenterTest {
     }
 
     @Test
+    public void leavingTheCentreWhileItRefreshesKeepsTheServersData() throws Exception {
+        login(app);
+        serverUser().put("Points", 57L);
+        ActivityController<MainActivity> centre = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("type", 1)).setup();
+        centre.pause().stop().destroy();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        waitFor(() -> true);
+        assertEquals("57", localUser(app, "POINTS"));
+    }
+
+    @Test
+    public void aFigureWhoseMenuItemIsNotSyncedOpensNothing() throws Exception {
+        login(app);
+        MainActivity a = openCentre();
+        a.findViewById(R.id.individual_center_top_menu_text_1).performClick();
+        waitFor(() -> true);
+        Intent lock = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(lock, 2052, null);
+        assertEquals("12345.6", text(a, R.id.individual_center_top_menu_text_1));
+        a.findViewById(R.id.individual_center_top_menu_text_1).performClick();
+        waitFor(() -> true);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void signInOnceADayAddsPointsAndASecondSignInIsRefused() throws Exception {
         login(app);
         SignActivity s = Robolectric.buildActivity(SignActivity.class).setup().get();
@@ -232,6 +263,17 @@ public class IndividualCenterTest {
         waitFor(() -> "已签到".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(21L, serverUser().get("Points"));
         assertEquals(1, server.table("signs").size());
+        assertEquals(DateFormatter.getToday(), LoginPrefs.getBox(app));
+    }
+
+    @Test
+    public void signInLeftBeforeItsReplyStillCounts() throws Exception {
+        login(app);
+        ActivityController<SignActivity> sign = Robolectric.buildActivity(SignActivity.class).setup();
+        sign.get().findViewById(R.id.tibetan_calender_layout_sign).performClick();
+        sign.pause().stop().destroy();
+        waitFor(() -> "获得1积分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("21", localUser(app, "POINTS"));
         assertEquals(DateFormatter.getToday(), LoginPrefs.getBox(app));
     }
 }

@@ -194,9 +194,10 @@ public class MessagesTest {
         tabs.getChildAt(1).performClick();
         MyListView list = list(activity, MessageFragment2.class);
         waitFor(() -> list.getAdapter() != null && rows(list).size() == 20);
+        assertEquals(1, list.getFooterViewsCount());   // more to come
         scrollTo(list, 0);   // lays the new tab's list out once, so the selection below takes effect
 
-        scrollTo(list, list.getCount() - 1);
+        scrollTo(list, list.getCount() - 2);   // the last row, with the footer (no row to select) below it
         waitFor(() -> rows(list).size() == 25);
         assertEquals(Arrays.asList(11, 10, 1), feedbackIds(list).subList(22, 25));
 
@@ -205,6 +206,33 @@ public class MessagesTest {
         pullDown(list);
         waitFor(() -> rows(list).size() == 26);
         assertEquals(Arrays.asList(40, 33), feedbackIds(list).subList(0, 2));
+    }
+
+    /** A page whose view is made anew (as a pager does with a page it let go) lists and refreshes again. */
+    @Test
+    public void recreatedPagesListAgain() throws Exception {
+        logIn();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitFor(() -> rows(list(activity, MessageFragment1.class)).size() == 4);
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> list(activity, MessageFragment2.class).getAdapter() != null
+                && rows(list(activity, MessageFragment2.class)).size() == 1);
+
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        MyListView feedback = list(activity, MessageFragment2.class);
+        waitFor(() -> feedback.getAdapter() != null && rows(feedback).size() == 1 && feedback.pullState == MyListView.DONE);
+        addFeedback(40);
+        scrollTo(feedback, 0);
+        pullDown(feedback);
+        waitFor(() -> rows(feedback).size() == 2);
+        // The notice page, not shown when it was made anew, lists once it is shown.
+        tabs.getChildAt(0).performClick();
+        MyListView notices = list(activity, MessageFragment1.class);
+        waitFor(() -> notices.getAdapter() != null && rows(notices).size() == 4);
     }
 
     @Test

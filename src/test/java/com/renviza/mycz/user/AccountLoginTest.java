@@ -159,6 +159,18 @@ public class AccountLoginTest {
         b.findViewById(R.id.login_btn_login).performClick();
         assertEquals(str(R.string.username_null), ShadowToast.getTextOfLatestToast());
         assertFalse(b.isFinishing());
+
+        // A mistyped password refused for the missing phone, then corrected: the login sends the corrected one.
+        LoginActivity c = startLogin();
+        type(c, R.id.login_edt_password, "12345");
+        click(c, R.id.login_btn_login);
+        type(c, R.id.login_edt_name, "13800000001");
+        type(c, R.id.login_edt_password, "123456");
+        ShadowToast.reset();
+        click(c, R.id.login_btn_login);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(str(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertLoggedInAs(server, c, "13800000001");
     }
 
     @Test

@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -143,6 +145,40 @@ public class AccountPasswordTest {
         loginWithPassword("13800000001", "123456");
         assertEquals(str(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertLoggedInAs(server, loginWithPassword("13800000001", "newpass1"), "13800000001");
+    }
+
+    @Test
+    public void aResetLeftBeforeItsReplyStillChangesThePassword() throws Exception {
+        ActivityController<ResetPswdFragmentActivity> reset = Robolectric.buildActivity(ResetPswdFragmentActivity.class).setup();
+        ResetPswdFragmentActivity a = reset.get();
+        type(a, R.id.get_edt_phone, "13800000001");
+        click(a, R.id.info_btn_sub_code);
+        waitFor(() -> server.smsCodes.containsKey("13800000001"));
+        type(a, R.id.info_edt_code_et, server.smsCodes.get("13800000001"));
+        click(a, R.id.login_btn_login);
+        waitFor(() -> a.findViewById(R.id.get_edt_newpswd) != null);
+        type(a, R.id.get_edt_newpswd, "newpass1");
+        type(a, R.id.get_edt_newpswd_confirm, "newpass1");
+        a.findViewById(R.id.get_btn_commit).performClick();
+        reset.pause().stop().destroy();
+        waitFor(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(md5("newpass1"), user(server, "13800000001").get("Pswd"));
+    }
+
+    @Test
+    public void aResetLeftWhileItsCodeIsCheckedEndsQuietly() throws Exception {
+        ActivityController<ResetPswdFragmentActivity> reset = Robolectric.buildActivity(ResetPswdFragmentActivity.class).setup();
+        ResetPswdFragmentActivity a = reset.get();
+        type(a, R.id.get_edt_phone, "13800000001");
+        click(a, R.id.info_btn_sub_code);
+        waitFor(() -> server.smsCodes.containsKey("13800000001"));
+        type(a, R.id.info_edt_code_et, server.smsCodes.get("13800000001"));
+        int shown = ShadowDialog.getShownDialogs().size();
+        a.findViewById(R.id.login_btn_login).performClick();
+        reset.pause().stop().destroy();
+        // The code checked, the user is looked up behind a progress dialog, which the answer closes.
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.smsCodes.containsKey("13800000001"));
     }
 
     @Test

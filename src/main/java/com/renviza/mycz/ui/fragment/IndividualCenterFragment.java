@@ -265,6 +265,10 @@ public class IndividualCenterFragment extends MyBaseFragment {
         @Override
         protected void onPostExecute(Integer result) {
             hideLoadingDialog();
+            // The user may have left the screen meanwhile; its views are gone then.
+            if (getView() == null) {
+                return;
+            }
             refreshUserInfo();
             addDefaultMenus();
             super.onPostExecute(result);
@@ -600,8 +604,8 @@ public class IndividualCenterFragment extends MyBaseFragment {
 
     private void openMenuItemById(int itemId) {
         MenuItem menuItem = menuStore.getMenuItemStore().findById(itemId);
-        // The item is not checked for null, so an ID missing from the menu store would throw here.
-        if (!TextUtils.isEmpty(menuItem.getOpenUrl()) && ConnectionUtils.isConnected(context, true)) {
+        // An ID missing from the menu store, e.g. before the menus are synced, opens nothing.
+        if (menuItem != null && !TextUtils.isEmpty(menuItem.getOpenUrl()) && ConnectionUtils.isConnected(context, true)) {
             MenuItemHelper.handleMenuClick(getActivity(), menuItem);
         }
     }

@@ -249,7 +249,7 @@ public class MainFragmentNew extends MyBaseFragment {
 
     /**
      * The adapter is built once; later calls only swap its data, so the listeners are not attached
-     * twice.
+     * twice, and hand it to the list again, which is a new one when the view was made anew.
      */
     private void loadMenuTypes() {
         List<MenuType> menuTypes = menuManager.getMenuTypeStore().getAll();
@@ -282,6 +282,7 @@ public class MainFragmentNew extends MyBaseFragment {
             });
         }else{
             menuTypeAdapter.setData(menuTypes, getAreaType());
+            mainMenuList.setAdapter(menuTypeAdapter);
         }
     }
 

@@ -105,7 +105,7 @@ public class MessageFragment1 extends MyBaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// 第一次运行时初始化
+		// 第一次运行时初始化（视图重建后也是）
 		if (context == null) {
 			context = getActivity();
 			/*-设置监听器-*/
@@ -520,5 +520,7 @@ public class MessageFragment1 extends MyBaseFragment {
 		// unbinder is set in onCreateView; unbinding twice throws, so this runs once per created
 		// view.
 		unbinder.unbind();
+		// A view made anew gets its listeners and data at its next onStart.
+		context = null;
 	}
 }

@@ -81,8 +81,8 @@ public class MessageFragment2 extends MyBaseFragment {
     private MySuggestionsAdapter adapter;
 
     /**
-     * Set on the first onStart and cleared once initData has run, so initialisation waits until
-     * the fragment is visible and happens only once.
+     * Set on the first onStart of each view and cleared once initData has run, so initialisation
+     * waits until the fragment is visible and happens once per view.
      */
     private boolean pendingInit;
     private LoadingDialog progressDialog;
@@ -121,8 +121,8 @@ public class MessageFragment2 extends MyBaseFragment {
     public void onStart() {
         super.onStart();
 
-        // context10 doubles as a first-start flag; later onStart calls skip listener setup and
-        // loading.
+        // context10 doubles as a first-start flag, cleared when the view is destroyed; later onStart
+        // calls on the same view skip listener setup and loading.
         if (context10==null){
             context10 = getActivity();
             setListeners();
@@ -445,6 +445,7 @@ public class MessageFragment2 extends MyBaseFragment {
 
                 // The footer is added only when totalCount is over one page, for example 21 or
                 // more with pageSize 20.
+                totalCount = suggestionDao.listSuggestions(0, -1).size();
                 if (totalCount>pageSize){
                     fgGeneralLayoutList.addFooter(waitingLayout);
                 }
@@ -506,5 +507,7 @@ public class MessageFragment2 extends MyBaseFragment {
         super.onDestroyView();
         // Releases the ButterKnife view bindings; unbinding again would throw.
         unbinder.unbind();
+        // A view made anew gets its listeners and data at its next onStart.
+        context10 = null;
     }
 }

@@ -295,6 +295,10 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                 break;
             case msgVerifyOk:
                 hideProgress();
+                // The screen may have been left while the request ran.
+                if (getFragmentManager() == null) {
+                    break;
+                }
                 ResetPswd2Fragment fragment = new ResetPswd2Fragment();
 
                 Bundle args = new Bundle();

@@ -173,8 +173,11 @@ public class ResetPswd2Fragment extends MyBaseFragment {
 
                 ToastUtil.show(context12, "修改成功", 0);
 
-                getActivity().setResult(AppConfig.getRequestCode2016());
-                getActivity().finish();
+                // The screen may have been left while the request ran.
+                if (getActivity() != null) {
+                    getActivity().setResult(AppConfig.getRequestCode2016());
+                    getActivity().finish();
+                }
 
                 break;
             case msgOldPswdError:

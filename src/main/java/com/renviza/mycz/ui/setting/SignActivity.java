@@ -116,9 +116,11 @@ public class SignActivity extends BaseWebActivity {
 
         @Override
         public void onSuccess(int result) {
-            // The weak reference may be cleared by the time the result arrives, and activity is
-            // not checked for null here.
+            // The weak reference may be cleared by the time the result arrives.
             final SignActivity activity = (SignActivity) contextRef.get();
+            if (activity == null) {
+                return;
+            }
             // 0 means the user has already signed in today, so only today's date is recorded. A
             // positive value is the number of points earned. Negative values fall through and
             // nothing happens.
@@ -136,8 +138,11 @@ public class SignActivity extends BaseWebActivity {
                     user.setPoints(user.getPoints() + result);
                     memberService.saveUserInfo(user);
                 }
-                String appendStr = "?p=" + AppConfig.getUserId();
-                activity.loadUrl(UrlBuilder.build(activity.getString(R.string.server_address), activity.getString(R.string.server_interface_virtualdir), activity.getString(R.string.url_my_sign)) + appendStr);
+                // A screen left meanwhile has no web view to reload.
+                if (!activity.isDestroyed()) {
+                    String appendStr = "?p=" + AppConfig.getUserId();
+                    activity.loadUrl(UrlBuilder.build(activity.getString(R.string.server_address), activity.getString(R.string.server_interface_virtualdir), activity.getString(R.string.url_my_sign)) + appendStr);
+                }
             }
         }
     }

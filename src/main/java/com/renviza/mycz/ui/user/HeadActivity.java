@@ -336,6 +336,10 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             switch (msg.what) {
                 case 1:
                     scanThread.interrupt();
+                    // A scan that ends after the screen was left has no grid to fill.
+                    if (destroyed) {
+                        break;
+                    }
                     loadImagesFromDir();
                     showFolderPopup();
 
@@ -432,9 +436,16 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                     .show();
             return;
         }
-        // This listing has no filter, unlike onFolderSelected, so every file in the folder becomes
-        // an item.
-        fileNames = Arrays.asList(largestDir.list());
+        // The folder is listed with the same extension filter the scan used to count it.
+        fileNames = Arrays.asList(largestDir.list(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String filename) {
+                if (filename.endsWith(".jpg") || filename.endsWith(".png")
+                        || filename.endsWith(".jpeg") || filename.endsWith(".gif"))
+                    return true;
+                return false;
+            }
+        }));
         allItems = new ArrayList<ImageItem>();
         // Slot 0 is the camera placeholder, which the click handler relies on.
         ImageItem first = new ImageItem();
@@ -603,6 +614,10 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.album_btn_folder:
+                // The popup exists only once a scan has finished.
+                if (folderPopup == null) {
+                    break;
+                }
                 folderPopup.setAnimationStyle(R.style.anim_popup_dir);
                 folderPopup.showAsDropDown(albumBtnFolder, 0, 0);
 

@@ -611,6 +611,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
                         memberInfoTitleLayout.setVisibility(View.VISIBLE);
                         memberInfoTitle.setText("实名信息");
                         //实名认证状态
+                        memberInfoVerifiedStatus.setVisibility(View.VISIBLE);
                         if (userInfo != null && userInfo.getIsValid()) {
                             memberInfoVerifiedStatus.setImageResource(R.mipmap.icon_verified_ok);
                         } else {

@@ -317,11 +317,9 @@ public class LoginActivity extends MyBaseActivity {
 
         String username = loginEdtName.getText().toString().trim();
 
-        // password is read from the input only while it is empty. onLoginFailed and
-        // onLoginNullResult clear it, so a retry uses whatever is typed at that moment.
-        if (TextUtils.isEmpty(password)) {
-            password = loginEdtPassword.getText().toString().trim();
-        }
+        // password is read from the input on every attempt, so a retry uses whatever is typed at
+        // that moment.
+        password = loginEdtPassword.getText().toString().trim();
 
         if (TextUtils.isEmpty(username)) {
             ToastUtil.show(context, R.string.username_null, Toast.LENGTH_SHORT);
@@ -485,7 +483,7 @@ public class LoginActivity extends MyBaseActivity {
      * 登录返回空结果的处理。
      */
     private void onLoginNullResult() {
-        // Clearing password makes the next password attempt read the input field again.
+        // password is cleared; the next password attempt reads the input field again.
         password = "";
         hideLoading();
         ToastUtil.show(context, R.string.login_null, Toast.LENGTH_SHORT);
