@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,7 +40,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -223,8 +221,7 @@ public class IndividualCenterTest {
         ActivityController<MainActivity> centre = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("type", 1)).setup();
         centre.pause().stop().destroy();
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        TestSupport.waitForTasks();
         waitFor(() -> true);
         assertEquals("57", localUser(app, "POINTS"));
     }

@@ -147,14 +147,21 @@ public class AccountPasswordTest {
         assertLoggedInAs(server, loginWithPassword("13800000001", "newpass1"), "13800000001");
     }
 
-    @Test
-    public void aResetLeftBeforeItsReplyStillChangesThePassword() throws Exception {
+    /** The reset screen with the phone typed and the code the server sent it filled in. */
+    private ActivityController<ResetPswdFragmentActivity> resetWithCode() throws Exception {
         ActivityController<ResetPswdFragmentActivity> reset = Robolectric.buildActivity(ResetPswdFragmentActivity.class).setup();
         ResetPswdFragmentActivity a = reset.get();
         type(a, R.id.get_edt_phone, "13800000001");
         click(a, R.id.info_btn_sub_code);
         waitFor(() -> server.smsCodes.containsKey("13800000001"));
         type(a, R.id.info_edt_code_et, server.smsCodes.get("13800000001"));
+        return reset;
+    }
+
+    @Test
+    public void aResetLeftBeforeItsReplyStillChangesThePassword() throws Exception {
+        ActivityController<ResetPswdFragmentActivity> reset = resetWithCode();
+        ResetPswdFragmentActivity a = reset.get();
         click(a, R.id.login_btn_login);
         waitFor(() -> a.findViewById(R.id.get_edt_newpswd) != null);
         type(a, R.id.get_edt_newpswd, "newpass1");
@@ -167,12 +174,8 @@ public class AccountPasswordTest {
 
     @Test
     public void aResetLeftWhileItsCodeIsCheckedEndsQuietly() throws Exception {
-        ActivityController<ResetPswdFragmentActivity> reset = Robolectric.buildActivity(ResetPswdFragmentActivity.class).setup();
+        ActivityController<ResetPswdFragmentActivity> reset = resetWithCode();
         ResetPswdFragmentActivity a = reset.get();
-        type(a, R.id.get_edt_phone, "13800000001");
-        click(a, R.id.info_btn_sub_code);
-        waitFor(() -> server.smsCodes.containsKey("13800000001"));
-        type(a, R.id.info_edt_code_et, server.smsCodes.get("13800000001"));
         int shown = ShadowDialog.getShownDialogs().size();
         a.findViewById(R.id.login_btn_login).performClick();
         reset.pause().stop().destroy();

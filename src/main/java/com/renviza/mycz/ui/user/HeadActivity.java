@@ -82,6 +82,18 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     private Thread scanThread;
     private HashSet<String> scannedDirs = new HashSet<String>();
     private List<ImageFloder> folders = new ArrayList<ImageFloder>();
+    /**
+     * Picture files by extension, as the scan counts them and the grid lists them.
+     */
+    private final FilenameFilter imageFilter = new FilenameFilter() {
+        @Override
+        public boolean accept(File dir, String filename) {
+            if (filename.endsWith(".jpg") || filename.endsWith(".png")
+                    || filename.endsWith(".jpeg") || filename.endsWith(".gif"))
+                return true;
+            return false;
+        }
+    };
     volatile boolean destroyed = false;
 
     @Override
@@ -292,17 +304,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
 
                     // The count is by file extension on disk, not by the media store rows. It is
                     // case-sensitive, so ".JPG" is not counted.
-                    String[] list = parentFile.list(new FilenameFilter() {
-                        @Override
-                        public boolean accept(File dir, String filename) {
-                            if (filename.endsWith(".jpg")
-                                    || filename.endsWith(".png")
-                                    || filename.endsWith(".jpeg")
-                                    || filename.endsWith(".gif"))
-                                return true;
-                            return false;
-                        }
-                    });
+                    String[] list = parentFile.list(imageFilter);
                     int picSize = 0;
                     // A folder that cannot be listed gets no entry. Its count stays 0, so it can
                     // never become the largest folder.
@@ -437,15 +439,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             return;
         }
         // The folder is listed with the same extension filter the scan used to count it.
-        fileNames = Arrays.asList(largestDir.list(new FilenameFilter() {
-            @Override
-            public boolean accept(File dir, String filename) {
-                if (filename.endsWith(".jpg") || filename.endsWith(".png")
-                        || filename.endsWith(".jpeg") || filename.endsWith(".gif"))
-                    return true;
-                return false;
-            }
-        }));
+        fileNames = Arrays.asList(largestDir.list(imageFilter));
         allItems = new ArrayList<ImageItem>();
         // Slot 0 is the camera placeholder, which the click handler relies on.
         ImageItem first = new ImageItem();
@@ -537,15 +531,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     public void onFolderSelected(ImageFloder folder) {
         largestDir = new File(folder.getDir());
         // The selected folder is listed with the same extension filter the scan used to count it.
-        fileNames = Arrays.asList(largestDir.list(new FilenameFilter() {
-            @Override
-            public boolean accept(File dir, String filename) {
-                if (filename.endsWith(".jpg") || filename.endsWith(".png")
-                        || filename.endsWith(".jpeg") || filename.endsWith(".gif"))
-                    return true;
-                return false;
-            }
-        }));
+        fileNames = Arrays.asList(largestDir.list(imageFilter));
         allItems = new ArrayList<ImageItem>();
         ImageItem first = new ImageItem();
         first.setId(0L);

@@ -5,7 +5,6 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +14,6 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import com.neusoft.si.base.core.utils.Log2;
 
@@ -96,30 +94,9 @@ public class HttpsConnectManager {
             final TrustManagerFactory systemTrustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             systemTrustManagerFactory.init((KeyStore) null);
-            final X509TrustManager systemTrustManager =
-                    TrustManagerUtils.findX509TrustManager(systemTrustManagerFactory.getTrustManagers());
-            final TrustManager[] systemTrustManagers = new TrustManager[]{new X509TrustManager() {
-
-                @Override
-                public void checkClientTrusted( final java.security.cert.X509Certificate[] chain,
-                                               final String authType ) throws CertificateException {
-                    systemTrustManager.checkClientTrusted( chain, authType );
-                }
-
-                @Override
-                public void checkServerTrusted( final java.security.cert.X509Certificate[] chain,
-                                               final String authType ) throws CertificateException {
-                    systemTrustManager.checkServerTrusted( chain, authType );
-                }
-
-                @Override
-                public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return systemTrustManager.getAcceptedIssuers();
-                }
-            } };
 
             final SSLContext sslContext = SSLContext.getInstance( configInfo.getSslType() );
-            sslContext.init( null, systemTrustManagers, new java.security.SecureRandom() );
+            sslContext.init( null, systemTrustManagerFactory.getTrustManagers(), new java.security.SecureRandom() );
 
             sslSocketFactory = sslContext.getSocketFactory();
 
