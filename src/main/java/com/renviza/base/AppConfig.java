@@ -12,12 +12,12 @@ public class AppConfig {
 	
 	private static boolean loggedIn = false;
 	private static int userId = 0;
-	public static String phoneNumber = "";
+	public static String tokenId = "";
 	public static int payStatus = 0;
 	public static boolean paying = false;
 	public static int lastResultCode = -1;
 	public static int lastErrorCode = -1;
-	public static String getDefaultText() {
+	public static String getTipTextKey() {
 		return "Text1";
 	}
 	private static int screenWidth = 0;
@@ -80,7 +80,7 @@ public class AppConfig {
 	}
 
 	public static boolean isLoggedIn() {
-		return loggedIn && getUserId() > 0 && !TextUtils.isEmpty(getPhoneNumber());
+		return loggedIn && getUserId() > 0 && !TextUtils.isEmpty(getTokenId());
 	}
 	
 	public static void setUserId(int userId) {
@@ -98,25 +98,25 @@ public class AppConfig {
 		return userId;
 	}
 	
-	public static void setTokenId(String phoneNumber) {
-		AppConfig.phoneNumber = phoneNumber;
+	public static void setTokenId(String tokenId) {
+		AppConfig.tokenId = tokenId;
 	}
 	
 	/**
 	 * 先读变量，如果为空再读本地缓存
 	 */
-	public static String getPhoneNumber() {
-		if (TextUtils.isEmpty(phoneNumber)) {
-			phoneNumber = LoginPrefs.getTokenId(BaseApplication.getAppContext());
+	public static String getTokenId() {
+		if (TextUtils.isEmpty(tokenId)) {
+			tokenId = LoginPrefs.getTokenId(BaseApplication.getAppContext());
 		}
-		return phoneNumber;
+		return tokenId;
 	}
 
 	public static void reset() {
 		paying = false;
 		syncCount = 0;
 		setLoggedIn(false);
-		phoneNumber = "";
+		tokenId = "";
 	}
 	
 	public static int getScreenWidth(Context context) {

@@ -38,7 +38,7 @@ public class LivenessApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("userId", AppConfig.getUserId());
-            paras.put("token", AppConfig.getPhoneNumber());
+            paras.put("token", AppConfig.getTokenId());
             paras.put("name", verifyName);
             paras.put("idCard", verifyCode);
             paras.put("photo", param);
@@ -63,7 +63,7 @@ public class LivenessApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("userId", AppConfig.getUserId());
-            paras.put("token", AppConfig.getPhoneNumber());
+            paras.put("token", AppConfig.getTokenId());
             paras.put("wsType", 3);
             String url = UrlBuilder.buildWebApiUrl(context, context.getString(R.string.webapiGetLivenessParam));
             String jsonStr = HttpClient.getInstance().fetchWithParams(url, paras);

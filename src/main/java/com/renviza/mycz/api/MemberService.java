@@ -733,7 +733,7 @@ public class MemberService extends ResponseHandler {
         try {
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("userId", AppConfig.getUserId());
-            properties.put("token", AppConfig.getPhoneNumber());
+            properties.put("token", AppConfig.getTokenId());
             properties.put("phoneNum", mobileNo);
             properties.put("idCard", ImeiMd5);
             properties.put("name",IdNo);
@@ -781,7 +781,7 @@ public class MemberService extends ResponseHandler {
         try {
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("userId", AppConfig.getUserId());
-            properties.put("token", AppConfig.getPhoneNumber());
+            properties.put("token", AppConfig.getTokenId());
             properties.put("phoneNum", mobileNo);
             properties.put("idCard", ImeiMd5);
             properties.put("name",IdNo);

@@ -87,7 +87,7 @@ public class UrlBuilder {
     public static String buildRealNameResultUrl(Context context) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", AppConfig.getUserId());
-        params.put("token", AppConfig.getPhoneNumber());
+        params.put("token", AppConfig.getTokenId());
         return buildApiUrl(context, "RealNameAut/AutResult", params);
     }
 

@@ -122,7 +122,7 @@ public class AccountLoginTest {
         Map<String, Object> u = user(server, phone);
         assertTrue(AppConfig.isLoggedIn());
         assertEquals(((Number) u.get("ID")).intValue(), AppConfig.getUserId());
-        assertEquals(u.get("TokenId"), AppConfig.getPhoneNumber());
+        assertEquals(u.get("TokenId"), AppConfig.getTokenId());
         assertTrue(LoginGuard.checkLogin(a));
         UserInfo me = new MemberService(a).getCurrentUser();
         assertEquals(phone, me.getPhoneNum());
@@ -139,9 +139,9 @@ public class AccountLoginTest {
         // At the next start the statics are gone: the token is read back from the stored login and the
         // login screen offers the stored phone. The password is kept as typed (the avatar upload logs
         // in again with it, the gesture reset compares with it).
-        String token = AppConfig.getPhoneNumber();
-        AppConfig.phoneNumber = "";
-        assertEquals(token, AppConfig.getPhoneNumber());
+        String token = AppConfig.getTokenId();
+        AppConfig.tokenId = "";
+        assertEquals(token, AppConfig.getTokenId());
         assertEquals("13800000001", ((EditText) startLogin().findViewById(R.id.login_edt_name)).getText().toString());
         assertEquals("123456", LoginPrefs.getCredentials(a)[1]);
     }
