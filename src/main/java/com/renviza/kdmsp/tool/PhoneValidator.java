@@ -36,7 +36,7 @@ public class PhoneValidator {
   /**
    * 身份证号校验：15位，或18位且校验码正确
    */
-  public static boolean isValid(String s) {
+  public static boolean isIdCard(String s) {
     if (s == null || !ID_CARD.matcher(s).matches()) {
       return false;
     }

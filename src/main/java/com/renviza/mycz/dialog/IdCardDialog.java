@@ -53,9 +53,9 @@ public class IdCardDialog extends BaseEditDialog implements View.OnClickListener
     @Override
     protected void submitInput() {
         super.submitInput();
-        // The check used here is PhoneValidator.isValid, so any input it rejects shows the ID card
+        // The check used here is PhoneValidator.isIdCard, so any input it rejects shows the ID card
         // error and nothing is sent.
-        if (!PhoneValidator.isValid(content))
+        if (!PhoneValidator.isIdCard(content))
             ToastUtil.show(context, R.string.idcard_error, Toast.LENGTH_SHORT);
         else if (content.equals(userInfo.getIDCard())) {
             hideLoading();

@@ -132,7 +132,7 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
             ToastUtil.show(context, "请输入真实姓名", Toast.LENGTH_SHORT);
             realNameAutEdtName.requestFocus();
             return false;
-        } else if (!PhoneValidator.isValid(idCard)) {
+        } else if (!PhoneValidator.isIdCard(idCard)) {
             ToastUtil.show(context, "身份证号码格式不正确", Toast.LENGTH_SHORT);
             realNameAutEdtIdcard.requestFocus();
             return false;
