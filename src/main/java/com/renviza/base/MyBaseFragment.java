@@ -37,7 +37,7 @@ public class MyBaseFragment extends Fragment {
 		super.onStop();
 	}
 
-	protected void handleMessage2(Message msg) {
+	protected void handleMessage(Message msg) {
 	}
 	
 	@Override

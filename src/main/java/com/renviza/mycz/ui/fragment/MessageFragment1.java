@@ -435,7 +435,7 @@ public class MessageFragment1 extends MyBaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg != null && fragment != null) {
-				fragment.handleMessage2(msg);
+				fragment.handleMessage(msg);
 				super.handleMessage(msg);
 			}
 		}
@@ -444,7 +444,7 @@ public class MessageFragment1 extends MyBaseFragment {
 	Unbinder unbinder;
 
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleMessage(Message msg) {
 		// 界面已停止时不处理消息
 		if (stopped) {
 			return;
@@ -484,7 +484,7 @@ public class MessageFragment1 extends MyBaseFragment {
 			break;
 		case 5370:
 			fgGeneralLayoutList.tipTextView.setText(msg.getData().getString(
-					AppConfig.getDefaultText()));
+					AppConfig.getTipTextKey()));
 			break;
 		case msgWhatTimeTick:// 通知滚动条更新时间
 			// 保存最后更新时间

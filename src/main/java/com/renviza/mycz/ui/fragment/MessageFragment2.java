@@ -411,7 +411,7 @@ public class MessageFragment2 extends MyBaseFragment {
         public void handleMessage(Message msg) {
 
             if (msg != null && fragment != null) {
-                fragment.handleMessage2(msg);
+                fragment.handleMessage(msg);
                 super.handleMessage(msg);
             }
         }
@@ -420,7 +420,7 @@ public class MessageFragment2 extends MyBaseFragment {
     private final MessageHandler handler = new MessageHandler(this);
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleMessage(Message msg) {
         // Messages that arrive after the fragment has stopped are dropped, so views are not
         // touched then.
         if (stopped)
@@ -428,7 +428,7 @@ public class MessageFragment2 extends MyBaseFragment {
 
         switch (msg.what) {
             case 5370:
-                fgGeneralLayoutList.tipTextView.setText(msg.getData().getString(AppConfig.getDefaultText()));
+                fgGeneralLayoutList.tipTextView.setText(msg.getData().getString(AppConfig.getTipTextKey()));
                 break;
             case 5371:// 提示下拉可以刷新了
                 LogHelper.debug("MSG_WHAT_TIP_NEED_DOWN");

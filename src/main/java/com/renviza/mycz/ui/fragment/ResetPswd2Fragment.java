@@ -161,12 +161,12 @@ public class ResetPswd2Fragment extends MyBaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
-            fragment.handleMessage2(msg);
+            fragment.handleMessage(msg);
         }
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case msgSuccess:
                 hideLoading();
