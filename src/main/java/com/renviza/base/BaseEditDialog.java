@@ -114,8 +114,8 @@ public class BaseEditDialog extends Dialog {
     public class ModifyTask extends AsyncTask<Void, Void, Integer> {
     	UserInfo user;
     	
-    	public ModifyTask(UserInfo newGuy) {
-    		this.user = newGuy;
+    	public ModifyTask(UserInfo user) {
+    		this.user = user;
     	}
  	   
     	@Override

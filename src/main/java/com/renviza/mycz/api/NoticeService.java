@@ -121,7 +121,7 @@ public class NoticeService extends ResponseHandler {
                    Bundle bundle = new Bundle();
                     // Progress text such as "150/250" on page 2 when that page returned 50: 1 full
                     // page of 100 plus the 50 just received, out of the total count.
-                    bundle.putString(AppConfig.getDefaultText(), context.getString(R.string.update_notice_tip) + ((i - 1) * pageSize + total) + "/" + count);
+                    bundle.putString(AppConfig.getTipTextKey(), context.getString(R.string.update_notice_tip) + ((i - 1) * pageSize + total) + "/" + count);
 
                    Message msg = new Message();
                     // Message code sent once per page with the progress text in its Bundle.

@@ -111,8 +111,8 @@ public class AppUtils {
     /**
      * dp 转 px
      */
-    public static int dpToPx(final Resources resources, int px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, resources.getDisplayMetrics());
+    public static int dpToPx(final Resources resources, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
     /**

@@ -45,13 +45,13 @@ public class DesUtils {
     public static String decrypt(String cipher, String key) {
         String strPlain = "";
         try {
-            byte[] encrypted1 = DesUtils.decode(cipher);
-            Cipher cipher2 = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            byte[] encrypted = DesUtils.decode(cipher);
+            Cipher desCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF-8"));
             SecretKey keyObject = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
             IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
-            cipher2.init(Cipher.DECRYPT_MODE, keyObject, iv);
-            byte[] plain = cipher2.doFinal(encrypted1);
+            desCipher.init(Cipher.DECRYPT_MODE, keyObject, iv);
+            byte[] plain = desCipher.doFinal(encrypted);
             strPlain = new String(plain);
         } catch (Exception e) {
             strPlain = "";
