@@ -36,12 +36,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
 
     private String leftText = "", rightText = "";
-    private SelectionCallback listener, leftListener;
+    private SelectionCallback rightListener, leftListener;
     private boolean leftEnabled = true;
 
 
     public void setRightListener(SelectionCallback listener) {
-        this.listener = listener;
+        this.rightListener = listener;
     }
 
     public void setLeftListener(SelectionCallback listener) {
@@ -142,8 +142,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
             case R.id.dialog_btn_right:
                 dismiss();
-                if (listener != null) {
-                    listener.onSelected(true);
+                if (rightListener != null) {
+                    rightListener.onSelected(true);
                 }
                 break;
             default:

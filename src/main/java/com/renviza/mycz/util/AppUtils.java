@@ -221,8 +221,7 @@ public class AppUtils {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        String compressPath = compressFile.getPath();
-        return compressPath;
+        return compressFile.getPath();
     }
 
     /**

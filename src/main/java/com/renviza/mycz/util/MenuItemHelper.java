@@ -123,8 +123,7 @@ public class MenuItemHelper {
     public static void handleMenuClick(Activity activity, MenuItem menuItem) {
         if (menuItem != null) {
             //首先判断权限，然后选择打开方式
-            boolean permitted = !checkMenuPermission(activity, menuItem);
-            if (permitted) {
+            if (!checkMenuPermission(activity, menuItem)) {
                 openMenuItem(activity, menuItem);
             }
         }

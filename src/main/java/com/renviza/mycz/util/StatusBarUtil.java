@@ -39,8 +39,7 @@ public class StatusBarUtil {
                 } else {
                     Window window = activity.getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                    attributes.flags |= flagTranslucentStatus;
+                    attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                     window.setAttributes(attributes);
                     if (color != 0) {
                         addStatusBarView(activity, color);  //设置状态栏颜色
