@@ -31,27 +31,27 @@ public class AppConfig {
 		return "key_phone";
 	}
 
-	public static int getRequestCode2003() {
+	public static int getLoginResultCode() {
 		return 2003;
 	}
-	public static int getRequestCode2005() {
+	public static int getRegisterResultCode() {
 		return 2005;
 	}
-	public static int getRequestCode2010() {
+	public static int getSettingResultCode() {
 		return 2010;
 	}
 
-	public static int getRequestCode2012() {
+	public static int getMessageResultCode() {
 		return 2012;
 	}
 
-	public static int getRequestCode2014() {
+	public static int getHeadChangedResultCode() {
 		return 2014;
 	}
-	public static int getRequestCode2015() {
+	public static int getInfoChangedResultCode() {
 		return 2015;
 	}
-	public static int getRequestCode2016() {
+	public static int getPasswordResetResultCode() {
 		return 2016;
 	}
 	public static int getRequestCode2017() {
@@ -60,13 +60,13 @@ public class AppConfig {
 	public static int getRequestCode2026() {
 		return 2026;
 	}
-	public static int getRequestCode2051() {
+	public static int getHeadUploadedResultCode() {
 		return 2051;
 	}
-	public static int getRequestCode2052() {
+	public static int getGestureSetResultCode() {
 		return 2052;
 	}
-	public static int getRequestCode2053() {
+	public static int getRealNameResultCode() {
 		return 2053;
 	}
 	public static String paySuccessAction = "com.renviza.zmfy.weixin.pay.Success";

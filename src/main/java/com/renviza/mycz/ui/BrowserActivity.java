@@ -417,7 +417,7 @@ public class BrowserActivity extends MyBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == AppConfig.getRequestCode2003()) {
+		if (resultCode == AppConfig.getLoginResultCode()) {
 			LogHelper.debug("登录");
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -190,7 +190,7 @@ public class GestureLockActivity extends MyBaseActivity {
         if (menuItem != null) {
             MenuItemHelper.openMenuItem(this, menuItem);
         } else {
-            setResult(AppConfig.getRequestCode2052());
+            setResult(AppConfig.getGestureSetResultCode());
         }
         finish();
     }

@@ -182,7 +182,7 @@ public class AvatarTest {
         HeadPicActivity pic = Robolectric.buildActivity(HeadPicActivity.class, clip).setup().get();
         pic.findViewById(R.id.head_pic_btn_ok).performClick();
         waitFor(pic::isFinishing);
-        assertEquals(AppConfig.getRequestCode2051(), shadowOf(pic).getResultCode());
+        assertEquals(AppConfig.getHeadUploadedResultCode(), shadowOf(pic).getResultCode());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String address = (String) serverUser().get("NewHead");
         byte[] stored = server.pictures.get(address);
@@ -190,16 +190,16 @@ public class AvatarTest {
         assertTrue(isBlue(uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2)));
         assertEquals(address, localUser().getNewHead());
 
-        shadowOf(head).receiveResult(clip, AppConfig.getRequestCode2051(), null);
-        assertEquals(AppConfig.getRequestCode2014(), shadowOf(head).getResultCode());
+        shadowOf(head).receiveResult(clip, AppConfig.getHeadUploadedResultCode(), null);
+        assertEquals(AppConfig.getHeadChangedResultCode(), shadowOf(head).getResultCode());
         assertTrue(head.isFinishing());
 
-        shadowOf(sys).receiveResult(album, AppConfig.getRequestCode2014(), null);
+        shadowOf(sys).receiveResult(album, AppConfig.getHeadChangedResultCode(), null);
         ImageView big = sys.findViewById(R.id.individual_center_login);
         waitFor(() -> isBlue(centre(big)));
         sys.findViewById(R.id.btn_return).performClick();
-        assertEquals(AppConfig.getRequestCode2014(), shadowOf(sys).getResultCode());
-        shadowOf(main).receiveResult(toSys, AppConfig.getRequestCode2014(), null);
+        assertEquals(AppConfig.getHeadChangedResultCode(), shadowOf(sys).getResultCode());
+        shadowOf(main).receiveResult(toSys, AppConfig.getHeadChangedResultCode(), null);
         ImageView avatar = main.findViewById(R.id.individual_center_user_head);
         waitFor(() -> isBlue(centre(avatar)));
     }
@@ -299,7 +299,7 @@ public class AvatarTest {
         assertEquals("2", serverUser().get("Pic"));
         assertEquals("", serverUser().get("NewHead"));
         assertEquals("2", localUser().getPic());
-        assertEquals(AppConfig.getRequestCode2014(), shadowOf(sys).getResultCode());
+        assertEquals(AppConfig.getHeadChangedResultCode(), shadowOf(sys).getResultCode());
     }
 
     /** Each rounded transform keeps the radius it was made with, whatever transform is made after it. */

@@ -121,7 +121,7 @@ public class GestureLockTest {
         assertFalse(kept.contains("1235"));
         assertEquals("1235", DesUtils.decrypt(kept, "YOUR_KEY"));
         assertTrue(a.isFinishing());
-        assertEquals(AppConfig.getRequestCode2052(), shadowOf(a).getResultCode());
+        assertEquals(AppConfig.getGestureSetResultCode(), shadowOf(a).getResultCode());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class GestureLockTest {
         Intent asked = shadowOf(main).getNextStartedActivity();
         GestureLockActivity a = lock(asked);
         draw(a, "1235");
-        assertEquals(AppConfig.getRequestCode2052(), shadowOf(a).getResultCode());
+        assertEquals(AppConfig.getGestureSetResultCode(), shadowOf(a).getResultCode());
         shadowOf(main).receiveResult(asked, shadowOf(a).getResultCode(), null);
         assertEquals("12345.6", figure.getText().toString());
         assertEquals("34567.8", ((TextView) main.findViewById(R.id.individual_center_top_menu_text_3)).getText().toString());
@@ -223,6 +223,6 @@ public class GestureLockTest {
         draw(a, "2589");
         draw(a, "2589");
         assertEquals("2589", AppPrefs.getGesturePassword(app));
-        assertEquals(AppConfig.getRequestCode2052(), shadowOf(a).getResultCode());
+        assertEquals(AppConfig.getGestureSetResultCode(), shadowOf(a).getResultCode());
     }
 }

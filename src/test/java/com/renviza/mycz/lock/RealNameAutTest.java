@@ -109,16 +109,16 @@ public class RealNameAutTest {
         type(d, R.id.real_name_aut_edt_code, code);
         assertEquals("认证成功", click(d, R.id.real_name_aut_btn_commit));
         assertTrue(d.isFinishing());
-        assertEquals(AppConfig.getRequestCode2053(), shadowOf(d).getResultCode());
+        assertEquals(AppConfig.getRealNameResultCode(), shadowOf(d).getResultCode());
         assertEquals("1,0,0,0,0,0", user.get("AuthState"));
         assertEquals(ID_CARD, user.get("IDCard"));
         assertEquals("1,0,0,0,0,0", StatePrefs.getAuthState(app));
         assertEquals("已认证", AuthUtils.getAuthLevelText(app));
 
         // The list passes the 2053 back to its caller, and shows the entry as done.
-        shadowOf(aut).receiveResult(asked, AppConfig.getRequestCode2053(), null);
+        shadowOf(aut).receiveResult(asked, AppConfig.getRealNameResultCode(), null);
         assertTrue(aut.isFinishing());
-        assertEquals(AppConfig.getRequestCode2053(), shadowOf(aut).getResultCode());
+        assertEquals(AppConfig.getRealNameResultCode(), shadowOf(aut).getResultCode());
         assertEquals("已认证", state(list, 0));
         assertEquals("未认证", state(list, 1));
     }
@@ -144,10 +144,10 @@ public class RealNameAutTest {
         MotionLivenessApi.getInstance().setLastDetectImages(Arrays.asList(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2}));
         assertEquals("认证成功", click(d, R.id.real_name_aut_btn_commit));
         assertTrue(d.isFinishing());
-        assertEquals(AppConfig.getRequestCode2053(), shadowOf(d).getResultCode());
+        assertEquals(AppConfig.getRealNameResultCode(), shadowOf(d).getResultCode());
         assertEquals("0,0,1,0,0,0", user.get("AuthState"));
 
-        shadowOf(aut).receiveResult(asked, AppConfig.getRequestCode2053(), null);
+        shadowOf(aut).receiveResult(asked, AppConfig.getRealNameResultCode(), null);
         assertEquals("已认证", state(list, 1));
 
         // The advanced level stays the verify status when a later entry is done too.

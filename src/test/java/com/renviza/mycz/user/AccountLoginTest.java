@@ -133,7 +133,7 @@ public class AccountLoginTest {
         LoginActivity a = loginWithPassword("13800000001", "123456");
         assertEquals(str(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
-        assertEquals(AppConfig.getRequestCode2003(), shadowOf(a).getResultCode());
+        assertEquals(AppConfig.getLoginResultCode(), shadowOf(a).getResultCode());
         assertLoggedInAs(server, a, "13800000001");
 
         // At the next start the statics are gone: the token is read back from the stored login and the
@@ -216,7 +216,7 @@ public class AccountLoginTest {
         LoginActivity a = startLogin();
         click(a, R.id.login_img_third_qq);
         waitFor(a::isFinishing);
-        assertEquals(AppConfig.getRequestCode2003(), shadowOf(a).getResultCode());
+        assertEquals(AppConfig.getLoginResultCode(), shadowOf(a).getResultCode());
         assertLoggedInAs(server, a, "13800000002");
     }
 

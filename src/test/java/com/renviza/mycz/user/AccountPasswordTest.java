@@ -81,14 +81,14 @@ public class AccountPasswordTest {
         RegisterActivity r = register(started, "13900000009", "abc123");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(r.isFinishing());
-        assertEquals(AppConfig.getRequestCode2005(), shadowOf(r).getResultCode());
+        assertEquals(AppConfig.getRegisterResultCode(), shadowOf(r).getResultCode());
         assertEquals(md5("abc123"), user(server, "13900000009").get("Pswd"));
         assertLoggedInAs(server, login, "13900000009");
 
         // The login screen takes the 2005 result as a login and hands 2003 to its own caller.
         shadowOf(login).receiveResult(started, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
         assertTrue(login.isFinishing());
-        assertEquals(AppConfig.getRequestCode2003(), shadowOf(login).getResultCode());
+        assertEquals(AppConfig.getLoginResultCode(), shadowOf(login).getResultCode());
 
         AppConfig.reset();
         LoginActivity again = loginWithPassword("13900000009", "abc123");
@@ -139,7 +139,7 @@ public class AccountPasswordTest {
         click(a, R.id.get_btn_commit);
         waitFor(a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(AppConfig.getRequestCode2016(), shadowOf(a).getResultCode());
+        assertEquals(AppConfig.getPasswordResetResultCode(), shadowOf(a).getResultCode());
         assertEquals(md5("newpass1"), user(server, "13800000001").get("Pswd"));
 
         loginWithPassword("13800000001", "123456");

@@ -621,7 +621,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
             return;
         }
         // 发送者是登录界面
-        if (resultCode == AppConfig.getRequestCode2003()) {
+        if (resultCode == AppConfig.getLoginResultCode()) {
             LogHelper.info("从登录界面返回");
             // 登录成功，界面返回
             if (data != null) {
@@ -650,7 +650,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
                 }
 
             }
-        } else if (resultCode == AppConfig.getRequestCode2010()) {
+        } else if (resultCode == AppConfig.getSettingResultCode()) {
             // 跳转到个人信息界面
             if (data != null) {
                 Bundle bundle = data.getExtras();
@@ -673,10 +673,10 @@ public class IndividualCenterFragment extends MyBaseFragment {
                     loadUserFromServer();
                 }
             }
-        } else if (resultCode == AppConfig.getRequestCode2012()) {
+        } else if (resultCode == AppConfig.getMessageResultCode()) {
             // 刷新通知消息数量
             refreshNoticeCount();
-        } else if (resultCode == AppConfig.getRequestCode2052()) {
+        } else if (resultCode == AppConfig.getGestureSetResultCode()) {
             // 设置了手势
             switch (requestCode) {
                 case gestureRequestOne:
@@ -695,7 +695,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
                     gestureEnabled = true;
                     break;
             }
-        } else if (resultCode == AppConfig.getRequestCode2015()) {
+        } else if (resultCode == AppConfig.getInfoChangedResultCode()) {
             // The point change reloads from the server when online; otherwise, or with no point
             // key, local data is redrawn.
             if (AppConfig.getUserId() > 0) {
@@ -708,7 +708,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
                 }
                 refreshUserInfo();
             }
-        } else if (resultCode == AppConfig.getRequestCode2014()) {
+        } else if (resultCode == AppConfig.getHeadChangedResultCode()) {
             // Read again: an album upload logs in anew, which stores a new copy of the user.
             user = userStore.getCurrentUser();
             loadUserHead();

@@ -520,7 +520,7 @@ public class MainFragmentNew extends MyBaseFragment {
         if (resultCode == 100001) {
             LogHelper.debug("刷新我的常用");
             loadFavMenuPages();
-        }else if(resultCode == AppConfig.getRequestCode2053()){
+        }else if(resultCode == AppConfig.getRealNameResultCode()){
             ToastUtil.show(context, context.getString(R.string.aut_success), Toast.LENGTH_SHORT);
         }
     }

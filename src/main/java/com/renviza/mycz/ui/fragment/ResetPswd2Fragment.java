@@ -175,7 +175,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
 
                 // The screen may have been left while the request ran.
                 if (getActivity() != null) {
-                    getActivity().setResult(AppConfig.getRequestCode2016());
+                    getActivity().setResult(AppConfig.getPasswordResetResultCode());
                     getActivity().finish();
                 }
 

@@ -81,7 +81,7 @@ public class MessageActivity extends MyBaseActivity {
     @Override
     public void finish() {
         // The result must be set before super.finish so that it reaches the caller.
-        setResult(AppConfig.getRequestCode2012());
+        setResult(AppConfig.getMessageResultCode());
         super.finish();
     }
 

@@ -120,7 +120,7 @@ public class SettingActivity extends MyBaseActivity {
         txtTitle.setText(this.getString(R.string.menu_set));
 
         // The exit button shows only while logged in. onActivityResult syncs it again after a
-        // getRequestCode2003 result.
+        // getLoginResultCode result.
         if (!AppConfig.isLoggedIn()) {
             btnExit.setVisibility(View.GONE);
         }
@@ -254,7 +254,7 @@ public class SettingActivity extends MyBaseActivity {
 
     @Override
     public void finish() {
-        setResult(AppConfig.getRequestCode2010());// 在方法前面运行
+        setResult(AppConfig.getSettingResultCode());// 在方法前面运行
         super.finish();
     }
 
@@ -340,7 +340,7 @@ public class SettingActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are told apart by resultCode, not by requestCode.
-        if (resultCode == AppConfig.getRequestCode2005()) {
+        if (resultCode == AppConfig.getRegisterResultCode()) {
 
             if (data != null) {
                 Bundle bundle = data.getExtras();
@@ -364,7 +364,7 @@ public class SettingActivity extends MyBaseActivity {
                     }
                 }
             }
-        } else if (resultCode == AppConfig.getRequestCode2003()) {
+        } else if (resultCode == AppConfig.getLoginResultCode()) {
             // Syncs the exit button with the current login state.
             if (AppConfig.isLoggedIn()) {
                 btnExit.setVisibility(View.VISIBLE);

@@ -418,8 +418,8 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             selectedCount++;
             updateButtons();
             startHeadPicActivity(selectedItems);
-        } else if (resultCode == AppConfig.getRequestCode2051()) {
-            setResult(AppConfig.getRequestCode2014());
+        } else if (resultCode == AppConfig.getHeadUploadedResultCode()) {
+            setResult(AppConfig.getHeadChangedResultCode());
             finish();
         }
 

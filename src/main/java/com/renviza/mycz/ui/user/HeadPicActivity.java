@@ -38,7 +38,7 @@ import java.util.Map;
 
 /**
  * Clips the picture at HEAD_PIC_PATH, saves it under img_path/headpic and uploads it as the
- * member's avatar. On success it returns AppConfig.getRequestCode2051() as the result code and
+ * member's avatar. On success it returns AppConfig.getHeadUploadedResultCode() as the result code and
  * closes.
  */
 public class HeadPicActivity extends MyBaseActivity implements View.OnClickListener {
@@ -236,7 +236,7 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
                         context,
                         context.getString(R.string.commit_success), 0);
                 Intent intent = new Intent();
-                setResult(AppConfig.getRequestCode2051(), intent);
+                setResult(AppConfig.getHeadUploadedResultCode(), intent);
                 finish();
             } else {
                 ToastUtil.show(

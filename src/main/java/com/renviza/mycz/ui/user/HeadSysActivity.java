@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Lets a logged-in user pick a system avatar from a grid and save it. After a successful switch,
- * finish() sets AppConfig.getRequestCode2014() as the result.
+ * finish() sets AppConfig.getHeadChangedResultCode() as the result.
  */
 public class HeadSysActivity extends MyBaseActivity {
 
@@ -287,9 +287,9 @@ public class HeadSysActivity extends MyBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The login screen reports back through resultCode equal to getRequestCode2003(). The user
+        // The login screen reports back through resultCode equal to getLoginResultCode(). The user
         // is reloaded if logged in; otherwise this screen closes.
-        if (resultCode == AppConfig.getRequestCode2003()) {
+        if (resultCode == AppConfig.getLoginResultCode()) {
             //登陆
             if (AppConfig.isLoggedIn()) {
                 //已登录
@@ -298,7 +298,7 @@ public class HeadSysActivity extends MyBaseActivity {
                 //未登录
                 finish();
             }
-        } else if (resultCode == AppConfig.getRequestCode2014()) {
+        } else if (resultCode == AppConfig.getHeadChangedResultCode()) {
             switch (requestCode) {
                 // Request 3 is the album (HeadActivity reports 2014 after the upload). The upload
                 // logged in again, which stored the user anew with its new head; the change is
@@ -383,7 +383,7 @@ public class HeadSysActivity extends MyBaseActivity {
         // The result is set only after a successful switch; otherwise the caller receives the
         // default result.
         if (headChanged) {
-            setResult(AppConfig.getRequestCode2014());
+            setResult(AppConfig.getHeadChangedResultCode());
         }
         super.finish();
     }

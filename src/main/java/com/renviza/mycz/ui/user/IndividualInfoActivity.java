@@ -475,7 +475,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on resultCode only; requestCode is ignored, so any launched screen returning
         // one of these codes triggers the matching action.
-        if (resultCode == AppConfig.getRequestCode2052()) {
+        if (resultCode == AppConfig.getGestureSetResultCode()) {
             refreshMenus();
         } else if (resultCode == 100001) {
             if (data != null && data.hasExtra("DataStr")) {
@@ -489,7 +489,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
                     }
                 }
             }
-        } else if (resultCode == AppConfig.getRequestCode2053()) {
+        } else if (resultCode == AppConfig.getRealNameResultCode()) {
             //认证成功，则返回刷新用户信息
             LogHelper.debug("认证成功，则返回刷新用户信息");
             dataChanged = true;
@@ -523,9 +523,9 @@ public class IndividualInfoActivity extends MyBaseActivity {
             if (resultPoint > 0) {
                 Intent intent = new Intent();
                 intent.putExtra("point", resultPoint);
-                setResult(AppConfig.getRequestCode2015(), intent);
+                setResult(AppConfig.getInfoChangedResultCode(), intent);
             } else {
-                setResult(AppConfig.getRequestCode2015());
+                setResult(AppConfig.getInfoChangedResultCode());
             }
         }
         super.finish();

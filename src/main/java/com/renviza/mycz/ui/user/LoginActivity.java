@@ -216,7 +216,7 @@ public class LoginActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 2005 from a child screen is handled. Every other result goes straight
         // to super.
-        if (resultCode == AppConfig.getRequestCode2005()) {
+        if (resultCode == AppConfig.getRegisterResultCode()) {
             LogHelper.debug("注册成功，返回了");
             Bundle mainFragmentBundle = data.getExtras();
 
@@ -238,7 +238,7 @@ public class LoginActivity extends MyBaseActivity {
                     if (returnResultOnly) {
                         Intent i = new Intent();
                         i.putExtras(mainFragmentBundle);
-                        setResult(AppConfig.getRequestCode2005(), i);
+                        setResult(AppConfig.getRegisterResultCode(), i);
                     } else {
                         if (finishActivity) {
                             Intent intent = new Intent(context, MainActivity.class);
@@ -249,7 +249,7 @@ public class LoginActivity extends MyBaseActivity {
                         } else {
                             Intent i = new Intent();
                             i.putExtras(mainFragmentBundle);
-                            setResult(AppConfig.getRequestCode2003(), i);
+                            setResult(AppConfig.getLoginResultCode(), i);
                         }
                     }
                     finish();
@@ -259,7 +259,7 @@ public class LoginActivity extends MyBaseActivity {
                 // Otherwise the returned phone number is put into the name field for logging in.
                 if (mainFragmentBundle.containsKey(AppConfig.getPhoneKey())) {
                     if (AppConfig.isLoggedIn()) {
-                        setResult(AppConfig.getRequestCode2003());
+                        setResult(AppConfig.getLoginResultCode());
                         finish();
                     } else {
                         loginEdtName.setText(mainFragmentBundle.getString(AppConfig.getPhoneKey()));
@@ -465,9 +465,9 @@ public class LoginActivity extends MyBaseActivity {
             intent.putExtras(b);
             startActivity(intent);
 
-            setResult(AppConfig.getRequestCode2003());
+            setResult(AppConfig.getLoginResultCode());
         } else {
-            setResult(AppConfig.getRequestCode2003());
+            setResult(AppConfig.getLoginResultCode());
         }
 
         // The login event fires only when the logged-in flag is set. A success path that did not
@@ -508,7 +508,7 @@ public class LoginActivity extends MyBaseActivity {
         switch (view.getId()) {
             case R.id.btn_return:
                 // Back reports 2003, the same code a successful login reports.
-                setResult(AppConfig.getRequestCode2003());
+                setResult(AppConfig.getLoginResultCode());
                 finish();
                 break;
             case R.id.info_btn_sub_code:

@@ -62,8 +62,8 @@ public class RealNameAutActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 10 is the code both detail launches use; when the detail screen reports the 2053
         // result, it is passed back to the caller and this screen closes too.
-        if (requestCode == 10 && resultCode == AppConfig.getRequestCode2053()) {
-            setResult(AppConfig.getRequestCode2053());
+        if (requestCode == 10 && resultCode == AppConfig.getRealNameResultCode()) {
+            setResult(AppConfig.getRealNameResultCode());
             finish();
         }
     }

@@ -207,7 +207,7 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
                 // An empty result means verified; anything else is the message to show.
                 if (TextUtils.isEmpty(result)) {
                     ToastUtil.show(context, "认证成功", Toast.LENGTH_SHORT);
-                    setResult(AppConfig.getRequestCode2053());
+                    setResult(AppConfig.getRealNameResultCode());
                     finish();
                 } else {
                     ToastUtil.show(context, result, Toast.LENGTH_SHORT);
@@ -244,7 +244,7 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
                     public void onGotData(Object data) {
                         if ((Boolean) data) {
                             ToastUtil.show(context, "认证成功", Toast.LENGTH_SHORT);
-                            setResult(AppConfig.getRequestCode2053());
+                            setResult(AppConfig.getRealNameResultCode());
                             finish();
                         } else {
                             ToastUtil.show(context, "认证失败", Toast.LENGTH_SHORT);

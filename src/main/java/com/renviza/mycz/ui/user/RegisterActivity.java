@@ -168,7 +168,7 @@ public class RegisterActivity extends MyBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(AppConfig.getFinishKey(), false);
                 intent.putExtras(bundle);
-                setResult(AppConfig.getRequestCode2005(), intent);
+                setResult(AppConfig.getRegisterResultCode(), intent);
                 finish();
                 break;
             case msgRegistered:
