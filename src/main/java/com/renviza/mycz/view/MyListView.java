@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * 下拉刷新、上拉分页的ListView。init时在第一项加上刷新头，所以条目的位置要减一。
- * 列表的OnScrollListener留给调用者，调用者要在onScroll里调用setFirstVisiableItem。
+ * 列表的OnScrollListener留给调用者，调用者要在onScroll里调用setFirstVisibleItem。
  */
 public class MyListView extends ListView {
 
@@ -87,11 +87,11 @@ public class MyListView extends ListView {
         noMoreView.setPadding(0, padding, 0, padding);
     }
 
-    public void setonRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
     }
 
-    public void setFirstVisiableItem(int firstVisibleItem) {
+    public void setFirstVisibleItem(int firstVisibleItem) {
         this.firstVisibleItem = firstVisibleItem;
     }
 

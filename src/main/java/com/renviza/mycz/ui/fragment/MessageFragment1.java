@@ -254,11 +254,11 @@ public class MessageFragment1 extends MyBaseFragment {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 
-				fgGeneralLayoutList.setFirstVisiableItem(firstVisibleItem);
+				fgGeneralLayoutList.setFirstVisibleItem(firstVisibleItem);
 			}
 		});
 
-		fgGeneralLayoutList.setonRefreshListener(new OnRefreshListener() {
+		fgGeneralLayoutList.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {

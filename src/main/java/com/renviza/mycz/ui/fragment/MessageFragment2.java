@@ -241,12 +241,12 @@ public class MessageFragment2 extends MyBaseFragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                fgGeneralLayoutList.setFirstVisiableItem(firstVisibleItem);
+                fgGeneralLayoutList.setFirstVisibleItem(firstVisibleItem);
             }
 
         });
 
-        fgGeneralLayoutList.setonRefreshListener(new MyListView.OnRefreshListener() {
+        fgGeneralLayoutList.setOnRefreshListener(new MyListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 syncFromServer();
