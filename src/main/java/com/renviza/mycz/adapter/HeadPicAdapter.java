@@ -154,10 +154,9 @@ public class HeadPicAdapter extends BaseAdapter {
             }
 
             if(pic != null){
-                String sImgPath = pic.getPic();
-                if(!TextUtils.isEmpty(sImgPath)){
-                    String sRealImgUrl = CacheUtil.resolveUrl(context, sImgPath);
-                    imageLoader.loadUrlWithOptions(context, sRealImgUrl, icon, imageOptions);
+                String imagePath = pic.getPic();
+                if(!TextUtils.isEmpty(imagePath)){
+                    imageLoader.loadUrlWithOptions(context, CacheUtil.resolveUrl(context, imagePath), icon, imageOptions);
                 }
                 else {
                     // Without an image path the launcher icon is shown instead of starting a load.

@@ -108,8 +108,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 if (item.getImagePath() != null) {
-                    String sImagePath = item.getImagePath();
-                    imageLoader.loadUrlWithOptions(this.context, sImagePath, holder.imageView, imageOptions );
+                    imageLoader.loadUrlWithOptions(this.context, item.getImagePath(), holder.imageView, imageOptions );
 
                 } else {
                     holder.imageView.setImageResource(R.mipmap.ic_launcher);

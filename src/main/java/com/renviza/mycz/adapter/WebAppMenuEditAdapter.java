@@ -121,15 +121,15 @@ public class WebAppMenuEditAdapter extends BaseAdapter {
         if(i <= items.size()-1){
             this.items.set(i, menuItem);
             // Refresh the edit icon of the matching cell in the visible grid, if any
-            View lsv = listView.findViewWithTag("GridViewTag" + menuItem.getType());
+            View gridView = listView.findViewWithTag("GridViewTag" + menuItem.getType());
             // The grid is found by the tag "GridViewTag" plus the item type and must be an
             // ApplyGridView.
-            if(lsv == null || !(lsv instanceof ApplyGridView))
+            if(gridView == null || !(gridView instanceof ApplyGridView))
                 return;
 
             // Finds the cell by the item id set as its view id in getView; returns if it isn't
             // visible.
-            View view = lsv.findViewById(menuItem.getId());
+            View view = gridView.findViewById(menuItem.getId());
             if(view==null)
                 return;
             View imgEdit = view.findViewById(R.id.imgEdit);

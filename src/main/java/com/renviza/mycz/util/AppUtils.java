@@ -149,10 +149,10 @@ public class AppUtils {
     public static String getMimeType(File file) {
         String mimeType = "";
         String fileName = file.getName();
-        String mimeTypeName = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase(Locale.getDefault());
 
         // apk
-        if (mimeTypeName.equals("apk")) {
+        if (extension.equals("apk")) {
             mimeType = "application/vnd.android.package-archive";
         } else {
             mimeType = "" + "/*";

@@ -50,12 +50,12 @@ public class DesCipher {
 	/**
 	 * 将十六进制字符串转为byte[]
 	 *
-	 * @param sou
+	 * @param hex
 	 *            源字符串
 	 * @return 转换后的byte[]
 	 */
-	public static byte[] hexToBytes(String sou) {
-		final byte[] bytesArr = sou.getBytes();
+	public static byte[] hexToBytes(String hex) {
+		final byte[] bytesArr = hex.getBytes();
 		final int len = bytesArr.length;
 		final byte[] retByteArr = new byte[len / 2];
 

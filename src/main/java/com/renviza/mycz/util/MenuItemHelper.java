@@ -105,12 +105,12 @@ public class MenuItemHelper {
      * opens in BrowserActivity, other text is only logged.
      */
     public static void handleScanResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        IntentResult r = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if(r!=null){
-            if (r.getContents() == null) {
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if(result!=null){
+            if (result.getContents() == null) {
                 LogHelper.debug("内容为空");
             } else {
-                String scanContent = r.getContents();
+                String scanContent = result.getContents();
                 LogHelper.debug(scanContent);
                 if (Patterns.WEB_URL.matcher(scanContent).matches() || URLUtil.isValidUrl(scanContent)) {
                     BrowserOption option = new BrowserOption.Builder().Url(scanContent).build();
