@@ -20,8 +20,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@Override
 	@CheckResult
 	@NonNull
-	public RequestBuilder thumbnail(float f) {
-		return typedThumbnail(f);
+	public RequestBuilder thumbnail(float sizeMultiplier) {
+		return typedThumbnail(sizeMultiplier);
 	}
 
 	@Override
@@ -34,22 +34,22 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@Override
 	@CheckResult
 	@NonNull
-	public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer integer) {
-		return typedLoad(integer);
+	public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+		return typedLoad(resourceId);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public RequestBuilder load(@Nullable Object o) {
-		return typedLoad(o);
+	public RequestBuilder load(@Nullable Object model) {
+		return typedLoad(model);
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public RequestBuilder load(@Nullable String s) {
-		return typedLoad(s);
+	public RequestBuilder load(@Nullable String string) {
+		return typedLoad(string);
 	}
 
 	/**
@@ -76,26 +76,26 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@CheckResult
 	@NonNull
-	public GlideRequestBuilder<TranscodeType> typedThumbnail(float f) {
-		return (GlideRequestBuilder) super.thumbnail(f);
+	public GlideRequestBuilder<TranscodeType> typedThumbnail(float sizeMultiplier) {
+		return (GlideRequestBuilder) super.thumbnail(sizeMultiplier);
 	}
 
 	@CheckResult
 	@NonNull
-	public GlideRequestBuilder<TranscodeType> typedLoad(@Nullable Object o) {
-		return (GlideRequestBuilder) super.load(o);
+	public GlideRequestBuilder<TranscodeType> typedLoad(@Nullable Object model) {
+		return (GlideRequestBuilder) super.load(model);
 	}
 
 	@CheckResult
 	@NonNull
-	public GlideRequestBuilder<TranscodeType> typedLoad(@Nullable String s) {
-		return (GlideRequestBuilder) super.load(s);
+	public GlideRequestBuilder<TranscodeType> typedLoad(@Nullable String string) {
+		return (GlideRequestBuilder) super.load(string);
 	}
 
 	@CheckResult
 	@NonNull
-	public GlideRequestBuilder<TranscodeType> typedLoad(@DrawableRes @Nullable @RawRes Integer integer) {
-		return (GlideRequestBuilder) super.load(integer);
+	public GlideRequestBuilder<TranscodeType> typedLoad(@DrawableRes @Nullable @RawRes Integer resourceId) {
+		return (GlideRequestBuilder) super.load(resourceId);
 	}
 
 	@CheckResult

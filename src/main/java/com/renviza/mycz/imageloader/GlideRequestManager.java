@@ -21,22 +21,22 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder as(@NonNull Class c) {
-        return typedAs(c);
+    public RequestBuilder as(@NonNull Class resourceClass) {
+        return typedAs(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load(@Nullable Integer integer) {
-        return typedLoad(integer);
+    public RequestBuilder load(@Nullable Integer resourceId) {
+        return typedLoad(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load(@Nullable String s) {
-        return typedLoad(s);
+    public RequestBuilder load(@Nullable String string) {
+        return typedLoad(string);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class GlideRequestManager extends RequestManager {
 
     @CheckResult
     @NonNull
-    public <ResourceType> GlideRequestBuilder<ResourceType> typedAs(@NonNull Class<ResourceType> c) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> typedAs(@NonNull Class<ResourceType> resourceClass) {
         // Builds from the superclass fields glide and context, in the same argument order as the
         // RequestBuilder constructor.
-        return new GlideRequestBuilder<>(glide, this, c, context);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
@@ -79,14 +79,14 @@ public class GlideRequestManager extends RequestManager {
 
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> typedLoad(@Nullable String s) {
-        return (GlideRequestBuilder) super.load(s);
+    public GlideRequestBuilder<Drawable> typedLoad(@Nullable String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> typedLoad(@Nullable Integer integer) {
-        return (GlideRequestBuilder) super.load(integer);
+    public GlideRequestBuilder<Drawable> typedLoad(@Nullable Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     /**

@@ -32,22 +32,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float f) {
-        return typedSizeMultiplier(f);
+    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return typedSizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions placeholder(@DrawableRes int i) {
-        return typedPlaceholder(i);
+    public RequestOptions placeholder(@DrawableRes int resourceId) {
+        return typedPlaceholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions override(int i, int i1) {
-        return typedOverride(i, i1);
+    public RequestOptions override(int width, int height) {
+        return typedOverride(width, height);
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions set(@NonNull Option option, @NonNull Object o) {
-        return typedSet(option, o);
+    public RequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return typedSet(option, value);
     }
 
     @Override
@@ -95,15 +95,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions useAnimationPool(boolean z) {
-        return firstTypedFlag(z);
+    public RequestOptions useAnimationPool(boolean flag) {
+        return typedUseAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions error(@DrawableRes int i) {
-        return typedError(i);
+    public RequestOptions error(@DrawableRes int resourceId) {
+        return typedError(resourceId);
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions signature(@NonNull com.bumptech.glide.load.Key setting) {
-        return typedLoadSetting(setting);
+    public RequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return typedSignature(key);
     }
 
     @Override
@@ -130,55 +130,55 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions decode(@NonNull Class c) {
-        return typedDecode(c);
+    public RequestOptions decode(@NonNull Class resourceClass) {
+        return typedDecode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions skipMemoryCache(boolean z) {
-        return secondTypedFlag(z);
+    public RequestOptions skipMemoryCache(boolean skip) {
+        return typedSkipMemoryCache(skip);
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions optionalCenterCrop() {
-        return firstTypedPreset();
+        return typedOptionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions optionalFitCenter() {
-        return secondTypedPreset();
+        return typedOptionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions optionalCenterInside() {
-        return thirdTypedPreset();
+        return typedOptionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions dontAnimate() {
-        return fourthTypedPreset();
+        return typedDontAnimate();
     }
 
     @Override
     @NonNull
     public RequestOptions lock() {
-        return firstInPlaceVariant();
+        return typedLock();
     }
 
     @Override
     @NonNull
     public RequestOptions autoClone() {
-        return secondInPlaceVariant();
+        return typedAutoClone();
     }
 
     /**
@@ -187,14 +187,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @CheckResult
     @NonNull
-    public final GlideRequestOptions typedSizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float f) {
-        return (GlideRequestOptions) super.sizeMultiplier(f);
+    public final GlideRequestOptions typedSizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions firstTypedFlag(boolean z) {
-        return (GlideRequestOptions) super.useAnimationPool(z);
+    public final GlideRequestOptions typedUseAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @CheckResult
@@ -217,8 +217,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions typedPlaceholder(@DrawableRes int i) {
-        return (GlideRequestOptions) super.placeholder(i);
+    public final GlideRequestOptions typedPlaceholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
@@ -229,26 +229,26 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions typedError(@DrawableRes int i) {
-        return (GlideRequestOptions) super.error(i);
+    public final GlideRequestOptions typedError(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions secondTypedFlag(boolean z) {
-        return (GlideRequestOptions) super.skipMemoryCache(z);
+    public final GlideRequestOptions typedSkipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions typedOverride(int i, int i1) {
-        return (GlideRequestOptions) super.override(i, i1);
+    public final GlideRequestOptions typedOverride(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions typedLoadSetting(@NonNull com.bumptech.glide.load.Key setting) {
-        return (GlideRequestOptions) super.signature(setting);
+    public final GlideRequestOptions typedSignature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @CheckResult
@@ -258,14 +258,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final <T> GlideRequestOptions typedSet(@NonNull Option<T> option, @NonNull T o) {
-        return (GlideRequestOptions) super.set(option, o);
+    public final <T> GlideRequestOptions typedSet(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions typedDecode(@NonNull Class<?> c) {
-        return (GlideRequestOptions) super.decode(c);
+    public final GlideRequestOptions typedDecode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
@@ -276,19 +276,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions firstTypedPreset() {
+    public final GlideRequestOptions typedOptionalCenterCrop() {
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions secondTypedPreset() {
+    public final GlideRequestOptions typedOptionalFitCenter() {
         return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions thirdTypedPreset() {
+    public final GlideRequestOptions typedOptionalCenterInside() {
         return (GlideRequestOptions) super.optionalCenterInside();
     }
 
@@ -300,7 +300,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions fourthTypedPreset() {
+    public final GlideRequestOptions typedDontAnimate() {
         return (GlideRequestOptions) super.dontAnimate();
     }
 
@@ -311,12 +311,12 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @NonNull
-    public final GlideRequestOptions firstInPlaceVariant() {
+    public final GlideRequestOptions typedLock() {
         return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
-    public final GlideRequestOptions secondInPlaceVariant() {
+    public final GlideRequestOptions typedAutoClone() {
         return (GlideRequestOptions) super.autoClone();
     }
 }
