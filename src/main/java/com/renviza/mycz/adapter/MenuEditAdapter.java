@@ -97,20 +97,20 @@ public class MenuEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (position >= lockedCount) {
                     if (editable) {
                         RecyclerView rv = (RecyclerView) parent;
-                        View imgDelete = rv.getLayoutManager().findViewByPosition(getItemCount() - 1);
+                        View lastItemView = rv.getLayoutManager().findViewByPosition(getItemCount() - 1);
                         View viewItem = rv.getLayoutManager().findViewByPosition(position);
-                        int index = rv.indexOfChild(imgDelete);
+                        int index = rv.indexOfChild(lastItemView);
                         // Removal happens in both branches; the last-cell coordinates are computed
                         // but not used.
                         if (index >= 0) {
                             int lastX = 0, lastY = 0;
                             if (getItemCount() % ((GridLayoutManager)rv.getLayoutManager()).getSpanCount() == 0) {
-                                View v2 = rv.getLayoutManager().findViewByPosition(getItemCount() - 1);
-                                lastX = v2.getLeft();
-                                lastY = v2.getTop();
+                                View lastView = rv.getLayoutManager().findViewByPosition(getItemCount() - 1);
+                                lastX = lastView.getLeft();
+                                lastY = lastView.getTop();
                             } else {
-                                lastX = imgDelete.getLeft();
-                                lastY = imgDelete.getTop();
+                                lastX = lastItemView.getLeft();
+                                lastY = lastItemView.getTop();
                             }
                             removeHolderItem(holder);
                         } else {

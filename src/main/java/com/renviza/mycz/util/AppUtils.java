@@ -277,7 +277,7 @@ public class AppUtils {
      * @return -1 未认证 0 实名认证 1 高级认证
      */
     public static int getVerifyStatus(Context context) {
-        int authFlagIndex = -1;
+        int verifyStatus = -1;
         try {
             String authState = StatePrefs.getAuthState(context);
             if (!TextUtils.isEmpty(authState) && authState.contains(",")) {
@@ -288,9 +288,9 @@ public class AppUtils {
                         int curAuthFlag = Integer.parseInt(authFlags[i]);
                         if (curAuthFlag > 0) {
                             if (i == 2) {
-                                authFlagIndex = 1;
-                            } else if (authFlagIndex < 1) {
-                                authFlagIndex = 0;
+                                verifyStatus = 1;
+                            } else if (verifyStatus < 1) {
+                                verifyStatus = 0;
                             }
                         }
                     }
@@ -299,7 +299,7 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return authFlagIndex;
+        return verifyStatus;
     }
 
     /**

@@ -303,7 +303,7 @@ public class NewVersionDialog extends MyBaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
-    protected void onActivityResult(int req, int resultCode, Intent it) {
+    protected void onActivityResult(int req, int resultCode, Intent data) {
         if (req == requestCode && resultCode == RESULT_OK
         ) {
             boolean canInstall = getPackageManager().canRequestPackageInstalls();
@@ -314,7 +314,7 @@ public class NewVersionDialog extends MyBaseActivity {
         } else {
             LogHelper.debug("give the error");
         }
-        super.onActivityResult(req, resultCode, it);
+        super.onActivityResult(req, resultCode, data);
     }
 
 
