@@ -97,7 +97,7 @@ public class BaseEditDialog extends Dialog {
 		leftButton = (Button) findViewById(R.id.dialog_btn_left);
 		rightButton = (Button) findViewById(R.id.dialog_btn_right);
 		inputEdit = (EditText) findViewById(R.id.write_edt);
-		infoText = (TextView) findViewById(com.joker.api.R.id.info);
+		infoText = (TextView) findViewById(R.id.info);
 		iconImage = (ImageView) findViewById(R.id.dialog_img_icon);
 	}
 	
