@@ -255,7 +255,7 @@ public class MemberService extends ResponseHandler {
     public int pingUrl(String url) {
         try {
             HTTPService http = new HTTPService(context7);
-            String httpCmdResponse = http.doGETByUrl(UrlBuilder.buildPingUrl(context7, url));
+            String httpCmdResponse = http.doGETByUrl(UrlBuilder.buildSendCodeUrl(context7, url));
             return TextUtils.isEmpty(parseResultInfo(httpCmdResponse, true))?0:1;//能获取到数据就OK
         } catch (Exception e) {
             return 0;
@@ -707,10 +707,10 @@ public class MemberService extends ResponseHandler {
             HTTPService http = new HTTPService(context7);
             switch (type) {
                 case 1:
-                    jsonString =http.doGETByUrl(UrlBuilder.buildPhoneCheckUrl(context7, mobileNo));
+                    jsonString =http.doGETByUrl(UrlBuilder.buildSendResetCodeUrl(context7, mobileNo));
                     break;
                 case 2:
-                    jsonString = http.doGETByUrl(UrlBuilder.buildPhoneImeiCheckUrl(context7, mobileNo, imei));
+                    jsonString = http.doGETByUrl(UrlBuilder.buildCheckResetCodeUrl(context7, mobileNo, imei));
                     break;
             }
             ret = TextUtils.isEmpty(parseResultInfo(jsonString, true))?0:1;

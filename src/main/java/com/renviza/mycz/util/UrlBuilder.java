@@ -56,7 +56,7 @@ public class UrlBuilder {
     /**
      * 发送登录验证码
      */
-    public static String buildPingUrl(Context context, String phone) {
+    public static String buildSendCodeUrl(Context context, String phone) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("phone", phone);
         return buildApiUrl(context, "Member/SendCode", params);
@@ -65,7 +65,7 @@ public class UrlBuilder {
     /**
      * 发送找回密码的验证码
      */
-    public static String buildPhoneCheckUrl(Context context, String phone) {
+    public static String buildSendResetCodeUrl(Context context, String phone) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("phone", phone);
         return buildApiUrl(context, "Member/SendResetCode", params);
@@ -74,7 +74,7 @@ public class UrlBuilder {
     /**
      * 校验找回密码的验证码
      */
-    public static String buildPhoneImeiCheckUrl(Context context, String phone, String code) {
+    public static String buildCheckResetCodeUrl(Context context, String phone, String code) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("phone", phone);
         params.put("code", code);
