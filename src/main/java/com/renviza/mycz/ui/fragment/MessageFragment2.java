@@ -62,7 +62,7 @@ public class MessageFragment2 extends MyBaseFragment {
     private final int msgLoadMoreOk = 3;
     private final int msgLoadMoreEmpty = 4;
 
-    private Context context10;
+    private Context context;
 
     private LinearLayout waitingLayout;
 
@@ -121,10 +121,10 @@ public class MessageFragment2 extends MyBaseFragment {
     public void onStart() {
         super.onStart();
 
-        // context10 doubles as a first-start flag, cleared when the view is destroyed; later onStart
+        // context doubles as a first-start flag, cleared when the view is destroyed; later onStart
         // calls on the same view skip listener setup and loading.
-        if (context10==null){
-            context10 = getActivity();
+        if (context==null){
+            context = getActivity();
             setListeners();
             pendingInit = true;
 
@@ -145,9 +145,9 @@ public class MessageFragment2 extends MyBaseFragment {
     }
 
     private void initData() {
-        fgGeneralLayoutList.init(context10);
+        fgGeneralLayoutList.init(context);
 
-        suggestionDao = new SuggestionService(context10);
+        suggestionDao = new SuggestionService(context);
 
         // Footer view shown below the list when more pages exist; it is inflated once here and
         // reused by every refresh.
@@ -161,7 +161,7 @@ public class MessageFragment2 extends MyBaseFragment {
 
         // A server sync with the dialog runs only when the user is logged in and connected;
         // otherwise the list shows only the locally stored page.
-        if (LoginGuard.checkLoginWithPrompt(context10, true) && ConnectionUtils.isConnected(context10, true)){
+        if (LoginGuard.checkLoginWithPrompt(context, true) && ConnectionUtils.isConnected(context, true)){
             showProgress();
             syncFromServer();
         }
@@ -196,7 +196,7 @@ public class MessageFragment2 extends MyBaseFragment {
         // still skips that page.
         pageIndex++;
 
-        if (!NetworkUtil.isNetworkAvailable(context10, false)){
+        if (!NetworkUtil.isNetworkAvailable(context, false)){
             return;
         }
 
@@ -277,7 +277,7 @@ public class MessageFragment2 extends MyBaseFragment {
                 if (suggestion.getState()==2)
                     state = 2;
 
-                Intent intent = new Intent(context10, FeedBackDetailActivity.class);
+                Intent intent = new Intent(context, FeedBackDetailActivity.class);
                 Bundle extras = new Bundle();
                 extras.putInt("Type", state);
                 extras.putString("Content", suggestion.getContent());
@@ -312,7 +312,7 @@ public class MessageFragment2 extends MyBaseFragment {
             @Override
             public void run() {
                 // Runs off the UI thread; any count of 0 or less is posted as a failure.
-                String token = AppUtils.getDeviceId(context10).toString();
+                String token = AppUtils.getDeviceId(context).toString();
                 int count = suggestionDao.syncSuggestions(token, AppConfig.getUserId());
                 if (count>0)
                     handler.sendEmptyMessage(msgRefreshOk);
@@ -349,7 +349,7 @@ public class MessageFragment2 extends MyBaseFragment {
 
             if (view==null){
                 // Row views are inflated once and reused through the ViewHolder stored in the tag.
-                view = LayoutInflater.from(context10).inflate(R.layout.item_list_downed, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_list_downed, null);
 
                 holder = new ViewHolder(view);
                 view.setTag(holder);
@@ -490,7 +490,7 @@ public class MessageFragment2 extends MyBaseFragment {
         // The first call only creates and configures the dialog; it is shown on later calls when
         // not already visible.
         if (progressDialog==null){
-            progressDialog = new LoadingDialog(context10);
+            progressDialog = new LoadingDialog(context);
             progressDialog.setMessage(R.string.syncing);
         }else if (!progressDialog.isShowing())
             progressDialog.show();
@@ -508,6 +508,6 @@ public class MessageFragment2 extends MyBaseFragment {
         // Releases the ButterKnife view bindings; unbinding again would throw.
         unbinder.unbind();
         // A view made anew gets its listeners and data at its next onStart.
-        context10 = null;
+        context = null;
     }
 }

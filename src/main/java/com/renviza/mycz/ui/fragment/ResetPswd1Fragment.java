@@ -63,7 +63,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
     private final int msgUserError = 2;
     private final int msgError = 3;
 
-    private Context context11;
+    private Context context;
 
     private String phone = "";
 
@@ -103,7 +103,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_reset_pswd_1, container,
                 false);
-        context11 = getActivity();
+        context = getActivity();
         unbinder = ButterKnife.bind(this, view);
 
         return view;
@@ -119,19 +119,19 @@ public class ResetPswd1Fragment extends MyBaseFragment {
     private void initView() {
         txtTitle.setText("找回密码 1.验证用户信息");
 
-        userService = new MemberService(context11);
-        progressDialog = new LoadingDialog(context11);
+        userService = new MemberService(context);
+        progressDialog = new LoadingDialog(context);
         progressDialog.setMessage(R.string.progress_data_loading);
     }
 
     @SuppressLint("StaticFieldLeak")
     private void sendVerifyCode(){
-        if (!NetworkUtil.isNetworkAvailable(context11, true)){
+        if (!NetworkUtil.isNetworkAvailable(context, true)){
             return;
         }
 
         if (TextUtils.isEmpty(getEdtPhone.getText())) {
-            ToastUtil.show(context11, R.string.phone_null, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.phone_null, Toast.LENGTH_SHORT);
             getEdtPhone.requestFocus();
             return;
         }
@@ -142,20 +142,20 @@ public class ResetPswd1Fragment extends MyBaseFragment {
         // The number is accepted if any of the three validators matches it.
         if (!PhoneValidator.isMobile(phone) && !PhoneValidator.isLandline(phone)
                 && !PhoneValidator.isVirtual(phone)) {
-            ToastUtil.show(context11, R.string.phone_error, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.phone_error, Toast.LENGTH_SHORT);
 
             getEdtPhone.requestFocus();
             return;
         }
 
         // Code 1 asks for an SMS code; a result above 0 counts as sent.
-        new DelayedIntTask(context11, 1, phone, ""){
+        new DelayedIntTask(context, 1, phone, ""){
             @Override
             public void onSuccess(Integer data) {
                 if (data==null)
                     LogHelper.error("返回值为空");
                 else
-                    ToastUtil.show(context11, data>0?"短信发送成功":"短信发送失败", Toast.LENGTH_SHORT);
+                    ToastUtil.show(context, data>0?"短信发送成功":"短信发送失败", Toast.LENGTH_SHORT);
             }
         }.execute();
 
@@ -244,12 +244,12 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                 break;
             case R.id.login_btn_login:
                 //验证手机号码和验证码
-                if (!NetworkUtil.isNetworkAvailable(context11, true)){
+                if (!NetworkUtil.isNetworkAvailable(context, true)){
                     return;
                 }
 
                 if (TextUtils.isEmpty(getEdtPhone.getText())) {
-                    ToastUtil.show(context11, R.string.phone_null, Toast.LENGTH_SHORT);
+                    ToastUtil.show(context, R.string.phone_null, Toast.LENGTH_SHORT);
                     getEdtPhone.requestFocus();
                     return;
                 }
@@ -259,7 +259,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
 
                 if (!PhoneValidator.isMobile(phone) && !PhoneValidator.isLandline(phone)
                         && !PhoneValidator.isVirtual(phone)) {
-                    ToastUtil.show(context11, R.string.phone_error, Toast.LENGTH_SHORT);
+                    ToastUtil.show(context, R.string.phone_error, Toast.LENGTH_SHORT);
 
                     getEdtPhone.requestFocus();
                     return;
@@ -267,19 +267,19 @@ public class ResetPswd1Fragment extends MyBaseFragment {
 
                 String code = infoEdtCodeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.show(context11, R.string.verified_code_net_hint, Toast.LENGTH_SHORT);
+                    ToastUtil.show(context, R.string.verified_code_net_hint, Toast.LENGTH_SHORT);
                     return;
                 }
 
                 // Code 2 checks the entered code; only a positive result goes on to look up the
                 // user by phone.
-                new DelayedIntTask(context11, 2, phone, code){
+                new DelayedIntTask(context, 2, phone, code){
                     @Override
                     public void onSuccess(Integer data) {
                         if (data!=null && data>0)
                             verifyUser();
                         else {
-                            ToastUtil.show(context11, "验证码错误", Toast.LENGTH_SHORT);
+                            ToastUtil.show(context, "验证码错误", Toast.LENGTH_SHORT);
                             hideProgress();
                         }
                     }
@@ -315,7 +315,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
                 break;
             case msgUserError:
                 hideProgress();
-                ToastUtil.show(context11, R.string.userinfo_error, Toast.LENGTH_SHORT);
+                ToastUtil.show(context, R.string.userinfo_error, Toast.LENGTH_SHORT);
                 break;
             case msgError:
                 hideProgress();

@@ -38,7 +38,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
     @BindView(R.id.get_edt_newpswd_confirm)
     EditText getEdtNewpswdConfirm;
 
-    private Context context12;
+    private Context context;
     private int mode = 0;
     private MemberService pswdApi;
     private LoadingDialog loadingDialog;
@@ -53,7 +53,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_reset_pswd_2, container, false);
-        this.context12 = getActivity();
+        this.context = getActivity();
         unbinder =   ButterKnife.bind(this, v);
         return v;
     }
@@ -74,13 +74,13 @@ public class ResetPswd2Fragment extends MyBaseFragment {
         }
         txtTitle.setText("找回密码 2.重新设置密码");
 
-        pswdApi = new MemberService(context12);
-        loadingDialog = new LoadingDialog(context12);
+        pswdApi = new MemberService(context);
+        loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(R.string.progress_data_loading);
     }
 
     private void commitNewPswd() {
-        if (!NetworkUtil.isNetworkAvailable(context12, true)) {
+        if (!NetworkUtil.isNetworkAvailable(context, true)) {
             return;
         }
         if (mode <= 0) {
@@ -89,7 +89,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
         }
 
         if (TextUtils.isEmpty(getEdtNewpswd.getText()) ) {
-            ToastUtil.show(context12, R.string.new_pswd_null, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.new_pswd_null, Toast.LENGTH_SHORT);
             getEdtNewpswd.requestFocus();
 
             return;
@@ -97,21 +97,21 @@ public class ResetPswd2Fragment extends MyBaseFragment {
 
         newPswd = getEdtNewpswd.getText().toString().trim();
         if (newPswd.length() <= 5 || newPswd.length() > 18) {
-            ToastUtil.show(context12, R.string.pswd_format_tip, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.pswd_format_tip, Toast.LENGTH_SHORT);
             getEdtNewpswd.requestFocus();
 
             return;
         }
 
         if (TextUtils.isEmpty(getEdtNewpswdConfirm.getText()) ) {
-            ToastUtil.show(context12, R.string.pswd_confirm_null, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.pswd_confirm_null, Toast.LENGTH_SHORT);
             getEdtNewpswdConfirm.requestFocus();
 
             return;
         }
         confirmPswd = getEdtNewpswdConfirm.getText().toString().trim();
         if (!newPswd.equals(confirmPswd)) {
-            ToastUtil.show(context12, R.string.pswd_not_same, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.pswd_not_same, Toast.LENGTH_SHORT);
             getEdtNewpswdConfirm.requestFocus();
 
             return;
@@ -171,7 +171,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             case msgSuccess:
                 hideLoading();
 
-                ToastUtil.show(context12, "修改成功", 0);
+                ToastUtil.show(context, "修改成功", 0);
 
                 // The screen may have been left while the request ran.
                 if (getActivity() != null) {
@@ -183,12 +183,12 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             case msgOldPswdError:
                 hideLoading();
 
-                ToastUtil.show(context12, R.string.old_pswd_error, Toast.LENGTH_SHORT);
+                ToastUtil.show(context, R.string.old_pswd_error, Toast.LENGTH_SHORT);
                 break;
             case msgFailed:
                 hideLoading();
 
-                ToastUtil.show(context12, "出错", Toast.LENGTH_SHORT);
+                ToastUtil.show(context, "出错", Toast.LENGTH_SHORT);
                 break;
         }
 
