@@ -91,7 +91,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
             super.handleMessage(msg);
         }
     }
-    private CountdownHandler handler7 = new CountdownHandler(this);
+    private CountdownHandler handler = new CountdownHandler(this);
     private AdLoadingTask adTask;
     private ImageLoader imageLoader;
 
@@ -149,7 +149,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
         // First tick after 500 ms, then one per second. With countdown 5 the ticks show
         // 5,4,3,2,1,0 and the 0 tick, at about 5.5 s, tries to open the main screen; on first run
         // (10) that is about 10.5 s.
-        handler7.sendEmptyMessageDelayed(5, 500);
+        handler.sendEmptyMessageDelayed(5, 500);
 
     }
 
@@ -284,8 +284,8 @@ public class LoadingWithADActivity extends MyBaseActivity {
             ToastUtil.show(context, context.getString(R.string.progress_data_loading), Toast.LENGTH_SHORT);
             return;
         }
-        if (handler7 != null) {
-            handler7.removeMessages(5);
+        if (handler != null) {
+            handler.removeMessages(5);
         }
         if (adTask != null) {
             adTask.cancel(true);
@@ -311,10 +311,10 @@ public class LoadingWithADActivity extends MyBaseActivity {
                             txtLoadingTipWait.setVisibility(View.VISIBLE);
                         }
                         onViewClicked();
-                        handler7.removeMessages(5);
+                        handler.removeMessages(5);
 
                     } else {
-                        handler7.sendEmptyMessageDelayed(5, 1000);
+                        handler.sendEmptyMessageDelayed(5, 1000);
                     }
                     // Decremented after display, so the value is -1 after the last tick.
                     countdown--;

@@ -59,7 +59,7 @@ public class ChangePswdActivity extends MyBaseActivity {
     private LoadingDialog progressDialog;
 
     /**
-     * These are the message codes the worker thread sends to handler3. handleResult uses them as
+     * These are the message codes the worker thread sends to handler. handleResult uses them as
      * switch labels, so each must stay a constant and be unique.
      */
     private final int msgSuccess = 1,
@@ -241,7 +241,7 @@ public class ChangePswdActivity extends MyBaseActivity {
                         } else {
                             showProgress();
                             // The network call runs off the main thread. The result goes back
-                            // through handler3 so the UI is only touched on the main thread.
+                            // through handler so the UI is only touched on the main thread.
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -250,11 +250,11 @@ public class ChangePswdActivity extends MyBaseActivity {
                                     // A result of -1 means the old password is wrong and 1 means
                                     // success. Every other value is treated as a general failure.
                                     if (result == -1) {
-                                        handler3.sendEmptyMessage(msgOldPswdError);
+                                        handler.sendEmptyMessage(msgOldPswdError);
                                     } else if (result == 1) {
-                                        handler3.sendEmptyMessage(msgSuccess);
+                                        handler.sendEmptyMessage(msgSuccess);
                                     } else {
-                                        handler3.sendEmptyMessage(msgFailed);
+                                        handler.sendEmptyMessage(msgFailed);
                                     }
                                 }
                             }.start();
@@ -286,7 +286,7 @@ public class ChangePswdActivity extends MyBaseActivity {
      * The handler is created with the activity at field-init time and processes messages on the
      * thread that builds the activity.
      */
-    private final Handler handler3 = new ChangePswdHandler(this);
+    private final Handler handler = new ChangePswdHandler(this);
 
     /**
      * Every branch hides the progress dialog that was opened before the thread started. Only

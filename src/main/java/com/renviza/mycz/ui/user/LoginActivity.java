@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Login screen offering password login, SMS code login and QQ or WeChat login. Background results
- * come back through handler8 as message codes, which dispatchMessage handles.
+ * come back through handler as message codes, which dispatchMessage handles.
  */
 public class LoginActivity extends MyBaseActivity {
 
@@ -87,7 +87,7 @@ public class LoginActivity extends MyBaseActivity {
      * Created with this activity, so every message it delivers ends up in dispatchMessage on the
      * thread that built the activity.
      */
-    private LoginHandler handler8 = new LoginHandler(this);
+    private LoginHandler handler = new LoginHandler(this);
 
     /**
      * 是否返回结果，此情况下，不自动打开主页面。
@@ -342,13 +342,13 @@ public class LoginActivity extends MyBaseActivity {
                             LogHelper.error("返回值为空");
                         } else {
                             if (result == 2) {
-                                handler8.sendMessage(handler8.obtainMessage(1));
+                                handler.sendMessage(handler.obtainMessage(1));
                             } else if (result == 3) {
-                                handler8.sendMessage(handler8.obtainMessage(1));
+                                handler.sendMessage(handler.obtainMessage(1));
                             } else if (result == -2) {
-                                handler8.sendMessage(handler8.obtainMessage(3));
+                                handler.sendMessage(handler.obtainMessage(3));
                             } else {
-                                handler8.sendMessage(handler8.obtainMessage(2));
+                                handler.sendMessage(handler.obtainMessage(2));
                             }
                         }
                     }
@@ -413,14 +413,14 @@ public class LoginActivity extends MyBaseActivity {
                     break;
                 case 2:
                     if (resultCode == 2) {
-                        handler8.sendMessage(handler8.obtainMessage(1));
+                        handler.sendMessage(handler.obtainMessage(1));
                     } else if (resultCode == 3) {
-                        handler8.sendMessage(handler8.obtainMessage(1));
+                        handler.sendMessage(handler.obtainMessage(1));
                     } else if (resultCode == -2) {
-                        handler8.sendMessage(handler8.obtainMessage(3));
+                        handler.sendMessage(handler.obtainMessage(3));
                     } else {
                         //登录失败
-                        handler8.sendMessage(handler8.obtainMessage(2));
+                        handler.sendMessage(handler.obtainMessage(2));
                     }
                     break;
             }
@@ -600,7 +600,7 @@ public class LoginActivity extends MyBaseActivity {
                 @Override
                 public void run() {
                     while (countdownSeconds > 0) {
-                        handler8.sendEmptyMessage(-9);
+                        handler.sendEmptyMessage(-9);
                         if (countdownSeconds <= 0) {
                             break;
                         }
@@ -611,7 +611,7 @@ public class LoginActivity extends MyBaseActivity {
                         }
                         countdownSeconds--;
                     }
-                    handler8.sendEmptyMessage(-8);
+                    handler.sendEmptyMessage(-8);
                 }
             }).start();
         }
