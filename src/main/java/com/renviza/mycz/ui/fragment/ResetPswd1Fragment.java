@@ -91,7 +91,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
         public void handleMessage(Message msg) {
 
             if (fragment != null) {
-                fragment.handleMessage3(msg);
+                fragment.handleMessage2(msg);
             }
             super.handleMessage(msg);
         }
@@ -288,7 +288,8 @@ public class ResetPswd1Fragment extends MyBaseFragment {
         }
     }
 
-    public void handleMessage3(Message msg) {
+    @Override
+    public void handleMessage2(Message msg) {
         switch (msg.what) {
             case -9:
                 infoBtnSubCode.setText("重新发送(" + countdown + ")");

@@ -55,11 +55,11 @@ public class SettingActivity extends MyBaseActivity {
     private LoadingDialog progressDialog;
 
     /**
-     * Message codes between the update check and handleResult. requestPrimary means no update.
-     * requestSecondary carries an UpdateApkInfo in obj.
+     * Message codes between the update check and handleResult. msgNoUpdate means no update.
+     * msgUpdate carries an UpdateApkInfo in obj.
      */
-    private final int requestPrimary = 1;
-    private final int requestSecondary = 2;
+    private final int msgNoUpdate = 1;
+    private final int msgUpdate = 2;
 
     private SettingActivity.SysSettingItemAdapter menuAdapter;
 
@@ -135,7 +135,7 @@ public class SettingActivity extends MyBaseActivity {
      * Declaration order is the list order. onItemClick maps a row back with values()[position], so
      * reordering here moves rows and actions together, and a new entry needs a branch there.
      */
-    private enum MenuItem2 {
+    private enum SettingMenuItem {
 
         Cache(R.string.systen_menu_cache_title, R.string.systen_menu_cache_title2),
         FeedBack(R.string.feedback, R.string.feedback_2),
@@ -147,7 +147,7 @@ public class SettingActivity extends MyBaseActivity {
         private int titleRes;
         private int infoRes;
 
-        private MenuItem2(int titleRes, int infoRes) {
+        private SettingMenuItem(int titleRes, int infoRes) {
             this.titleRes = titleRes;
             this.infoRes = infoRes;
         }
@@ -172,7 +172,7 @@ public class SettingActivity extends MyBaseActivity {
         else
             menuItems.clear();
 
-        for (MenuItem2 item : MenuItem2.values()) {
+        for (SettingMenuItem item : SettingMenuItem.values()) {
             SetMenu menu = new SetMenu();
 
             menu.setName(getString(item.getTitleRes()));
@@ -199,7 +199,7 @@ public class SettingActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // This holds because menuItems was filled in values() order, with one row per
                 // constant.
-                MenuItem2 item = MenuItem2.values()[position];
+                SettingMenuItem item = SettingMenuItem.values()[position];
                 Intent intent = null;
 
                 switch (item) {
@@ -295,10 +295,10 @@ public class SettingActivity extends MyBaseActivity {
                 public void onUpdateResult(UpdateApkInfo result) {
                     // A null result, or one without an update URL, counts as already up to date.
                     if (result == null || TextUtils.isEmpty(result.getUpdateUrl())) {
-                        messageHandler.sendEmptyMessage(requestPrimary);// 不更新
+                        messageHandler.sendEmptyMessage(msgNoUpdate);// 不更新
                     } else {
                         Message message = new Message();
-                        message.what = requestSecondary;
+                        message.what = msgUpdate;
                         message.obj = result;// 更新
                         messageHandler.sendMessage(message);
                     }
@@ -318,11 +318,11 @@ public class SettingActivity extends MyBaseActivity {
     private void handleResult(Message msg) {
         // Both outcomes hide the progress dialog before showing anything else.
         switch (msg.what) {
-            case requestPrimary:// 不更新
+            case msgNoUpdate:// 不更新
                 hideProgress();
                 ToastUtil.show(context, R.string.most_new_version, Toast.LENGTH_SHORT);
                 break;
-            case requestSecondary:// 更新
+            case msgUpdate:// 更新
                 hideProgress();
                 // A message without an UpdateApkInfo payload only hides the dialog.
                 if (msg.obj != null) {
