@@ -61,7 +61,7 @@ public class SettingActivity extends MyBaseActivity {
     private final int msgNoUpdate = 1;
     private final int msgUpdate = 2;
 
-    private SettingActivity.SysSettingItemAdapter menuAdapter;
+    private SysSettingItemAdapter menuAdapter;
 
     /**
      * UI处理Handler
@@ -190,7 +190,7 @@ public class SettingActivity extends MyBaseActivity {
             menuItems.add(menu);
         }
 
-        menuAdapter = new SettingActivity.SysSettingItemAdapter();
+        menuAdapter = new SysSettingItemAdapter();
 
         // 设置菜单事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -414,10 +414,10 @@ public class SettingActivity extends MyBaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Rows are reused. The holder is created and stored in the tag once per inflated view,
             // then read back when the view is recycled.
-            SettingActivity.SysSettingItemAdapter.ViewHolder holder;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.list_item_go, null);
-                holder = new SettingActivity.SysSettingItemAdapter.ViewHolder(convertView);
+                holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else
                 holder = (ViewHolder) convertView.getTag();
