@@ -39,7 +39,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
     EditText getEdtNewpswdConfirm;
 
     private Context context;
-    private int mode = 0;
+    private int userId = 0;
     private MemberService pswdApi;
     private LoadingDialog loadingDialog;
 
@@ -67,9 +67,9 @@ public class ResetPswd2Fragment extends MyBaseFragment {
     private void initData(){
         Bundle b = this.getArguments();
         if (b != null && b.containsKey(ResetPswd1Fragment.userIdKey)){
-            mode = (int) b.getInt(ResetPswd1Fragment.userIdKey);
+            userId = b.getInt(ResetPswd1Fragment.userIdKey);
         }
-        if (mode <= 0) {
+        if (userId <= 0) {
             LogHelper.debug("数据有误");
         }
         txtTitle.setText("找回密码 2.重新设置密码");
@@ -83,7 +83,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
         if (!NetworkUtil.isNetworkAvailable(context, true)) {
             return;
         }
-        if (mode <= 0) {
+        if (userId <= 0) {
             LogHelper.debug("数据有误");
             return;
         }
@@ -122,12 +122,12 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             @Override
             public void run() {
                 super.run();
-                int oldRet = pswdApi.changePassword(mode, "", newPswd);
-                if (oldRet == -1) {
+                int result = pswdApi.changePassword(userId, "", newPswd);
+                if (result == -1) {
                     handler.sendEmptyMessage(msgOldPswdError);
                     return;
                 }
-                if (oldRet == 1) {
+                if (result == 1) {
                     handler.sendEmptyMessage(msgSuccess);
                     return;
                 }
