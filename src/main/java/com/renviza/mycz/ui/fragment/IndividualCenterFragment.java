@@ -3,7 +3,6 @@ package com.renviza.mycz.ui.fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,12 +92,12 @@ public class IndividualCenterFragment extends MyBaseFragment {
     @BindView(R.id.layoutContent)
     LinearLayout layoutContent;
 
-    private NoticeService affairStore;
+    private NoticeService noticeService;
 
     private SyncApi menuStore;
 
     private UserInfo user;
-    private SuggestionService noticeStore;
+    private SuggestionService suggestionService;
 
     private ImageLoader imageLoader;
 
@@ -125,8 +124,8 @@ public class IndividualCenterFragment extends MyBaseFragment {
      * again.
      */
     private boolean guideShown = false;
+    private int suggestionCount = 0;
     private int noticeCount = 0;
-    private int affairCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,10 +146,10 @@ public class IndividualCenterFragment extends MyBaseFragment {
     }
 
     private void initData() {
-        affairStore = new NoticeService(context);
+        noticeService = new NoticeService(context);
         userStore = new MemberService(context);
         headCache = new HeadPicApi(context);
-        noticeStore = new SuggestionService(context);
+        suggestionService = new SuggestionService(context);
         menuStore = new SyncApi(context);
 
         imageLoader = ImageLoaderFactory.getInstance();
@@ -221,9 +220,9 @@ public class IndividualCenterFragment extends MyBaseFragment {
      * total of 0 clears the text.
      */
     private void refreshNoticeCount() {
-        noticeCount = noticeStore.getSuggestionStore().getUnreadCount();
-        affairCount = affairStore.getNoticeStore().getUnreadCount();
-        int unreadNotice = noticeCount + affairCount;
+        suggestionCount = suggestionService.getSuggestionStore().getUnreadCount();
+        noticeCount = noticeService.getNoticeStore().getUnreadCount();
+        int unreadNotice = suggestionCount + noticeCount;
         if (unreadNotice > 0) {
             // This must match the title given to addMenuItem, because the row is found by its tag.
             setMenuDescription("通知消息", "" + unreadNotice);
@@ -253,13 +252,13 @@ public class IndividualCenterFragment extends MyBaseFragment {
                 userStore.saveUserInfo(user);
             }
             headCache.syncAllHeadPics();
-            affairStore.syncNotices((Handler) null);
+            noticeService.syncNotices(null);
             String device = AppUtils.getDeviceId(context).toString();
-            noticeStore.syncSuggestions(device, AppConfig.getUserId());
+            suggestionService.syncSuggestions(device, AppConfig.getUserId());
             userStore.syncResult();
             // Returns 1 when the loading dialog was not cancelled and 0 when it was; onPostExecute
             // ignores this value.
-            return !isLoadingShowing() ? 1 : 0;
+            return !isLoadingCancelled() ? 1 : 0;
         }
 
         @Override
@@ -728,7 +727,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
             individualCenterTopApprove.setText(AuthUtils.getApproveStatus(context));
     }
 
-    private boolean isLoadingShowing() {
+    private boolean isLoadingCancelled() {
         // Reports whether the dialog was cancelled, not whether it is showing.
         return loadingDialog != null ? loadingDialog.cancelled : false;
     }
