@@ -384,7 +384,7 @@ public class MainFragmentNew extends MyBaseFragment {
                 inflater = getLayoutInflater();
 
             View view = inflater.inflate(R.layout.layout_hot_menu, this.container, false);
-            final ApplyGridView grid = (ApplyGridView)view.findViewById(R.id.grdViewHotMenu);
+            final ApplyGridView grid = view.findViewById(R.id.grdViewHotMenu);
             pageData.add(view);
 
             List<MenuItem> first = list.subList(0, pageSize);
@@ -405,7 +405,7 @@ public class MainFragmentNew extends MyBaseFragment {
             // A second page holds items 8 to 16 at most
             if(count > pageSize){
                 view = inflater.inflate(R.layout.layout_hot_menu, this.container, false);
-                final ApplyGridView grid2 = (ApplyGridView)view.findViewById(R.id.grdViewHotMenu);
+                final ApplyGridView grid2 = view.findViewById(R.id.grdViewHotMenu);
                 pageData.add(view);
 
                 // The end is capped at 16, so items past the 16th are not shown.

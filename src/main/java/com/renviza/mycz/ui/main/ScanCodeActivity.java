@@ -27,7 +27,7 @@ public class ScanCodeActivity extends MyBaseActivity {
 
     protected DecoratedBarcodeView initBarcodeView(){
 
-        return (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        return findViewById(R.id.zxing_barcode_scanner);
     }
 
     @Override

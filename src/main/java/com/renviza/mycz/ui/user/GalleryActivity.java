@@ -149,11 +149,11 @@ public class GalleryActivity extends MyBaseActivity implements
 
     @Override
     protected void initViews() {
-        backButton = (ImageButton) findViewById(R.id.head_ibtn_left);
-        titleText = (TextView) findViewById(R.id.head_txt_title);
-        rightButton = (Button) findViewById(R.id.head_btn_right);
-        viewPager = (JazzyViewPager) findViewById(R.id.gallery_jazzy_pager);
-        indicator = (CirclePageIndicator) findViewById(R.id.gallery_indicator);
+        backButton = findViewById(R.id.head_ibtn_left);
+        titleText = findViewById(R.id.head_txt_title);
+        rightButton = findViewById(R.id.head_btn_right);
+        viewPager = findViewById(R.id.gallery_jazzy_pager);
+        indicator = findViewById(R.id.gallery_indicator);
     }
 
     @Override
