@@ -107,21 +107,21 @@ public class GalleryActivity extends MyBaseActivity implements
                 if (null != items) {
                     // The page shown is the one removed; position tracks it through
                     // onPageSelected.
-                    ImageItem personPicBean = items.get(position);
+                    ImageItem imageItem = items.get(position);
                     // Type 1 sends the id parsed to int, and type 2 sends it as it is.
                     // HeadActivity's receiver reads it with getLongExtra and matches on the long
                     // value, and it listens only to the gallery action that type 2 sends.
                     if (this.enterType == 1) {
                         Intent intent = new Intent("com.renviza.zmfy.deletepicture.share");
                         intent.putExtra("DELETE_ID", Integer
-                                .parseInt(personPicBean.getId().toString()));
+                                .parseInt(imageItem.getId().toString()));
                         sendBroadcast(intent);
                     } else if (this.enterType == 2) {
                         Intent intent = new Intent("com.renviza.zmfy.deletepicture.gallery");
-                        intent.putExtra("DELETE_ID", personPicBean.getId());
+                        intent.putExtra("DELETE_ID", imageItem.getId());
                         sendBroadcast(intent);
                     }
-                    items.remove(personPicBean);
+                    items.remove(imageItem);
                     // After removal the view steps back one page and never goes below 0. For
                     // example, deleting page 3 of 5 shows page 2 of 4.
                     position = position - 1 < 0 ? 0 : position - 1;

@@ -568,9 +568,9 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                     // -1000 is the fallback when the extra has another type. It matches no item.
                     long delId = intent.getLongExtra("DELETE_ID", -1000);
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        ImageItem personPicBean = selectedItems.get(i);
-                        if (null != personPicBean
-                                && personPicBean.getId().longValue() == delId) {
+                        ImageItem imageItem = selectedItems.get(i);
+                        if (null != imageItem
+                                && imageItem.getId().longValue() == delId) {
                             // Only the first match is removed from the selection. The loop breaks
                             // right away, so removing while indexing skips nothing.
                             selectedItems.remove(i);
@@ -581,10 +581,10 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                     // The grid item is only unmarked here. The selection list was already updated
                     // above.
                     for (int i = 0; i < imageAdapter.getItems().size(); i++) {
-                        ImageItem personPicBean = imageAdapter.getItems().get(i);
-                        if (null != personPicBean
-                                && personPicBean.getId().longValue() == delId) {
-                            personPicBean.setIsSelected(false);
+                        ImageItem imageItem = imageAdapter.getItems().get(i);
+                        if (null != imageItem
+                                && imageItem.getId().longValue() == delId) {
+                            imageItem.setIsSelected(false);
                             imageAdapter.notifyDataSetChanged();
                             updateButtons();
                             break;
