@@ -172,8 +172,8 @@ public class BrowserActivity extends MyBaseActivity {
 		mWebview.addJavascriptObject(new JsApiAuthRealname(context, mWebview), "authRealname");
 
 		String ua = mWebview.getSettings().getUserAgentString();
-		String cznua = ua + " mycz/" + AppUtils.getVersionName(context);
-		mWebview.getSettings().setUserAgentString(cznua);
+		String userAgent = ua + " mycz/" + AppUtils.getVersionName(context);
+		mWebview.getSettings().setUserAgentString(userAgent);
 
 		String databasePath = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE)
 				.getPath();
@@ -343,7 +343,7 @@ public class BrowserActivity extends MyBaseActivity {
 		viewError.setVisibility(View.VISIBLE);
 	}
 
-	protected void onPageLoaded(WebView view, String failingUrl) {
+	protected void onPageLoaded(WebView view, String url) {
 		if (mWebview != null) {
 			if (mWebview.canGoBack()) {
 				if (layoutClose.getVisibility() != View.VISIBLE) {

@@ -34,13 +34,13 @@ public class ZTestActivity extends MyBaseActivity {
         webSettings.setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                if (s == null) return false;
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url == null) return false;
                 try {
                     // These schemes cannot load in a WebView, so they are passed to a matching app
                     // through ACTION_VIEW.
-                    if(s.startsWith("weixin://") || s.startsWith("alipays://") || s.startsWith("mailto:") || s.startsWith("tel:")|| s.startsWith("dianping://")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    if(url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")|| url.startsWith("dianping://")) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
@@ -51,7 +51,7 @@ public class ZTestActivity extends MyBaseActivity {
                 }
 
                 //其余的url在WebView中加载
-                view.loadUrl(s);
+                view.loadUrl(url);
 
                 return true;
             }
@@ -63,12 +63,12 @@ public class ZTestActivity extends MyBaseActivity {
         launchIntentUri(ShareUtils.getAlipayAuthUrl(this, 2));
     }
 
-    private void launchIntentUri(String str) {
+    private void launchIntentUri(String uri) {
         Intent intent;
         try {
             // The string is parsed as an intent URI. Adding the browsable category and clearing
             // the component means only activities that accept browser links can receive it.
-            intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+            intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
 
