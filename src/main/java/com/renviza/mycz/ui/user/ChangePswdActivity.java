@@ -319,8 +319,8 @@ public class ChangePswdActivity extends MyBaseActivity {
          * the activity.
          */
         public ChangePswdHandler(Context context) {
-            WeakReference<Context> mActivity = new WeakReference<>(context);
-            activity = (ChangePswdActivity) mActivity.get();
+            WeakReference<Context> activityRef = new WeakReference<>(context);
+            activity = (ChangePswdActivity) activityRef.get();
         }
 
         @Override

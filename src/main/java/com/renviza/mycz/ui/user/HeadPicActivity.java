@@ -47,7 +47,7 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
     private TextView btnOk;
     private ClipImageLayout clipLayout;
     private String picPath = "";
-    private MemberService userLogin;
+    private MemberService memberService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
         if (intent != null && intent.hasExtra("HEAD_PIC_PATH")) {
             picPath = getIntent().getExtras().getString("HEAD_PIC_PATH");
         }
-        userLogin = new MemberService(context);
+        memberService = new MemberService(context);
         loadingDialog = new LoadingDialog(context);
     }
 
@@ -198,20 +198,20 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("MemberId", AppConfig.getUserId());
             params.put("ExtName", CacheUtil.getExtension(fileName));
-            String re = "";
+            String reply = "";
             // An IOException leaves result at 0, so onPostExecute shows the error toast.
             try {
-                re = HttpUploader.post(url, params, formfile);
+                reply = HttpUploader.post(url, params, formfile);
                 // Only the exact reply "1" counts as accepted; an empty or any other reply leaves
                 // result at 0.
-                if (!TextUtils.isEmpty(re) && re.equals("1")) {
-                    String[] userMsg = LoginPrefs
+                if (!TextUtils.isEmpty(reply) && reply.equals("1")) {
+                    String[] credentials = LoginPrefs
                             .getCredentials(context);
-                    if (!TextUtils.isEmpty(userMsg[0])
-                            && !TextUtils.isEmpty(userMsg[1])) {
+                    if (!TextUtils.isEmpty(credentials[0])
+                            && !TextUtils.isEmpty(credentials[1])) {
                         // Only login code 2 marks success. Only then is the compressed file copied
                         // into img_path.
-                        int code = userLogin.login(userMsg[0], userMsg[1],
+                        int code = memberService.login(credentials[0], credentials[1],
                                 false);
                         if (code == 2) {
                             result = 1;
@@ -226,11 +226,11 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(Integer msg) {
+        protected void onPostExecute(Integer result) {
             hideLoading();
             // Any positive result closes the screen with the result code set; zero keeps it open
             // with an error toast.
-            if (msg > 0) {
+            if (result > 0) {
                 //向head 传值
                 ToastUtil.show(
                         context,
@@ -243,7 +243,7 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
                         context,
                         context.getString(R.string.commit_error), 0);
             }
-            super.onPostExecute(msg);
+            super.onPostExecute(result);
         }
     }
 }

@@ -337,19 +337,19 @@ public class HeadSysActivity extends MyBaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer msg) {
-            onSyncFinished(msg);
-            super.onPostExecute(msg);
+        protected void onPostExecute(Integer count) {
+            onSyncFinished(count);
+            super.onPostExecute(count);
         }
 
         protected Integer syncInBackground() {
             return headPicDao.syncAllHeadPics();
         }
 
-        protected void onSyncFinished(Integer msg) {
+        protected void onSyncFinished(Integer count) {
             // Only a positive count from syncAllHeadPics reloads the grid; zero or a negative
             // count keeps the current list.
-            if (msg > 0) {
+            if (count > 0) {
                 loadHeadPics();
             }
         }

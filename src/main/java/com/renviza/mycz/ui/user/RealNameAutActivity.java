@@ -39,7 +39,7 @@ public class RealNameAutActivity extends MyBaseActivity {
 
     private List<SetMenu> menus;
     private ViewHolderAdapter<SetMenu, ViewHolder> adapter;
-    private MemberService presenter;
+    private MemberService memberService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class RealNameAutActivity extends MyBaseActivity {
     private void initView() {
 
         txtTitle.setText(R.string.verified_btn);
-        presenter = new MemberService(context);
+        memberService = new MemberService(context);
 
         loadMenus();
     }
