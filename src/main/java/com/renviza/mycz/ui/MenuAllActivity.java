@@ -86,8 +86,8 @@ public class MenuAllActivity extends MyBaseActivity {
 
     //ListView 通过adapter根据Adapter 的getCount返回大小自动填充布局。
     private void setupList() {
-        List<MenuType> mayBeMenuTypes = menuManager.getMenuTypeStore().getAll();
-        adapter = new MenuAllAdapter(context, menuManager, mayBeMenuTypes);
+        List<MenuType> menuTypes = menuManager.getMenuTypeStore().getAll();
+        adapter = new MenuAllAdapter(context, menuManager, menuTypes);
         mainMenuList.setAdapter(adapter);
         adapter.setOnItemClickListener(new IndexedCallback() {
             @Override

@@ -120,8 +120,8 @@ public class MenuEditActivity extends MyBaseActivity {
     }
 
     private void setupMenuList() {//设置全部应用
-        List<MenuType> mayBeMenuTypes = menuManager.getMenuTypeStore().getAll();
-        menuAdapter = new MenuEditAdapter2(context, menuManager, mayBeMenuTypes);
+        List<MenuType> menuTypes = menuManager.getMenuTypeStore().getAll();
+        menuAdapter = new MenuEditAdapter2(context, menuManager, menuTypes);
         mainMenuList.setAdapter(menuAdapter);
         menuAdapter.setOnItemClickListener(new IndexedCallback() {
             @Override

@@ -204,12 +204,12 @@ public class MessageFragment2 extends MyBaseFragment {
             @Override
             public void run() {
                 loadingMore = true;
-                List<Suggestions> tmp = suggestionDao.listSuggestions(pageIndex * pageSize, pageSize);
-                if (tmp.size()==0)
+                List<Suggestions> page = suggestionDao.listSuggestions(pageIndex * pageSize, pageSize);
+                if (page.size()==0)
                     handler.sendEmptyMessage(msgLoadMoreEmpty);
                 else{
                     // The page is added to the list on the UI thread, where the adapter reads it.
-                    handler.sendMessage(handler.obtainMessage(msgLoadMoreOk, tmp));
+                    handler.sendMessage(handler.obtainMessage(msgLoadMoreOk, page));
                 }
 
             }

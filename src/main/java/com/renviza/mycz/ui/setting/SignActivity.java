@@ -88,11 +88,11 @@ public class SignActivity extends BaseWebActivity {
         String appendStr = "?p=" + AppConfig.getUserId();
         loadUrl(UrlBuilder.build(getString(R.string.server_address), getString(R.string.server_interface_virtualdir), getString(R.string.url_my_sign)) + appendStr);
         cacheEnabled = true;
-        String str = DateFormatter.getToday();
+        String today = DateFormatter.getToday();
 
         // LoginPrefs keeps the date of the last successful sign-in. When it equals today, the tip
         // is hidden and the streak count is shown instead.
-        if (LoginPrefs.getBox(context).equals(str)) {
+        if (LoginPrefs.getBox(context).equals(today)) {
             tipImg.setVisibility(View.GONE);
             signTxt.setText("已连续签到" + LoginPrefs.getSign(context) + "天");
         }
