@@ -56,7 +56,7 @@ public class MessageFragment1 extends MyBaseFragment {
 	private long lastRefreshTime;
 	private List<Integer> pendingLoadTypes = null;// 待加载的消息类型
 	/**
-	 * Count of distinct non-zero arg1 values isBothTypesReceived must collect before a load-done
+	 * Count of distinct non-zero arg1 values isRequiredTypesReceived must collect before a load-done
 	 * message is acted on.
 	 */
 	private final int requiredTaskCount = 1;// 需要执行的任务数
@@ -88,7 +88,7 @@ public class MessageFragment1 extends MyBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// 获取参数
-		if (savedInstanceState != null && savedInstanceState != null) {
+		if (savedInstanceState != null) {
 			if (savedInstanceState.containsKey("mMemberId")) {
 				memberId = savedInstanceState.getInt("mMemberId");
 			}
@@ -297,8 +297,8 @@ public class MessageFragment1 extends MyBaseFragment {
 	private OnClickListener itemClickListener = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
-			final SystemNotice notice = (SystemNotice) arg0.getTag();
+		public void onClick(View v) {
+			final SystemNotice notice = (SystemNotice) v.getTag();
 			if (notice != null) {
 				// 如果是系统公告则打开
 				if (notice.getType() == -1) {
@@ -387,7 +387,7 @@ public class MessageFragment1 extends MyBaseFragment {
 
 				// 需要通知滚动条更新时间
 				Message msg = new Message();
-				// arg1 carries the task type counted by isBothTypesReceived and what routes the
+				// arg1 carries the task type counted by isRequiredTypesReceived and what routes the
 				// message to the load-done case.
 				msg.arg1 = msgWhatTimeTick;
 				msg.what = msgWhatLoadDone;
@@ -400,7 +400,7 @@ public class MessageFragment1 extends MyBaseFragment {
 	/**
 	 * 判断是否已经收到指定的一种类型的消息
 	 */
-	private boolean isBothTypesReceived(Message message) {
+	private boolean isRequiredTypesReceived(Message message) {
 		if (message != null && message.arg1 != 0) {
 			if (pendingLoadTypes != null
 					&& !pendingLoadTypes.contains(message.arg1)) {
@@ -452,7 +452,7 @@ public class MessageFragment1 extends MyBaseFragment {
 
 		switch (msg.what) {
 		case msgWhatLoadDone:// 加载完成
-			if (isBothTypesReceived(msg)) {// 收到一种类型的消息后再显示
+			if (isRequiredTypesReceived(msg)) {// 收到一种类型的消息后再显示
 				if (hasNewNotices) {
 					// Reloads every page shown so far, newest first.
 					notices = noticeDao.listNotices(0, (pageIndex + 1) * pageSize);
