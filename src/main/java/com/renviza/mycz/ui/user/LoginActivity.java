@@ -218,9 +218,9 @@ public class LoginActivity extends MyBaseActivity {
         // to super.
         if (resultCode == AppConfig.getRequestCode2005()) {
             LogHelper.debug("注册成功，返回了");
-            Bundle mainFragmentBundle = data.getExtras();
+            Bundle extras = data.getExtras();
 
-            if (mainFragmentBundle == null) {
+            if (extras == null) {
                 return;
             }
 
@@ -232,12 +232,12 @@ public class LoginActivity extends MyBaseActivity {
             // passes the bundle back under 2005. Otherwise a true flag opens MainActivity with
             // type 1, and a false flag passes the bundle back under 2003. The screen finishes in
             // all three cases.
-            if (mainFragmentBundle != null && mainFragmentBundle.containsKey(AppConfig.getFinishKey())) {
-                boolean finishActivity = mainFragmentBundle.getBoolean(AppConfig.getFinishKey());
+            if (extras != null && extras.containsKey(AppConfig.getFinishKey())) {
+                boolean finishActivity = extras.getBoolean(AppConfig.getFinishKey());
                 if (AppConfig.isLoggedIn()) {
                     if (returnResultOnly) {
                         Intent i = new Intent();
-                        i.putExtras(mainFragmentBundle);
+                        i.putExtras(extras);
                         setResult(AppConfig.getRequestCode2005(), i);
                     } else {
                         if (finishActivity) {
@@ -248,7 +248,7 @@ public class LoginActivity extends MyBaseActivity {
                             startActivityForResult(intent, 10);
                         } else {
                             Intent i = new Intent();
-                            i.putExtras(mainFragmentBundle);
+                            i.putExtras(extras);
                             setResult(AppConfig.getRequestCode2003(), i);
                         }
                     }
@@ -257,12 +257,12 @@ public class LoginActivity extends MyBaseActivity {
             } else {
                 // Without the finish key but with a phone key, a logged-in user leaves with 2003.
                 // Otherwise the returned phone number is put into the name field for logging in.
-                if (mainFragmentBundle.containsKey(AppConfig.getPhoneKey())) {
+                if (extras.containsKey(AppConfig.getPhoneKey())) {
                     if (AppConfig.isLoggedIn()) {
                         setResult(AppConfig.getRequestCode2003());
                         finish();
                     } else {
-                        loginEdtName.setText(mainFragmentBundle.getString(AppConfig.getPhoneKey()));
+                        loginEdtName.setText(extras.getString(AppConfig.getPhoneKey()));
                     }
                 }
             }
