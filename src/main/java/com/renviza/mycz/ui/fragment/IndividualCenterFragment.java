@@ -775,8 +775,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
          */
         protected Integer updatePoints(Integer... params) {
             if (params != null && params.length >= 1) {
-                int result = userStore.addStep(AppConfig.getUserId(), params[0]);
-                return result;
+                return userStore.addStep(AppConfig.getUserId(), params[0]);
             }
             return null;
         }

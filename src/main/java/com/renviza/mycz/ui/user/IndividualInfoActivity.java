@@ -291,8 +291,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
                     // A null result from the dialog means nothing was entered, so nothing is
                     // saved.
                     if (obj != null) {
-                        String s = String.valueOf(obj);
-                        IndividualInfoActivity.this.userInfo.setUserName(s);
+                        IndividualInfoActivity.this.userInfo.setUserName(String.valueOf(obj));
                         memberService.saveUserInfo(IndividualInfoActivity.this.userInfo);
                         dataChanged = true;
                         refreshMenus();
@@ -313,8 +312,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
             @Override
             public void onItem(Object obj, int position) {
                 if (obj != null) {
-                    String s = String.valueOf(obj);
-                    IndividualInfoActivity.this.userInfo.setNickName(s);
+                    IndividualInfoActivity.this.userInfo.setNickName(String.valueOf(obj));
                     memberService.saveUserInfo(IndividualInfoActivity.this.userInfo);
                     //用户信息已更改
                     dataChanged = true;
@@ -336,8 +334,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
                 @Override
                 public void onItem(Object obj, int position) {
                     if (obj != null) {
-                        String s = String.valueOf(obj);
-                        IndividualInfoActivity.this.userInfo.setRegion(s);
+                        IndividualInfoActivity.this.userInfo.setRegion(String.valueOf(obj));
                         memberService.saveUserInfo(IndividualInfoActivity.this.userInfo);
                         //用户信息已更改
                         dataChanged = true;
@@ -370,9 +367,9 @@ public class IndividualInfoActivity extends MyBaseActivity {
                 try {
                     // A non-numeric result throws and is logged; a negative value is treated as no
                     // choice.
-                    int s = Integer.valueOf(String.valueOf(obj));
-                    if (s >= 0) {
-                        IndividualInfoActivity.this.userInfo.setSex(s);
+                    int sex = Integer.valueOf(String.valueOf(obj));
+                    if (sex >= 0) {
+                        IndividualInfoActivity.this.userInfo.setSex(sex);
                         memberService.saveUserInfo(IndividualInfoActivity.this.userInfo);
                         //用户信息已更改
                         dataChanged = true;
