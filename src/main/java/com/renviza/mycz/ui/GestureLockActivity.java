@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +92,7 @@ public class GestureLockActivity extends MyBaseActivity {
         // An empty stored pattern means first use. The reset link is hidden because there is
         // nothing to reset.
         if (TextUtils.isEmpty(AppPrefs.getGesturePassword(context))) {
-            ToastUtil.show(context, "第一次使用，请先设置手势", 0);
+            ToastUtil.show(context, "第一次使用，请先设置手势", Toast.LENGTH_SHORT);
             gestureTxtDes.setText(R.string.gesture_lock_des_new_1);
             gestureTxtReset.setVisibility(View.GONE);
         } else {
@@ -124,13 +125,13 @@ public class GestureLockActivity extends MyBaseActivity {
                         // second drawing changes nothing and firstPattern keeps the first one.
                         if (TextUtils.isEmpty(firstPattern)) {
                             firstPattern = pattern;
-                            ToastUtil.show(context, getString(R.string.gesture_lock_des_new_2), 0);
+                            ToastUtil.show(context, getString(R.string.gesture_lock_des_new_2), Toast.LENGTH_SHORT);
                             gestureTxtDes.setText(R.string.gesture_lock_des_new_2);
                             gestureLockView.reset();
                         } else if (firstPattern.equals(pattern)) {
                             //设置手势密码
                             AppPrefs.saveGesturePassword(context, pattern);
-                            ToastUtil.show(context, "手势密码设置成功", 0);
+                            ToastUtil.show(context, "手势密码设置成功", Toast.LENGTH_SHORT);
                             gestureLockView.reset();
                             finishWithResult();
                         }
@@ -142,7 +143,7 @@ public class GestureLockActivity extends MyBaseActivity {
                             && TextUtils.isEmpty(firstPattern) && !patternConfirmed) {
                         if (gestureMode == 1) {//修改密码，首先需要确认密码
                             gestureTxtDes.setText(R.string.gesture_lock_des_new_1);
-                            ToastUtil.show(context, R.string.gesture_lock_des_new_1, 0);
+                            ToastUtil.show(context, R.string.gesture_lock_des_new_1, Toast.LENGTH_SHORT);
                             gestureLockView.reset();
                             patternConfirmed = true;
                         } else {
@@ -153,28 +154,28 @@ public class GestureLockActivity extends MyBaseActivity {
                         //新密码， 二次输入 修改
                         if (AppPrefs.getGesturePassword(context).equals(pattern)) {
                             //修改密码不能和原来的一样
-                            ToastUtil.show(context, "新密码不能和原来的相同", 0);
+                            ToastUtil.show(context, "新密码不能和原来的相同", Toast.LENGTH_SHORT);
                             gestureLockView.reset();
                         } else if (TextUtils.isEmpty(firstPattern)) {//第一次输入新密码
                             firstPattern = pattern;
-                            ToastUtil.show(context, R.string.gesture_lock_des_new_2, 0);
+                            ToastUtil.show(context, R.string.gesture_lock_des_new_2, Toast.LENGTH_SHORT);
                             gestureTxtDes.setText(R.string.gesture_lock_des_new_2);
                             gestureLockView.reset();
                         } else if (firstPattern.equals(pattern)) {
                             //设置新的手势密码
                             AppPrefs.saveGesturePassword(context, pattern);
-                            ToastUtil.show(context, "新手势密码设置成功", 0);
+                            ToastUtil.show(context, "新手势密码设置成功", Toast.LENGTH_SHORT);
                             gestureLockView.reset();
                             // The change flow ends with a plain finish(). It sets no result code
                             // and does not open menuItem.
                             finish();
                         } else {
-                            ToastUtil.show(context, "两次输入不一致", 0);
+                            ToastUtil.show(context, "两次输入不一致", Toast.LENGTH_SHORT);
                             // The wrong pattern stays visible for 400 ms before it clears.
                             gestureLockView.resetDelayed(400L);
                         }
                     } else {
-                        ToastUtil.show(context, "手势密码输入错误", 0);
+                        ToastUtil.show(context, "手势密码输入错误", Toast.LENGTH_SHORT);
                         gestureLockView.resetDelayed(400L);
                     }
                 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -207,7 +208,7 @@ public class LoadingActivity extends MyBaseActivity {
         // The jump is blocked only when this run has not finished and menu items were never synced
         // (last update below 1). An earlier sync lets the user skip at once.
         if (!dataLoaded && dbManager.getMenuItemStore().getLastUpdateTime() < 1L) {
-            ToastUtil.show(context, context.getString(R.string.progress_data_loading), 0);
+            ToastUtil.show(context, context.getString(R.string.progress_data_loading), Toast.LENGTH_SHORT);
         } else {
             //不再处理句柄消息
             if (handler != null) {

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -135,7 +136,7 @@ public class MenuEditActivity extends MyBaseActivity {
                         if(dragAdapter.getItemCount()<spanCount) {
                             dragAdapter.addItem(clicked);
                         }else{
-                            ToastUtil.show(context, "已达可添加最大上限", 1);
+                            ToastUtil.show(context, "已达可添加最大上限", Toast.LENGTH_LONG);
                             // Over the cap, the flag is put back and the method returns before
                             // update, so nothing is stored for that item.
                             clicked.setIsMyFav(false);

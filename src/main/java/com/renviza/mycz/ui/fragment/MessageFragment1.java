@@ -13,6 +13,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -364,7 +365,7 @@ public class MessageFragment1 extends MyBaseFragment {
 
 			fgGeneralLayoutList.onRefreshComplete(lastRefreshTime);
 			if (totalCount == 0) {
-				ToastUtil.show(context, R.string.nonet_tip, 0);
+				ToastUtil.show(context, R.string.nonet_tip, Toast.LENGTH_SHORT);
 			}
 			return;
 		}

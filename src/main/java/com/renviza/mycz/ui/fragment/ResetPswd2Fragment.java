@@ -171,7 +171,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             case msgSuccess:
                 hideLoading();
 
-                ToastUtil.show(context, "修改成功", 0);
+                ToastUtil.show(context, "修改成功", Toast.LENGTH_SHORT);
 
                 // The screen may have been left while the request ran.
                 if (getActivity() != null) {

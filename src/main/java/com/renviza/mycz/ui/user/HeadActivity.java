@@ -164,7 +164,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                                             .format(context
                                                             .getString(R.string.select_picture_num_over_limit),
                                                     maxNum);
-                                    ToastUtil.show(context, tip, 0);
+                                    ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 requestCameraPermission();
@@ -189,7 +189,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                                                     .format(context
                                                                     .getString(R.string.select_picture_num_over_limit),
                                                             maxNum);
-                                            ToastUtil.show(context, tip, 0);
+                                            ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
                                             return;
                                         }
                                         imageItem.setIsSelected(true);
@@ -257,11 +257,11 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                 startActivityForResult(cameraIntent, 2);
             } catch (Exception e) {
                 String tip = "请检查您的存储卡是否已安装！";
-                ToastUtil.show(context, tip, 0);
+                ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
             }
         } else {
             String tip = "请检查您的存储卡是否已安装！";
-            ToastUtil.show(context, tip, 0);
+            ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
         }
     }
 
@@ -385,14 +385,14 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             if (grantResults.length > 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 launchCamera();
             } else {
-                ToastUtil.show(context, "没有权限", 0);
+                ToastUtil.show(context, "没有权限", Toast.LENGTH_SHORT);
             }
         }
         if (requestCode == WRITE_EXTERNAL_STORAGE_SCAN_REQUEST_CODE) {
             if (grantResults.length > 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 scanImages();
             } else {
-                ToastUtil.show(context, "没有权限", 0);
+                ToastUtil.show(context, "没有权限", Toast.LENGTH_SHORT);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -234,14 +235,14 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
                 //向head 传值
                 ToastUtil.show(
                         context,
-                        context.getString(R.string.commit_success), 0);
+                        context.getString(R.string.commit_success), Toast.LENGTH_SHORT);
                 Intent intent = new Intent();
                 setResult(AppConfig.getRequestCode2051(), intent);
                 finish();
             } else {
                 ToastUtil.show(
                         context,
-                        context.getString(R.string.commit_error), 0);
+                        context.getString(R.string.commit_error), Toast.LENGTH_SHORT);
             }
             super.onPostExecute(result);
         }

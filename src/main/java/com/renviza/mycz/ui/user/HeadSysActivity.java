@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -267,7 +268,7 @@ public class HeadSysActivity extends MyBaseActivity {
             } else {
                 layoutBtns.setVisibility(View.GONE);
                 headSysTxtTip.setText(getString(R.string.click_head));
-                ToastUtil.show(context, "切换失败", 0);
+                ToastUtil.show(context, "切换失败", Toast.LENGTH_SHORT);
             }
             hideLoading();
         }
@@ -322,7 +323,7 @@ public class HeadSysActivity extends MyBaseActivity {
             new SyncHeadPicsTask().execute();
         } else {
             if (totalCount == 0) {
-                ToastUtil.show(context, R.string.nonet_tip, 0);
+                ToastUtil.show(context, R.string.nonet_tip, Toast.LENGTH_SHORT);
             }
         }
     }

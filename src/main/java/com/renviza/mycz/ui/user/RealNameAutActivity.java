@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,9 +121,9 @@ public class RealNameAutActivity extends MyBaseActivity {
                         // The first entry counts as done if either auth check 0 or check 1 passes;
                         // only when both fail is the detail screen opened with type 1.
                         if (AuthUtils.checkAuth(context, 0)) {
-                            ToastUtil.show(context, R.string.real_name_state_2, 0);
+                            ToastUtil.show(context, R.string.real_name_state_2, Toast.LENGTH_SHORT);
                         } else if (AuthUtils.checkAuth(context, 1)) {
-                            ToastUtil.show(context, R.string.real_name_state_2, 0);
+                            ToastUtil.show(context, R.string.real_name_state_2, Toast.LENGTH_SHORT);
                         } else {
                             startActivityForResult(new Intent(context, RealNameAutDetailActivity.class).
                                     putExtra("type", 1), 10);
@@ -132,7 +133,7 @@ public class RealNameAutActivity extends MyBaseActivity {
                         // The second entry depends only on check 2 and opens the detail screen
                         // with type 200.
                         if (AuthUtils.checkAuth(context, 2)) {
-                            ToastUtil.show(context, R.string.real_name_state_2, 0);
+                            ToastUtil.show(context, R.string.real_name_state_2, Toast.LENGTH_SHORT);
                         } else {
                             startActivityForResult(new Intent(context, RealNameAutDetailActivity.class).
                                     putExtra("type", 200), 10);
