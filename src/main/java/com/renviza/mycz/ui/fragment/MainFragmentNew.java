@@ -2,6 +2,7 @@ package com.renviza.mycz.ui.fragment;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -432,11 +433,11 @@ public class MainFragmentNew extends MyBaseFragment {
 
             float density = getResources().getDisplayMetrics().density;
             // Indicator is transparent with a white fill; radius 4dp becomes 8px at density 2.0.
-            mIndicator.setBackgroundColor(0x00000000);
+            mIndicator.setBackgroundColor(Color.TRANSPARENT);
             mIndicator.setRadius(4 * density);
             mIndicator.setPageColor(getResources().getColor(R.color.color_banner_point_unselected));
             mIndicator.setFillColor(getResources().getColor(R.color.white));
-            mIndicator.setStrokeColor(0x00000000);
+            mIndicator.setStrokeColor(Color.TRANSPARENT);
             mIndicator.setStrokeWidth(1 * density);
 
             // A single page hides the dots.
