@@ -76,7 +76,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     private String cameraImagePath = null;
     private int screenHeight;
     private FolderPopupWindow folderPopup;
-    private File largestDir;
+    private File currentDir;
     private int maxFileCount;
     private List<String> fileNames;
     private Thread scanThread;
@@ -238,7 +238,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                 Environment.MEDIA_MOUNTED)) {
             try {
                 Intent cameraIntent = new Intent(
-                        "android.media.action.IMAGE_CAPTURE");
+                        MediaStore.ACTION_IMAGE_CAPTURE);
                 // The millisecond timestamp gives each capture its own file name.
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS")
                         .format(new Date());
@@ -318,7 +318,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                     if (picSize > maxFileCount) {
                         maxFileCount = picSize;
 
-                        largestDir = parentFile;
+                        currentDir = parentFile;
                     }
                 }
                 mCursor.close();
@@ -433,13 +433,13 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     }
 
     private void loadImagesFromDir() {
-        if (largestDir == null) {
+        if (currentDir == null) {
             Toast.makeText(getApplicationContext(), "没有发现一张图片哦~", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
         // The folder is listed with the same extension filter the scan used to count it.
-        fileNames = Arrays.asList(largestDir.list(imageFilter));
+        fileNames = Arrays.asList(currentDir.list(imageFilter));
         allItems = new ArrayList<ImageItem>();
         // Slot 0 is the camera placeholder, which the click handler relies on.
         ImageItem first = new ImageItem();
@@ -456,7 +456,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             ImageItem item = new ImageItem();
             item.setId(i + 1L);
             item.setImageId("" + (i + 1));
-            item.setImagePath("file:///" + largestDir.getAbsolutePath() + "/" + fileNames.get(i));
+            item.setImagePath("file:///" + currentDir.getAbsolutePath() + "/" + fileNames.get(i));
             item.setIsSelected(false);
             item.setThumbnailPath("");
             allItems.add(item);
@@ -529,9 +529,9 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
 
     @Override
     public void onFolderSelected(ImageFloder folder) {
-        largestDir = new File(folder.getDir());
+        currentDir = new File(folder.getDir());
         // The selected folder is listed with the same extension filter the scan used to count it.
-        fileNames = Arrays.asList(largestDir.list(imageFilter));
+        fileNames = Arrays.asList(currentDir.list(imageFilter));
         allItems = new ArrayList<ImageItem>();
         ImageItem first = new ImageItem();
         first.setId(0L);
@@ -545,7 +545,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             ImageItem item = new ImageItem();
             item.setId(i + 1L);
             item.setImageId("" + (i + 1));
-            item.setImagePath("file:///" + largestDir.getAbsolutePath() + "/" + fileNames.get(i));
+            item.setImagePath("file:///" + currentDir.getAbsolutePath() + "/" + fileNames.get(i));
             item.setIsSelected(false);
             item.setThumbnailPath("");
             allItems.add(item);
