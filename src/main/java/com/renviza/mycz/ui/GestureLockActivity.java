@@ -207,7 +207,7 @@ public class GestureLockActivity extends MyBaseActivity {
                 resetDialog.show();
                 resetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         //重置密码之后可以重设，否则还是重置界面
                         if (TextUtils.isEmpty(AppPrefs.getGesturePassword(context))) {
                             gestureTxtDes.setText(R.string.gesture_lock_des_new_1);

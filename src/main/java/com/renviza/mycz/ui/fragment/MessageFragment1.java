@@ -270,10 +270,10 @@ public class MessageFragment1 extends MyBaseFragment {
 		fgGeneralLayoutList
 				.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int listPosition, long id) {
 						// listview刷新第一项 加上了一个RefreshableView
-						int position = arg2;
+						int position = listPosition;
 						// Position 0 is the refresh header added by the list, so item rows are
 						// shifted down by one.
 						if (position > 0) {

@@ -179,7 +179,7 @@ public class HeadPicActivity extends MyBaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... voids) {
             String url = UrlBuilder
                     .build(getString(R.string.server_address),
                             getString(R.string.server_interface_virtualdir),

@@ -241,7 +241,7 @@ public class HeadSysActivity extends MyBaseActivity {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             return doSwitch();
         }
 
@@ -333,7 +333,7 @@ public class HeadSysActivity extends MyBaseActivity {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             return syncInBackground();
         }
 
