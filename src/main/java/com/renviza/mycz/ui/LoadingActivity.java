@@ -45,7 +45,7 @@ public class LoadingActivity extends MyBaseActivity {
      */
     private ActivityHandler handler = new ActivityHandler(this);
     private SyncApi dbManager;
-    private NoticeService countStore;
+    private NoticeService noticeService;
 
     /**
      * Seconds left before the automatic jump to MainActivity, shown on screen and lowered once per
@@ -90,7 +90,7 @@ public class LoadingActivity extends MyBaseActivity {
 
     private void initBanner() {
         dbManager = new SyncApi(context);
-        countStore = new NoticeService(context);
+        noticeService = new NoticeService(context);
         List<GuidPic> picList = dbManager.getGuidPicStore().loadAll();
         int countPic = picList.size();
         // With no stored guide images, one blank entry is added so the banner always has a page.
@@ -163,7 +163,7 @@ public class LoadingActivity extends MyBaseActivity {
                             break;
                         case 5:
                             //全量下载通知
-                            countStore.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
+                            noticeService.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
                             break;
                     }
                 }
@@ -191,7 +191,7 @@ public class LoadingActivity extends MyBaseActivity {
         timeList.add(DateFormatter.format(dbManager.getBannerStore().getLastUpdateTime()));
         timeList.add(DateFormatter.format(dbManager.getMenuItemStore().getLastUpdateTime()));
         timeList.add(DateFormatter.format(dbManager.getMenuTypeStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.format(countStore.getLastUpdateTimeByType(0)));
+        timeList.add(DateFormatter.format(noticeService.getLastUpdateTimeByType(0)));
         int type = 1;
         for (String time : timeList) {
             LoadCountInfo info = new LoadCountInfo();

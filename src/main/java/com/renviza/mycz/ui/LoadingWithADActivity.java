@@ -115,7 +115,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
 
     private void setupViews() {
         loadCountStore = new SyncApi(context);
-        updateTimeStore = new NoticeService(context);
+        noticeService = new NoticeService(context);
         // The first-run flag is cleared at once, so the guide banner appears on one launch only.
         // The ad loads only on later launches.
         if (AppPrefs.isFirstRun(context)) {
@@ -214,7 +214,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
         List<String> timeList = new ArrayList<>();
         timeList.add(DateFormatter.format(loadCountStore.getMenuItemStore().getLastUpdateTime()));
         timeList.add(DateFormatter.format(loadCountStore.getMenuTypeStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.format(updateTimeStore.getLastUpdateTimeByType(0)));
+        timeList.add(DateFormatter.format(noticeService.getLastUpdateTimeByType(0)));
         int type = 3;
         for (String time : timeList) {
             LoadCountInfo info = new LoadCountInfo();
@@ -228,7 +228,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
     }
 
     private SyncApi loadCountStore;
-    private NoticeService updateTimeStore;
+    private NoticeService noticeService;
 
     /**
      * Asks the server which tables changed since the stored times and syncs those. dataLoaded is
@@ -253,7 +253,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
                             loadCountStore.syncMenuTypes(info.getUpdateTime());
                             break;
                         case 5:
-                            updateTimeStore.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
+                            noticeService.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
                             break;
                     }
 
