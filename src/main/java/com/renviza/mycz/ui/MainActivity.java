@@ -364,12 +364,12 @@ public class MainActivity extends MyBaseActivity {
                         busLineNumber = busLineName;
                     }
 
-                    String StrCMD = busLineNumber + "路";
+                    String strCmd = busLineNumber + "路";
 
                     BrowserActivity.launch(this, new BrowserOption.Builder()
                             .Url(UrlBuilder.build(context, "RealTimeBus/index.html"))
                             .Title("实时公交")
-                            .StrCMD(StrCMD)
+                            .StrCMD(strCmd)
                             .build());
 
                 } else if (voiceString.contains("天气")) {

@@ -95,17 +95,17 @@ public class SearchActivity extends MyBaseActivity {
     public void tintSearchView() {
         //通过反射改变搜索框顶行的背景
         if (searchView != null) {
-            Class<?> argClass = searchView.getClass();
+            Class<?> searchViewClass = searchView.getClass();
             // 拿到mSearchMain字段
-            Field ownField = null;
+            Field searchMainField = null;
             try {
                 // Reads the private field "mSearchMain" by reflection; if a support library
                 // version lacks it, the exception is caught and the default background stays.
-                ownField = argClass.getDeclaredField("mSearchMain");
-                ownField.setAccessible(true);
-                View mView = (View) ownField.get(searchView);
+                searchMainField = searchViewClass.getDeclaredField("mSearchMain");
+                searchMainField.setAccessible(true);
+                View searchMain = (View) searchMainField.get(searchView);
                 // 最外部查询框
-                mView.setBackgroundResource(R.drawable.corner_search_input);
+                searchMain.setBackgroundResource(R.drawable.corner_search_input);
             } catch (Exception e) {
                 e.printStackTrace();
             }

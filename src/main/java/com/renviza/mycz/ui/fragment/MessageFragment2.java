@@ -312,8 +312,8 @@ public class MessageFragment2 extends MyBaseFragment {
             @Override
             public void run() {
                 // Runs off the UI thread; any count of 0 or less is posted as a failure.
-                String token = AppUtils.getDeviceId(context).toString();
-                int count = suggestionDao.syncSuggestions(token, AppConfig.getUserId());
+                String deviceId = AppUtils.getDeviceId(context).toString();
+                int count = suggestionDao.syncSuggestions(deviceId, AppConfig.getUserId());
                 if (count>0)
                     handler.sendEmptyMessage(msgRefreshOk);
                 else

@@ -82,10 +82,10 @@ public class SettingActivity extends MyBaseActivity {
                 if (AppConfig.isLoggedIn()) {
                     AppConfig.setLoggedIn(false);
 
-                    String[] keyValue = LoginPrefs.getCredentials(context);
+                    String[] credentials = LoginPrefs.getCredentials(context);
 
                     // Keeps the stored user name at index 0 and blanks only the password.
-                    LoginPrefs.saveLogin(context, keyValue[0], "");// 清空密码
+                    LoginPrefs.saveLogin(context, credentials[0], "");// 清空密码
 
                     Intent intent = new Intent(context, LoginActivity.class);
                     Bundle bundle = new Bundle();
