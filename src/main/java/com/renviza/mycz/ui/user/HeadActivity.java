@@ -270,9 +270,9 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             @Override
             public void run() {
                 super.run();
-                Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver mContentResolver = context.getContentResolver();
-                Cursor mCursor = mContentResolver.query(mImageUri, null,
+                Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                ContentResolver contentResolver = context.getContentResolver();
+                Cursor cursor = contentResolver.query(imagesUri, null,
                         MediaStore.Images.Media.MIME_TYPE + "=? or "
                                 + MediaStore.Images.Media.MIME_TYPE + "=? or "
                                 + MediaStore.Images.Media.MIME_TYPE + "=? ",
@@ -281,8 +281,8 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                 String firstImage = null;
                 // Rows come newest-first by modification date, so each folder's cover is its most
                 // recent image.
-                while (mCursor.moveToNext()) {
-                    String path = mCursor.getString(mCursor
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.Media.DATA));
                     if (firstImage == null) {
                         firstImage = path;
@@ -321,7 +321,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                         currentDir = parentFile;
                     }
                 }
-                mCursor.close();
+                cursor.close();
                 scannedDirs = null;
                 // Loading the folder and building the popup must happen on the main thread, so the
                 // result is passed through the handler.
