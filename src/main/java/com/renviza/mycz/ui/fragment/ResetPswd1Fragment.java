@@ -32,8 +32,6 @@ import com.renviza.mycz.task.DelayedIntTask;
 import com.renviza.mycz.util.NetworkUtil;
 import com.renviza.mycz.util.WeakHandler;
 
-import java.io.IOException;
-
 /**
  * Reset password fragment1(Verify phone)
  */

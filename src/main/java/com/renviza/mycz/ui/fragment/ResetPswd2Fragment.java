@@ -26,7 +26,6 @@ import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.dialog.LoadingDialog;
 import com.renviza.mycz.util.NetworkUtil;
 
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class ResetPswd2Fragment extends MyBaseFragment {
