@@ -476,11 +476,11 @@ public class IndividualInfoActivity extends MyBaseActivity {
             refreshMenus();
         } else if (resultCode == 100001) {
             if (data != null && data.hasExtra("DataStr")) {
-                String str = data.getStringExtra("DataStr");
+                String dataStr = data.getStringExtra("DataStr");
                 // Only text shaped like a JSON object is parsed, and a reload happens only when
                 // its Success field is true.
-                if (!TextUtils.isEmpty(str) && str.startsWith("{") && str.endsWith("}")) {
-                    JSONObject jsonObject = JSON.parseObject(str);
+                if (!TextUtils.isEmpty(dataStr) && dataStr.startsWith("{") && dataStr.endsWith("}")) {
+                    JSONObject jsonObject = JSON.parseObject(dataStr);
                     if (jsonObject.containsKey("Success") && jsonObject.getBoolean("Success")) {
                         reloadUserInfo();
                     }
