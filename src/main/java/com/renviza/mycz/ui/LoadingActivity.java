@@ -67,7 +67,7 @@ public class LoadingActivity extends MyBaseActivity {
         // nothing loads.
         initBanner();
         //加载数据
-        checkPermissionAndLoad();
+        checkNetworkAndLoad();
     }
 
     private static class ActivityHandler extends Handler {
@@ -121,7 +121,7 @@ public class LoadingActivity extends MyBaseActivity {
     /**
      * 检测通过后加载数据
      */
-    private void checkPermissionAndLoad() {
+    private void checkNetworkAndLoad() {
         // With no network nothing is fetched, so this run counts as loaded and the countdown and
         // skip go on to the main screen.
         if (!NetworkUtil.isNetworkAvailable(this, true)) {

@@ -109,7 +109,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
     protected void initData() {
         dataLoaded = false;
         setupViews();
-        checkPermissionAndSync();
+        checkNetworkAndSync();
         txtVersion.setText("版本：V" + AppUtils.getVersionName(context));
     }
 
@@ -192,7 +192,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
         }
     }
 
-    private void checkPermissionAndSync() {
+    private void checkNetworkAndSync() {
         if (NetworkUtil.isNetworkAvailable(LoadingWithADActivity.this, true)) {
             startSync();
         } else {
