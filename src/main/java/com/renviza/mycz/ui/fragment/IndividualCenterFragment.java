@@ -166,7 +166,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
         showHighlightGuide();
 
         loadUserFromServer();
-        loadPointsCount();
+        sendStepCount();
     }
 
     /**
@@ -615,7 +615,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
         if (AppConfig.isLoggedIn() && (user == null || (AppConfig.getUserId() != user.getID() && AppConfig.getUserId() > 0))) {
             if (NetworkUtil.isNetworkAvailable(context, true)) {
                 loadUserFromServer();
-                loadPointsCount();
+                sendStepCount();
             }
             return;
         }
@@ -747,7 +747,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
         }
     }
 
-    private void loadPointsCount() {
+    private void sendStepCount() {
         if (ConnectionUtils.isConnected(context, true)) {
             int currentStep = (int) StepPrefs.getCurrentSteps(context);
             // Nothing is sent for zero or negative steps or with no valid user. The step count is
