@@ -133,7 +133,7 @@ public class LoadingActivity extends MyBaseActivity {
     }
 
     private void startLoadTask() {
-        (new LoadDataTask()).execute();
+        new LoadDataTask().execute();
     }
 
     class LoadDataTask extends AsyncTask<Void, Void, Void> {

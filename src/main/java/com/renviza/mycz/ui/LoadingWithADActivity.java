@@ -84,7 +84,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
         }
         @Override
         public void handleMessage(Message msg) {
-            if ((msg == null) || (activity == null)) {
+            if (msg == null || activity == null) {
                 return;
             }
             activity.handleCountdown(msg);

@@ -76,7 +76,7 @@ public class SearchActivity extends MyBaseActivity {
             public boolean onQueryTextChange(String newText) {
                     // Each change of text runs a new query, including an empty one when the field
                     // is cleared.
-                    SearchActivity.this.search(newText);
+                    search(newText);
                 // Returning false leaves the SearchView's default handling in place.
                 return false;
             }
@@ -122,7 +122,7 @@ public class SearchActivity extends MyBaseActivity {
                 // Empty input is ignored here, though the text listener still runs a query for
                 // empty text.
                 if(!TextUtils.isEmpty(searchView.getQuery()))
-                    SearchActivity.this.search(searchView.getQuery().toString());
+                    search(searchView.getQuery().toString());
                 break;
         }
     }

@@ -667,7 +667,7 @@ public class IndividualCenterFragment extends MyBaseFragment {
             if (!AppConfig.isLoggedIn()) {
                 refreshUserInfo();
                 addDefaultMenus();
-            } else if ((user == null || (AppConfig.getUserId() != user.getID() && AppConfig.getUserId() > 0))) {
+            } else if (user == null || (AppConfig.getUserId() != user.getID() && AppConfig.getUserId() > 0)) {
                 if (NetworkUtil.isNetworkAvailable(context, true)) {
                     loadUserFromServer();
                 }

@@ -505,7 +505,7 @@ public class IndividualInfoActivity extends MyBaseActivity {
     }
 
     private void hideLoading() {
-        if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
