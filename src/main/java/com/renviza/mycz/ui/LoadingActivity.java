@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +45,7 @@ public class LoadingActivity extends MyBaseActivity {
      */
     private ActivityHandler handler = new ActivityHandler(this);
     private SyncApi dbManager;
-    private NoticeService countStore;
+    private NoticeService noticeService;
 
     /**
      * Seconds left before the automatic jump to MainActivity, shown on screen and lowered once per
@@ -66,7 +67,7 @@ public class LoadingActivity extends MyBaseActivity {
         // nothing loads.
         initBanner();
         //加载数据
-        checkPermissionAndLoad();
+        checkNetworkAndLoad();
     }
 
     private static class ActivityHandler extends Handler {
@@ -89,7 +90,7 @@ public class LoadingActivity extends MyBaseActivity {
 
     private void initBanner() {
         dbManager = new SyncApi(context);
-        countStore = new NoticeService(context);
+        noticeService = new NoticeService(context);
         List<GuidPic> picList = dbManager.getGuidPicStore().loadAll();
         int countPic = picList.size();
         // With no stored guide images, one blank entry is added so the banner always has a page.
@@ -120,7 +121,7 @@ public class LoadingActivity extends MyBaseActivity {
     /**
      * 检测通过后加载数据
      */
-    private void checkPermissionAndLoad() {
+    private void checkNetworkAndLoad() {
         // With no network nothing is fetched, so this run counts as loaded and the countdown and
         // skip go on to the main screen.
         if (!NetworkUtil.isNetworkAvailable(this, true)) {
@@ -132,7 +133,7 @@ public class LoadingActivity extends MyBaseActivity {
     }
 
     private void startLoadTask() {
-        (new LoadDataTask()).execute();
+        new LoadDataTask().execute();
     }
 
     class LoadDataTask extends AsyncTask<Void, Void, Void> {
@@ -162,7 +163,7 @@ public class LoadingActivity extends MyBaseActivity {
                             break;
                         case 5:
                             //全量下载通知
-                            countStore.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
+                            noticeService.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
                             break;
                     }
                 }
@@ -190,7 +191,7 @@ public class LoadingActivity extends MyBaseActivity {
         timeList.add(DateFormatter.format(dbManager.getBannerStore().getLastUpdateTime()));
         timeList.add(DateFormatter.format(dbManager.getMenuItemStore().getLastUpdateTime()));
         timeList.add(DateFormatter.format(dbManager.getMenuTypeStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.format(countStore.getLastUpdateTimeByType(0)));
+        timeList.add(DateFormatter.format(noticeService.getLastUpdateTimeByType(0)));
         int type = 1;
         for (String time : timeList) {
             LoadCountInfo info = new LoadCountInfo();
@@ -207,7 +208,7 @@ public class LoadingActivity extends MyBaseActivity {
         // The jump is blocked only when this run has not finished and menu items were never synced
         // (last update below 1). An earlier sync lets the user skip at once.
         if (!dataLoaded && dbManager.getMenuItemStore().getLastUpdateTime() < 1L) {
-            ToastUtil.show(context, context.getString(R.string.progress_data_loading), 0);
+            ToastUtil.show(context, context.getString(R.string.progress_data_loading), Toast.LENGTH_SHORT);
         } else {
             //不再处理句柄消息
             if (handler != null) {

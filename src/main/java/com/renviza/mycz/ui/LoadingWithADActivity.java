@@ -84,14 +84,14 @@ public class LoadingWithADActivity extends MyBaseActivity {
         }
         @Override
         public void handleMessage(Message msg) {
-            if ((msg == null) || (activity == null)) {
+            if (msg == null || activity == null) {
                 return;
             }
             activity.handleCountdown(msg);
             super.handleMessage(msg);
         }
     }
-    private CountdownHandler handler7 = new CountdownHandler(this);
+    private CountdownHandler handler = new CountdownHandler(this);
     private AdLoadingTask adTask;
     private ImageLoader imageLoader;
 
@@ -109,13 +109,13 @@ public class LoadingWithADActivity extends MyBaseActivity {
     protected void initData() {
         dataLoaded = false;
         setupViews();
-        checkPermissionAndSync();
+        checkNetworkAndSync();
         txtVersion.setText("版本：V" + AppUtils.getVersionName(context));
     }
 
     private void setupViews() {
         loadCountStore = new SyncApi(context);
-        updateTimeStore = new NoticeService(context);
+        noticeService = new NoticeService(context);
         // The first-run flag is cleared at once, so the guide banner appears on one launch only.
         // The ad loads only on later launches.
         if (AppPrefs.isFirstRun(context)) {
@@ -149,7 +149,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
         // First tick after 500 ms, then one per second. With countdown 5 the ticks show
         // 5,4,3,2,1,0 and the 0 tick, at about 5.5 s, tries to open the main screen; on first run
         // (10) that is about 10.5 s.
-        handler7.sendEmptyMessageDelayed(5, 500);
+        handler.sendEmptyMessageDelayed(5, 500);
 
     }
 
@@ -192,7 +192,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
         }
     }
 
-    private void checkPermissionAndSync() {
+    private void checkNetworkAndSync() {
         if (NetworkUtil.isNetworkAvailable(LoadingWithADActivity.this, true)) {
             startSync();
         } else {
@@ -214,7 +214,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
         List<String> timeList = new ArrayList<>();
         timeList.add(DateFormatter.format(loadCountStore.getMenuItemStore().getLastUpdateTime()));
         timeList.add(DateFormatter.format(loadCountStore.getMenuTypeStore().getLastUpdateTime()));
-        timeList.add(DateFormatter.format(updateTimeStore.getLastUpdateTimeByType(0)));
+        timeList.add(DateFormatter.format(noticeService.getLastUpdateTimeByType(0)));
         int type = 3;
         for (String time : timeList) {
             LoadCountInfo info = new LoadCountInfo();
@@ -228,7 +228,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
     }
 
     private SyncApi loadCountStore;
-    private NoticeService updateTimeStore;
+    private NoticeService noticeService;
 
     /**
      * Asks the server which tables changed since the stored times and syncs those. dataLoaded is
@@ -253,7 +253,7 @@ public class LoadingWithADActivity extends MyBaseActivity {
                             loadCountStore.syncMenuTypes(info.getUpdateTime());
                             break;
                         case 5:
-                            updateTimeStore.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
+                            noticeService.downloadAllNotices(info.getUpdateCount(), info.getUpdateTime());
                             break;
                     }
 
@@ -284,8 +284,8 @@ public class LoadingWithADActivity extends MyBaseActivity {
             ToastUtil.show(context, context.getString(R.string.progress_data_loading), Toast.LENGTH_SHORT);
             return;
         }
-        if (handler7 != null) {
-            handler7.removeMessages(5);
+        if (handler != null) {
+            handler.removeMessages(5);
         }
         if (adTask != null) {
             adTask.cancel(true);
@@ -311,10 +311,10 @@ public class LoadingWithADActivity extends MyBaseActivity {
                             txtLoadingTipWait.setVisibility(View.VISIBLE);
                         }
                         onViewClicked();
-                        handler7.removeMessages(5);
+                        handler.removeMessages(5);
 
                     } else {
-                        handler7.sendEmptyMessageDelayed(5, 1000);
+                        handler.sendEmptyMessageDelayed(5, 1000);
                     }
                     // Decremented after display, so the value is -1 after the last tick.
                     countdown--;

@@ -26,7 +26,6 @@ import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.dialog.LoadingDialog;
 import com.renviza.mycz.util.NetworkUtil;
 
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class ResetPswd2Fragment extends MyBaseFragment {
@@ -38,8 +37,8 @@ public class ResetPswd2Fragment extends MyBaseFragment {
     @BindView(R.id.get_edt_newpswd_confirm)
     EditText getEdtNewpswdConfirm;
 
-    private Context context12;
-    private int mode = 0;
+    private Context context;
+    private int userId = 0;
     private MemberService pswdApi;
     private LoadingDialog loadingDialog;
 
@@ -53,7 +52,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_reset_pswd_2, container, false);
-        this.context12 = getActivity();
+        this.context = getActivity();
         unbinder =   ButterKnife.bind(this, v);
         return v;
     }
@@ -67,29 +66,29 @@ public class ResetPswd2Fragment extends MyBaseFragment {
     private void initData(){
         Bundle b = this.getArguments();
         if (b != null && b.containsKey(ResetPswd1Fragment.userIdKey)){
-            mode = (int) b.getInt(ResetPswd1Fragment.userIdKey);
+            userId = b.getInt(ResetPswd1Fragment.userIdKey);
         }
-        if (mode <= 0) {
+        if (userId <= 0) {
             LogHelper.debug("数据有误");
         }
         txtTitle.setText("找回密码 2.重新设置密码");
 
-        pswdApi = new MemberService(context12);
-        loadingDialog = new LoadingDialog(context12);
+        pswdApi = new MemberService(context);
+        loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(R.string.progress_data_loading);
     }
 
     private void commitNewPswd() {
-        if (!NetworkUtil.isNetworkAvailable(context12, true)) {
+        if (!NetworkUtil.isNetworkAvailable(context, true)) {
             return;
         }
-        if (mode <= 0) {
+        if (userId <= 0) {
             LogHelper.debug("数据有误");
             return;
         }
 
         if (TextUtils.isEmpty(getEdtNewpswd.getText()) ) {
-            ToastUtil.show(context12, R.string.new_pswd_null, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.new_pswd_null, Toast.LENGTH_SHORT);
             getEdtNewpswd.requestFocus();
 
             return;
@@ -97,21 +96,21 @@ public class ResetPswd2Fragment extends MyBaseFragment {
 
         newPswd = getEdtNewpswd.getText().toString().trim();
         if (newPswd.length() <= 5 || newPswd.length() > 18) {
-            ToastUtil.show(context12, R.string.pswd_format_tip, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.pswd_format_tip, Toast.LENGTH_SHORT);
             getEdtNewpswd.requestFocus();
 
             return;
         }
 
         if (TextUtils.isEmpty(getEdtNewpswdConfirm.getText()) ) {
-            ToastUtil.show(context12, R.string.pswd_confirm_null, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.pswd_confirm_null, Toast.LENGTH_SHORT);
             getEdtNewpswdConfirm.requestFocus();
 
             return;
         }
         confirmPswd = getEdtNewpswdConfirm.getText().toString().trim();
         if (!newPswd.equals(confirmPswd)) {
-            ToastUtil.show(context12, R.string.pswd_not_same, Toast.LENGTH_SHORT);
+            ToastUtil.show(context, R.string.pswd_not_same, Toast.LENGTH_SHORT);
             getEdtNewpswdConfirm.requestFocus();
 
             return;
@@ -122,12 +121,12 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             @Override
             public void run() {
                 super.run();
-                int oldRet = pswdApi.changePassword(mode, "", newPswd);
-                if (oldRet == -1) {
+                int result = pswdApi.changePassword(userId, "", newPswd);
+                if (result == -1) {
                     handler.sendEmptyMessage(msgOldPswdError);
                     return;
                 }
-                if (oldRet == 1) {
+                if (result == 1) {
                     handler.sendEmptyMessage(msgSuccess);
                     return;
                 }
@@ -171,7 +170,7 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             case msgSuccess:
                 hideLoading();
 
-                ToastUtil.show(context12, "修改成功", 0);
+                ToastUtil.show(context, "修改成功", Toast.LENGTH_SHORT);
 
                 // The screen may have been left while the request ran.
                 if (getActivity() != null) {
@@ -183,12 +182,12 @@ public class ResetPswd2Fragment extends MyBaseFragment {
             case msgOldPswdError:
                 hideLoading();
 
-                ToastUtil.show(context12, R.string.old_pswd_error, Toast.LENGTH_SHORT);
+                ToastUtil.show(context, R.string.old_pswd_error, Toast.LENGTH_SHORT);
                 break;
             case msgFailed:
                 hideLoading();
 
-                ToastUtil.show(context12, "出错", Toast.LENGTH_SHORT);
+                ToastUtil.show(context, "出错", Toast.LENGTH_SHORT);
                 break;
         }
 

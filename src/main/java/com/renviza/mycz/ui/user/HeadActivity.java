@@ -76,7 +76,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     private String cameraImagePath = null;
     private int screenHeight;
     private FolderPopupWindow folderPopup;
-    private File largestDir;
+    private File currentDir;
     private int maxFileCount;
     private List<String> fileNames;
     private Thread scanThread;
@@ -164,7 +164,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                                             .format(context
                                                             .getString(R.string.select_picture_num_over_limit),
                                                     maxNum);
-                                    ToastUtil.show(context, tip, 0);
+                                    ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 requestCameraPermission();
@@ -189,7 +189,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                                                     .format(context
                                                                     .getString(R.string.select_picture_num_over_limit),
                                                             maxNum);
-                                            ToastUtil.show(context, tip, 0);
+                                            ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
                                             return;
                                         }
                                         imageItem.setIsSelected(true);
@@ -238,7 +238,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                 Environment.MEDIA_MOUNTED)) {
             try {
                 Intent cameraIntent = new Intent(
-                        "android.media.action.IMAGE_CAPTURE");
+                        MediaStore.ACTION_IMAGE_CAPTURE);
                 // The millisecond timestamp gives each capture its own file name.
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS")
                         .format(new Date());
@@ -257,11 +257,11 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                 startActivityForResult(cameraIntent, 2);
             } catch (Exception e) {
                 String tip = "请检查您的存储卡是否已安装！";
-                ToastUtil.show(context, tip, 0);
+                ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
             }
         } else {
             String tip = "请检查您的存储卡是否已安装！";
-            ToastUtil.show(context, tip, 0);
+            ToastUtil.show(context, tip, Toast.LENGTH_SHORT);
         }
     }
 
@@ -270,9 +270,9 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             @Override
             public void run() {
                 super.run();
-                Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver mContentResolver = context.getContentResolver();
-                Cursor mCursor = mContentResolver.query(mImageUri, null,
+                Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                ContentResolver contentResolver = context.getContentResolver();
+                Cursor cursor = contentResolver.query(imagesUri, null,
                         MediaStore.Images.Media.MIME_TYPE + "=? or "
                                 + MediaStore.Images.Media.MIME_TYPE + "=? or "
                                 + MediaStore.Images.Media.MIME_TYPE + "=? ",
@@ -281,8 +281,8 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                 String firstImage = null;
                 // Rows come newest-first by modification date, so each folder's cover is its most
                 // recent image.
-                while (mCursor.moveToNext()) {
-                    String path = mCursor.getString(mCursor
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.Media.DATA));
                     if (firstImage == null) {
                         firstImage = path;
@@ -318,10 +318,10 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                     if (picSize > maxFileCount) {
                         maxFileCount = picSize;
 
-                        largestDir = parentFile;
+                        currentDir = parentFile;
                     }
                 }
-                mCursor.close();
+                cursor.close();
                 scannedDirs = null;
                 // Loading the folder and building the popup must happen on the main thread, so the
                 // result is passed through the handler.
@@ -385,14 +385,14 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             if (grantResults.length > 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 launchCamera();
             } else {
-                ToastUtil.show(context, "没有权限", 0);
+                ToastUtil.show(context, "没有权限", Toast.LENGTH_SHORT);
             }
         }
         if (requestCode == WRITE_EXTERNAL_STORAGE_SCAN_REQUEST_CODE) {
             if (grantResults.length > 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 scanImages();
             } else {
-                ToastUtil.show(context, "没有权限", 0);
+                ToastUtil.show(context, "没有权限", Toast.LENGTH_SHORT);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -433,13 +433,13 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
     }
 
     private void loadImagesFromDir() {
-        if (largestDir == null) {
+        if (currentDir == null) {
             Toast.makeText(getApplicationContext(), "没有发现一张图片哦~", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
         // The folder is listed with the same extension filter the scan used to count it.
-        fileNames = Arrays.asList(largestDir.list(imageFilter));
+        fileNames = Arrays.asList(currentDir.list(imageFilter));
         allItems = new ArrayList<ImageItem>();
         // Slot 0 is the camera placeholder, which the click handler relies on.
         ImageItem first = new ImageItem();
@@ -456,7 +456,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             ImageItem item = new ImageItem();
             item.setId(i + 1L);
             item.setImageId("" + (i + 1));
-            item.setImagePath("file:///" + largestDir.getAbsolutePath() + "/" + fileNames.get(i));
+            item.setImagePath("file:///" + currentDir.getAbsolutePath() + "/" + fileNames.get(i));
             item.setIsSelected(false);
             item.setThumbnailPath("");
             allItems.add(item);
@@ -529,9 +529,9 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
 
     @Override
     public void onFolderSelected(ImageFloder folder) {
-        largestDir = new File(folder.getDir());
+        currentDir = new File(folder.getDir());
         // The selected folder is listed with the same extension filter the scan used to count it.
-        fileNames = Arrays.asList(largestDir.list(imageFilter));
+        fileNames = Arrays.asList(currentDir.list(imageFilter));
         allItems = new ArrayList<ImageItem>();
         ImageItem first = new ImageItem();
         first.setId(0L);
@@ -545,7 +545,7 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
             ImageItem item = new ImageItem();
             item.setId(i + 1L);
             item.setImageId("" + (i + 1));
-            item.setImagePath("file:///" + largestDir.getAbsolutePath() + "/" + fileNames.get(i));
+            item.setImagePath("file:///" + currentDir.getAbsolutePath() + "/" + fileNames.get(i));
             item.setIsSelected(false);
             item.setThumbnailPath("");
             allItems.add(item);
@@ -568,9 +568,9 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                     // -1000 is the fallback when the extra has another type. It matches no item.
                     long delId = intent.getLongExtra("DELETE_ID", -1000);
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        ImageItem personPicBean = selectedItems.get(i);
-                        if (null != personPicBean
-                                && personPicBean.getId().longValue() == delId) {
+                        ImageItem imageItem = selectedItems.get(i);
+                        if (null != imageItem
+                                && imageItem.getId().longValue() == delId) {
                             // Only the first match is removed from the selection. The loop breaks
                             // right away, so removing while indexing skips nothing.
                             selectedItems.remove(i);
@@ -581,10 +581,10 @@ public class HeadActivity extends MyBaseActivity implements FolderPopupWindow.On
                     // The grid item is only unmarked here. The selection list was already updated
                     // above.
                     for (int i = 0; i < imageAdapter.getItems().size(); i++) {
-                        ImageItem personPicBean = imageAdapter.getItems().get(i);
-                        if (null != personPicBean
-                                && personPicBean.getId().longValue() == delId) {
-                            personPicBean.setIsSelected(false);
+                        ImageItem imageItem = imageAdapter.getItems().get(i);
+                        if (null != imageItem
+                                && imageItem.getId().longValue() == delId) {
+                            imageItem.setIsSelected(false);
                             imageAdapter.notifyDataSetChanged();
                             updateButtons();
                             break;

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -240,7 +241,7 @@ public class HeadSysActivity extends MyBaseActivity {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             return doSwitch();
         }
 
@@ -267,7 +268,7 @@ public class HeadSysActivity extends MyBaseActivity {
             } else {
                 layoutBtns.setVisibility(View.GONE);
                 headSysTxtTip.setText(getString(R.string.click_head));
-                ToastUtil.show(context, "切换失败", 0);
+                ToastUtil.show(context, "切换失败", Toast.LENGTH_SHORT);
             }
             hideLoading();
         }
@@ -322,7 +323,7 @@ public class HeadSysActivity extends MyBaseActivity {
             new SyncHeadPicsTask().execute();
         } else {
             if (totalCount == 0) {
-                ToastUtil.show(context, R.string.nonet_tip, 0);
+                ToastUtil.show(context, R.string.nonet_tip, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -332,24 +333,24 @@ public class HeadSysActivity extends MyBaseActivity {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             return syncInBackground();
         }
 
         @Override
-        protected void onPostExecute(Integer msg) {
-            onSyncFinished(msg);
-            super.onPostExecute(msg);
+        protected void onPostExecute(Integer count) {
+            onSyncFinished(count);
+            super.onPostExecute(count);
         }
 
         protected Integer syncInBackground() {
             return headPicDao.syncAllHeadPics();
         }
 
-        protected void onSyncFinished(Integer msg) {
+        protected void onSyncFinished(Integer count) {
             // Only a positive count from syncAllHeadPics reloads the grid; zero or a negative
             // count keeps the current list.
-            if (msg > 0) {
+            if (count > 0) {
                 loadHeadPics();
             }
         }

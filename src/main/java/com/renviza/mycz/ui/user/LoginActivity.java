@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Login screen offering password login, SMS code login and QQ or WeChat login. Background results
- * come back through handler8 as message codes, which dispatchMessage handles.
+ * come back through handler as message codes, which dispatchMessage handles.
  */
 public class LoginActivity extends MyBaseActivity {
 
@@ -87,7 +87,7 @@ public class LoginActivity extends MyBaseActivity {
      * Created with this activity, so every message it delivers ends up in dispatchMessage on the
      * thread that built the activity.
      */
-    private LoginHandler handler8 = new LoginHandler(this);
+    private LoginHandler handler = new LoginHandler(this);
 
     /**
      * 是否返回结果，此情况下，不自动打开主页面。
@@ -218,9 +218,9 @@ public class LoginActivity extends MyBaseActivity {
         // to super.
         if (resultCode == AppConfig.getRegisterResultCode()) {
             LogHelper.debug("注册成功，返回了");
-            Bundle mainFragmentBundle = data.getExtras();
+            Bundle extras = data.getExtras();
 
-            if (mainFragmentBundle == null) {
+            if (extras == null) {
                 return;
             }
 
@@ -232,12 +232,12 @@ public class LoginActivity extends MyBaseActivity {
             // passes the bundle back under 2005. Otherwise a true flag opens MainActivity with
             // type 1, and a false flag passes the bundle back under 2003. The screen finishes in
             // all three cases.
-            if (mainFragmentBundle != null && mainFragmentBundle.containsKey(AppConfig.getFinishKey())) {
-                boolean finishActivity = mainFragmentBundle.getBoolean(AppConfig.getFinishKey());
+            if (extras != null && extras.containsKey(AppConfig.getFinishKey())) {
+                boolean finishActivity = extras.getBoolean(AppConfig.getFinishKey());
                 if (AppConfig.isLoggedIn()) {
                     if (returnResultOnly) {
                         Intent i = new Intent();
-                        i.putExtras(mainFragmentBundle);
+                        i.putExtras(extras);
                         setResult(AppConfig.getRegisterResultCode(), i);
                     } else {
                         if (finishActivity) {
@@ -248,7 +248,7 @@ public class LoginActivity extends MyBaseActivity {
                             startActivityForResult(intent, 10);
                         } else {
                             Intent i = new Intent();
-                            i.putExtras(mainFragmentBundle);
+                            i.putExtras(extras);
                             setResult(AppConfig.getLoginResultCode(), i);
                         }
                     }
@@ -257,12 +257,12 @@ public class LoginActivity extends MyBaseActivity {
             } else {
                 // Without the finish key but with a phone key, a logged-in user leaves with 2003.
                 // Otherwise the returned phone number is put into the name field for logging in.
-                if (mainFragmentBundle.containsKey(AppConfig.getPhoneKey())) {
+                if (extras.containsKey(AppConfig.getPhoneKey())) {
                     if (AppConfig.isLoggedIn()) {
                         setResult(AppConfig.getLoginResultCode());
                         finish();
                     } else {
-                        loginEdtName.setText(mainFragmentBundle.getString(AppConfig.getPhoneKey()));
+                        loginEdtName.setText(extras.getString(AppConfig.getPhoneKey()));
                     }
                 }
             }
@@ -342,13 +342,13 @@ public class LoginActivity extends MyBaseActivity {
                             LogHelper.error("返回值为空");
                         } else {
                             if (result == 2) {
-                                handler8.sendMessage(handler8.obtainMessage(1));
+                                handler.sendMessage(handler.obtainMessage(1));
                             } else if (result == 3) {
-                                handler8.sendMessage(handler8.obtainMessage(1));
+                                handler.sendMessage(handler.obtainMessage(1));
                             } else if (result == -2) {
-                                handler8.sendMessage(handler8.obtainMessage(3));
+                                handler.sendMessage(handler.obtainMessage(3));
                             } else {
-                                handler8.sendMessage(handler8.obtainMessage(2));
+                                handler.sendMessage(handler.obtainMessage(2));
                             }
                         }
                     }
@@ -413,14 +413,14 @@ public class LoginActivity extends MyBaseActivity {
                     break;
                 case 2:
                     if (resultCode == 2) {
-                        handler8.sendMessage(handler8.obtainMessage(1));
+                        handler.sendMessage(handler.obtainMessage(1));
                     } else if (resultCode == 3) {
-                        handler8.sendMessage(handler8.obtainMessage(1));
+                        handler.sendMessage(handler.obtainMessage(1));
                     } else if (resultCode == -2) {
-                        handler8.sendMessage(handler8.obtainMessage(3));
+                        handler.sendMessage(handler.obtainMessage(3));
                     } else {
                         //登录失败
-                        handler8.sendMessage(handler8.obtainMessage(2));
+                        handler.sendMessage(handler.obtainMessage(2));
                     }
                     break;
             }
@@ -600,7 +600,7 @@ public class LoginActivity extends MyBaseActivity {
                 @Override
                 public void run() {
                     while (countdownSeconds > 0) {
-                        handler8.sendEmptyMessage(-9);
+                        handler.sendEmptyMessage(-9);
                         if (countdownSeconds <= 0) {
                             break;
                         }
@@ -611,7 +611,7 @@ public class LoginActivity extends MyBaseActivity {
                         }
                         countdownSeconds--;
                     }
-                    handler8.sendEmptyMessage(-8);
+                    handler.sendEmptyMessage(-8);
                 }
             }).start();
         }
