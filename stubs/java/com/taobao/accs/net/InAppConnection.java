@@ -23,8 +23,8 @@ public class InAppConnection extends BaseConnection {
     final SessionMonitor monitor = new SessionMonitor();
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    /** Keeps message as waiting for an answer before it is queued (the original's private helper). */
-    static void access$2400(InAppConnection connection, Message message) {
+    /** Keeps message as waiting for an answer before it is queued. */
+    static void addUnhandledMessage(InAppConnection connection, Message message) {
         connection.messageHandler.addUnhandledMessage(message);
     }
 

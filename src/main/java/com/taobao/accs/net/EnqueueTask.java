@@ -8,32 +8,32 @@ class EnqueueTask implements Runnable {
     final Message message;
     final boolean force;
 
-    EnqueueTask(InAppConnection qVar, Message message, boolean z) {
+    EnqueueTask(InAppConnection owner, Message message, boolean force) {
 
-        this.owner = qVar;
+        this.owner = owner;
         this.message = message;
-        this.force = z;
+        this.force = force;
     }
 
     @Override
     public void run() {
 
         synchronized (owner.messageQueue) {
-            InAppConnection.access$2400(this.owner, message);
+            InAppConnection.addUnhandledMessage(this.owner, message);
             // An empty queue takes the message as is, whatever its type.
             if (owner.messageQueue.size() == 0) {
                 owner.messageQueue.add(message);
             } else {
-                Message message2 = (Message) owner.messageQueue.getFirst();
+                Message first = owner.messageQueue.getFirst();
                 if (message.getType() == 1 || message.getType() == 0) {
                     // Types 0 and 1 always append; a leading type 2 entry is then dropped.
                     owner.messageQueue.addLast(message);
-                    if (message2.getType() == 2) {
+                    if (first.getType() == 2) {
                         owner.messageQueue.removeFirst();
                     }
-                } else if (message.getType() != 2 || message2.getType() != 2) {
+                } else if (message.getType() != 2 || first.getType() != 2) {
                     owner.messageQueue.addLast(message);
-                } else if (!message2.force && message.force) {
+                } else if (!first.force && message.force) {
                     owner.messageQueue.removeFirst();
                     owner.messageQueue.addFirst(message);
                 }

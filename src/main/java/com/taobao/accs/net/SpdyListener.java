@@ -7,7 +7,7 @@ class SpdyListener implements org.android.spdy.Spdycb {
 
     final InAppConnection owner;
 
-    SpdyListener(InAppConnection qVar) {
-        this.owner = qVar;
+    SpdyListener(InAppConnection owner) {
+        this.owner = owner;
     }
 }
