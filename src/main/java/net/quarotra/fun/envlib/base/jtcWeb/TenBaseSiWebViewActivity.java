@@ -52,7 +52,7 @@ public class TenBaseSiWebViewActivity extends SiActivity {
     //处理返回操作
     public void handleBackPressed() {
         if (currentView.canGoBack()) {
-            currentView.stopLoading();
+            currentView.goBackInWebView();
         } else {
             if (viewStack.size() > 1)
                 navigateBack();
@@ -69,7 +69,7 @@ public class TenBaseSiWebViewActivity extends SiActivity {
             onBackPressed();
     }
     public void reloadCurrentView(){
-        currentView.clearHistory();
+        currentView.reload();
     }
     //将View压入栈中
     private void pushView(TenView v) {
@@ -115,7 +115,7 @@ public class TenBaseSiWebViewActivity extends SiActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        currentView.destroyWebView();
+        currentView.resumeTimers();
         currentView.resumeWebView();
     }
     //用于Activity的暂停，跳出本Activity时调用
@@ -123,8 +123,7 @@ public class TenBaseSiWebViewActivity extends SiActivity {
     public void onPause() {
         super.onPause();
         currentView.pauseWebView();
-        //清除缓存
-        currentView.clearWebCache();
+        currentView.pauseTimers();
     }
 
     @Override

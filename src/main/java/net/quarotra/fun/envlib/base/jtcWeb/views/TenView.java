@@ -104,21 +104,21 @@ public class TenView extends LinearLayout {
         webView.onResume();
     }
 
-    public void clearWebCache() {
+    public void pauseTimers() {
         webView.pauseTimers();
     }
 
-    public void destroyWebView() {
+    public void resumeTimers() {
 
         webView.resumeTimers();
 
     }
 
-    public void clearHistory() {
+    public void reload() {
         webView.reload();
     }
 
-    public void reloadPage() {
+    public void stopLoading() {
         webView.stopLoading();
     }
 
@@ -126,7 +126,7 @@ public class TenView extends LinearLayout {
         return webView.canGoBack();
     }
 
-    public void stopLoading() {
+    public void goBackInWebView() {
         webView.goBack();
     }
 
