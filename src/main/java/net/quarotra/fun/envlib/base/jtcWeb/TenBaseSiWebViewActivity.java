@@ -145,7 +145,7 @@ public class TenBaseSiWebViewActivity extends SiActivity {
         if (params.containsKey("toPageId") && StringUtil.isNotBlank(params.getString("toPageId"))) {
             for (Iterator<TenView> iterator = viewStack.iterator(); iterator.hasNext(); ) {
                 TenView next = iterator.next();
-                if (next.subtitle.equals(params.getString("toPageId"))) {
+                if (next.pageId.equals(params.getString("toPageId"))) {
                     target = next;
                     break;
                 }

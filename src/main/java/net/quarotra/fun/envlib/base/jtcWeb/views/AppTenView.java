@@ -55,8 +55,8 @@ public class AppTenView extends TenView {
         super(context, attrs);
     }
 
-    public AppTenView(Context context, String url, String subtitle, String appTitle, int icon1Type, String title) {
-        super(context, url, subtitle, appTitle, icon1Type, title);
+    public AppTenView(Context context, String url, String pageId, String param, int titleId, String title) {
+        super(context, url, pageId, param, titleId, title);
     }
     //加载webView到布局中
     @Override

@@ -29,8 +29,8 @@ public class RootTenView extends AppTenView {
         super(context, attrs);
     }
 
-    public RootTenView(Context context, String url, String subtitle, String param, int index, String title) {
-        super(context, url, subtitle, param,  index,  title);
+    public RootTenView(Context context, String url, String pageId, String param, int titleId, String title) {
+        super(context, url, pageId, param,  titleId,  title);
     }
 
     @Override

@@ -37,9 +37,9 @@ import net.quarotra.fun.envlib.base.util.DisplayUtil;
 
 public class TenView extends LinearLayout {
 
-    public int index;
+    public int titleId;
     public String title;
-    public String subtitle;
+    public String pageId;
     public String param;
     public CustomBackCallback customBackCallback;
     public String url;
@@ -72,12 +72,12 @@ public class TenView extends LinearLayout {
         initView(attrs, defStyleAttr);
     }
 
-    public TenView(Context context, String url, String subtitle, String param, int index, String title) {
+    public TenView(Context context, String url, String pageId, String param, int titleId, String title) {
         super(context);
         this.context = context;
-        this.index = index;
+        this.titleId = titleId;
         this.url = url;
-        this.subtitle = subtitle;
+        this.pageId = pageId;
         this.param = param;
         this.title = title;
         initView(null, 0);
