@@ -64,15 +64,15 @@ public class AppTenView extends TenView {
         return (AppTenWebView) inflater.inflate(R.layout.app_ten_webview, null);
     }
     //JS接口层实现
-    TenWebView webView2;
+    TenWebView webView;
     @Override
     protected void registerJsHandlers() {
         super.registerJsHandlers();
 
-        webView2 = getTenWebView();
+        webView = getTenWebView();
         loadingDialog = LoadingDialog.show(context);//创建加载时显示的提示框
         //Native.requestGetToken4Changzhou 通过onGetTokenSuccessed4Changzhou将token返回给javascript
-        webView2.registerHandler("Native.requestGetToken4Changzhou", new BridgeHandler() {
+        webView.registerHandler("Native.requestGetToken4Changzhou", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 //getToken()由子类提供token
@@ -85,11 +85,11 @@ public class AppTenView extends TenView {
 
                 String jsUrl = "javascript:J2J.onGetTokenSuccessed4Changzhou('"+token+"')";
 
-                webView2.loadJavascript(jsUrl);
+                webView.loadJavascript(jsUrl);
             }
         });
         //通过JS接口获取url 跳转至此url进行相应的操作
-        webView2.registerHandler("Native.requestNetUrl",new BridgeHandler(){
+        webView.registerHandler("Native.requestNetUrl",new BridgeHandler(){
 
             @Override
             public void handler(String data, CallBackFunction jsCallback) {
@@ -107,7 +107,7 @@ public class AppTenView extends TenView {
             }});
         //发送网络请求
         //serialNum取值：common、pdf、topdf
-        webView2.registerHandler("Native.requestNet", new BridgeHandler() {
+        webView.registerHandler("Native.requestNet", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction jsCallback) {
                 try {
@@ -115,7 +115,7 @@ public class AppTenView extends TenView {
 
                     if (obj.containsKey("serialNum") && obj.getString("serialNum").equals("common")) {
                         //发起通用网络请求
-                        saveNativeStorage(obj);
+                        sendRequest(obj);
                     } else {
                         //pdf
                         ModifyPhoneDTO info = JsonMapper.fromJson(data, ModifyPhoneDTO.class);
@@ -137,22 +137,22 @@ public class AppTenView extends TenView {
             }
         });
         //就医购药
-        webView2.registerHandler("Native.requestMedical", new BridgeHandler() {
+        webView.registerHandler("Native.requestMedical", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Toast.makeText(context, "跳转就医购药原生功能", Toast.LENGTH_SHORT).show();
             }
         });
         //登录判断
-        webView2.registerHandler("Native.requestISLogin", new BridgeHandler() {
+        webView.registerHandler("Native.requestISLogin", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String loginUrl = "javascript:J2J.requestISLoginSuccessed('"+"yes"+"')";
-                webView2.loadJavascript(loginUrl);
+                webView.loadJavascript(loginUrl);
             }
         });
         //设置标题
-        webView2.registerHandler("Native.setNativeTitle", new BridgeHandler() {
+        webView.registerHandler("Native.setNativeTitle", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
@@ -174,7 +174,7 @@ public class AppTenView extends TenView {
     }
 
 
-    private void saveNativeStorage(JSONObject obj) {
+    private void sendRequest(JSONObject obj) {
         try {
             if (obj.getString("requestMethod").equals(postMethod)) {
                 requestPost(obj);
@@ -314,7 +314,7 @@ public class AppTenView extends TenView {
         ApiService apiService = null;
         try {
             String url = data.getString("requestApiUrl") + data.getString("requestUrl");
-            String host = getNativeStorage(url);
+            String host = getHostAndPort(url);
             apiService = new ApiClientBuilder<>(context,host, ApiService.class)
                     .createService();
             if (null != apiService) {
@@ -340,7 +340,7 @@ public class AppTenView extends TenView {
     }
 
     //返回url的 host:port
-    private String getNativeStorage(String urlString) throws MalformedURLException {
+    private String getHostAndPort(String urlString) throws MalformedURLException {
         URL url = new URL(urlString);
         //1获取协议
         String protocol = url.getProtocol();
@@ -390,39 +390,39 @@ public class AppTenView extends TenView {
                 responseBody = response.errorBody().string();
             }
 
-            JSONObject jsonObject1 = new JSONObject();
-            JSONObject jsonObject2 = new JSONObject();
-            JSONObject jsonObject3 = new JSONObject();
+            JSONObject statusJson = new JSONObject();
+            JSONObject bodyJson = new JSONObject();
+            JSONObject headersJson = new JSONObject();
 
-            JSONObject jsonObject4 = JSONObject.parseObject(obj.toString());
+            JSONObject statusObject = JSONObject.parseObject(obj.toString());
 
             //无法解析为JSON时保留原始文本
-            Object jsonObject5 = responseBody;
+            Object responseBodyValue = responseBody;
             try {
-                jsonObject5 = JSONObject.parseObject(responseBody);
+                responseBodyValue = JSONObject.parseObject(responseBody);
             }catch(Exception ex){
                 try{
-                    jsonObject5 = JSONArray.parseArray(responseBody);
+                    responseBodyValue = JSONArray.parseArray(responseBody);
                 }catch(Exception e2){
 
                 }
             }
 
-            JSONObject jsonObject6 = JSONObject.parseObject(headerList);
+            JSONObject responseHeaders = JSONObject.parseObject(headerList);
 
-            jsonObject1.put("statusObject", jsonObject4);
-            jsonObject2.put("responseBody", jsonObject5);
-            jsonObject3.put("responseHeaders", jsonObject6);
+            statusJson.put("statusObject", statusObject);
+            bodyJson.put("responseBody", responseBodyValue);
+            headersJson.put("responseHeaders", responseHeaders);
 
             StringBuilder builder = new StringBuilder();
-            builder.append(escapeJs(jsonObject1.toString()));
+            builder.append(escapeJs(statusJson.toString()));
             builder.append("','");
-            builder.append(escapeJs(jsonObject2.toString()));
+            builder.append(escapeJs(bodyJson.toString()));
             builder.append("','");
-            builder.append(escapeJs(jsonObject3.toString()));
+            builder.append(escapeJs(headersJson.toString()));
 
-            String loginUrl = "javascript:J2J.onRequestNetSuccessed('" + builder.toString() + "')";
-            webView2.loadJavascript(loginUrl);
+            String script = "javascript:J2J.onRequestNetSuccessed('" + builder.toString() + "')";
+            webView.loadJavascript(script);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception exp) {
@@ -437,27 +437,27 @@ public class AppTenView extends TenView {
             obj.setCode(999);
             obj.setErrormsg("操作失败");
 
-            JSONObject jsonObject1 = new JSONObject();
-            JSONObject jsonObject2 = new JSONObject();
-            JSONObject jsonObject3 = new JSONObject();
+            JSONObject statusJson = new JSONObject();
+            JSONObject bodyJson = new JSONObject();
+            JSONObject headersJson = new JSONObject();
 
-            JSONObject jsonObject4 = JSONObject.parseObject(obj.toString());
-            JSONObject jsonObject5 = JSONObject.parseObject("{}");
-            JSONObject jsonObject6 = JSONObject.parseObject("{}");
+            JSONObject statusObject = JSONObject.parseObject(obj.toString());
+            JSONObject responseBodyValue = JSONObject.parseObject("{}");
+            JSONObject responseHeaders = JSONObject.parseObject("{}");
 
-            jsonObject1.put("statusObject", jsonObject4);
-            jsonObject2.put("responseBody", jsonObject5);
-            jsonObject3.put("responseHeaders", jsonObject6);
+            statusJson.put("statusObject", statusObject);
+            bodyJson.put("responseBody", responseBodyValue);
+            headersJson.put("responseHeaders", responseHeaders);
 
             StringBuilder builder = new StringBuilder();
-            builder.append(jsonObject1.toString());
+            builder.append(statusJson.toString());
             builder.append("','");
-            builder.append(jsonObject2.toString());
+            builder.append(bodyJson.toString());
             builder.append("','");
-            builder.append(jsonObject3.toString());
+            builder.append(headersJson.toString());
 
-            String loginUrl = "javascript:J2J.onRequestNetSuccessed('" + builder.toString() + "')";
-            webView2.loadJavascript(loginUrl);
+            String script = "javascript:J2J.onRequestNetSuccessed('" + builder.toString() + "')";
+            webView.loadJavascript(script);
         } catch (Exception exp) {
             exp.printStackTrace();
         }
