@@ -48,7 +48,7 @@ public class TenWebView extends J2CBridgeWebView {
         this.initProgressBar(context);
 
         // 设置WebViewClient
-        TelLinkWebViewClient webViewClient = createWebViewClient2();
+        TelLinkWebViewClient webViewClient = createWebViewClient();
         if (webViewClient != null) {
             this.setWebViewClient(webViewClient);
         }
@@ -63,7 +63,7 @@ public class TenWebView extends J2CBridgeWebView {
 
     }
 
-    protected TelLinkWebViewClient createWebViewClient2() {
+    protected TelLinkWebViewClient createWebViewClient() {
         return null;
     }
     private void configureSettings(TenWebView webView){
@@ -81,9 +81,9 @@ public class TenWebView extends J2CBridgeWebView {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetInfo!=null){
-            web_settings.setCacheMode(-1);
+            web_settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }else{
-            web_settings.setCacheMode(1);
+            web_settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         }
 

@@ -111,7 +111,7 @@ public class AppTenWebView extends TenWebView {
     }
 
     @Override
-    protected TelLinkWebViewClient createWebViewClient2() {
+    protected TelLinkWebViewClient createWebViewClient() {
         // Plugs the asset-serving client into the base view in place of the default one.
         return new LocalAssetWebViewClient( getContext(), this );
     }
@@ -134,7 +134,7 @@ public class AppTenWebView extends TenWebView {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             WebResourceResponse webResourceResponse = null;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webResourceResponse = super.shouldInterceptRequest( view, url );
 
                 // Substring match against the whole URL. Any asset name that occurs in it replaces
