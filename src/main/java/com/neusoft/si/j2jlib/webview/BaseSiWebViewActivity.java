@@ -44,7 +44,6 @@ import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -302,8 +301,7 @@ public class BaseSiWebViewActivity extends SiActivity{
     private void saveNativeStorage(ParamResultOfStorage paramResultOfStorage) {
 	NativeStorage storage = NativeStorage.getInstance(this);
 	try {
-		@SuppressWarnings("unchecked")
-		Set<Map.Entry<String, String>> entrys = ((HashMap<String, String>) paramResultOfStorage.getParam()).entrySet();
+		Set<Map.Entry<String, String>> entrys = paramResultOfStorage.getParam().entrySet();
 		for (Map.Entry<String, String> entry : entrys) {
 			storage.put(entry.getKey(), entry.getValue());
 		}
@@ -311,8 +309,8 @@ public class BaseSiWebViewActivity extends SiActivity{
 		e.printStackTrace();
 	}
    }
-    private String getNativeStorage(String string) {
-	return NativeStorage.getInstance(this).get(string);
+    private String getNativeStorage(String key) {
+	return NativeStorage.getInstance(this).get(key);
 	}
     private void applyActionBarParam(ActionBarParam param) {
         //actionbar
@@ -350,11 +348,11 @@ public class BaseSiWebViewActivity extends SiActivity{
         webSetting.setGeolocationEnabled(true);
 
         //根据网络连接状态设置
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null) {
-            webSetting.setCacheMode(-1);
+            webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         }else {
-            webSetting.setCacheMode(1);
+            webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
         webSetting.setMediaPlaybackRequiresUserGesture(true);
@@ -532,7 +530,7 @@ public class BaseSiWebViewActivity extends SiActivity{
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(BaseSiWebViewActivity.this, 233);
+                .start(BaseSiWebViewActivity.this, PhotoPicker.REQUEST_CODE);
     }
 
     @Override
@@ -541,11 +539,11 @@ public class BaseSiWebViewActivity extends SiActivity{
 
         if(resultCode == RESULT_OK && requestCode == chooserRequestCode){
 
-        }else if(resultCode == RESULT_OK && requestCode == 233) {
+        }else if(resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (uploadCallback != null) {
                 Uri result;
-                if (resultCode == RESULT_OK && requestCode == 233) {
-                    ArrayList<String> photos = intent.getStringArrayListExtra("SELECTED_PHOTOS");
+                if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
+                    ArrayList<String> photos = intent.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     result = fileToUri(this, new File(photos.get(0)));
                     uploadCallback.onReceiveValue(result);
                     uploadCallback = null;
@@ -557,9 +555,9 @@ public class BaseSiWebViewActivity extends SiActivity{
             if (uploadCallbacks != null) {
                 Uri[] selectedResults = null;
 
-                if (resultCode == RESULT_OK && requestCode == 233) {
+                if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
                     ArrayList<String> photos =
-                            intent.getStringArrayListExtra("SELECTED_PHOTOS");
+                            intent.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     selectedResults = new Uri[photos.size()];
                     for(int i = 0;i < photos.size();i++) {
                         selectedResults[i] = fileToUri(this, new File(photos.get(i)));
