@@ -74,12 +74,12 @@ public class PdfActivity extends SiActivity implements OnDrawListener, OnLoadCom
 
             // The API host (and port) comes from the full address, so a url that carries its own
             // address needs no requestApiUrl.
-            String path = Uri.parse( url ).getEncodedAuthority();
+            String authority = Uri.parse( url ).getEncodedAuthority();
 
-            PdfApi pdfApi = getPdfApi( this,path );
-            String toekn = null;
+            PdfApi pdfApi = getPdfApi( this,authority );
+            String token = null;
             try {
-                toekn=getToken(  );
+                token=getToken(  );
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,7 +87,7 @@ public class PdfActivity extends SiActivity implements OnDrawListener, OnLoadCom
             // one cached file.
             final String fileName = UrlNameUtils.getFileName( url ) + ".pdf";
 
-            Call<ResponseBody> call = pdfApi.downloadPdf( url,toekn);
+            Call<ResponseBody> call = pdfApi.downloadPdf( url,token);
 
 
             PdfDownloader downloader = new PdfDownloader( this, call, true ) {
@@ -121,7 +121,7 @@ public class PdfActivity extends SiActivity implements OnDrawListener, OnLoadCom
 
     private PdfApi getPdfApi( Context context,String requestApiUrl) {
 
-            return (PdfApi) new ApiClientBuilder<>( this, requestApiUrl, PdfApi.class ).createService();
+            return new ApiClientBuilder<>( this, requestApiUrl, PdfApi.class ).createService();
 
     }
 
@@ -131,7 +131,7 @@ public class PdfActivity extends SiActivity implements OnDrawListener, OnLoadCom
      * callbacks.
      */
     private void showPdf( File file ) {
-        pdfView.fromFile( file ).defaultPage( 1 ).onPageChange( (OnPageChangeListener) this ).onLoad( (OnLoadCompleteListener) this ).onDraw( (OnDrawListener) this ).enableSwipe( true ).enableDoubletap( true ).load();
+        pdfView.fromFile( file ).defaultPage( 1 ).onPageChange( this ).onLoad( this ).onDraw( this ).enableSwipe( true ).enableDoubletap( true ).load();
 
     }
 
