@@ -54,8 +54,8 @@ public class RootTenView extends AppTenView {
         searchEdit.setFocusableInTouchMode(true);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEND || (keyEvent!=null&&keyEvent.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent!=null&&keyEvent.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
                         String text=searchEdit.getText().toString();
                         AppSiWebViewActivity appWebView= (AppSiWebViewActivity) getmContext();
                         appWebView.search(text);
@@ -71,7 +71,7 @@ public class RootTenView extends AppTenView {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(searchEdit, 2);
+                inputManager.showSoftInput(searchEdit, InputMethodManager.SHOW_FORCED);
             }
         },500);
 
