@@ -9,8 +9,8 @@ public class ApiClientBuilder<T> extends BaseApiClient<T> {
 
     private Context context;
 
-    public ApiClientBuilder(Context context, String baseUrl, Class<T> pT) {
-        super(context, baseUrl, pT);
+    public ApiClientBuilder(Context context, String baseUrl, Class<T> type) {
+        super(context, baseUrl, type);
         this.context = context;
     }
 

@@ -9,7 +9,7 @@ public class NetworkUtil {
     /**
      * Returns null when no network is active.
      */
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         return ni;
@@ -17,7 +17,7 @@ public class NetworkUtil {
 
     public static boolean isNetworkAvailable(Context context) {
 
-        NetworkInfo ni = getActiveNetworkInfo2(context);
+        NetworkInfo ni = getActiveNetworkInfo(context);
         // Null from the active network lookup counts as unavailable.
         return (ni != null && ni.isAvailable()) ? true : false;
     }
