@@ -47,29 +47,29 @@ public class AppTenWebView extends TenWebView {
         super( context, attrs );
         // Throws NullPointerException if listing assets/local fails, because listAssets then
         // returns null.
-        String[] string = listAssets(getContext(), "local");
-        for (int i = 0; i < string.length; i++) {
-            Log.i("文件名字", string[i]);
-            localAssetNames.put( string[ i ], string[ i ] );
+        String[] assetNames = listAssets(getContext(), "local");
+        for (int i = 0; i < assetNames.length; i++) {
+            Log.i("文件名字", assetNames[i]);
+            localAssetNames.put( assetNames[ i ], assetNames[ i ] );
 
         }
     }
     public AppTenWebView( Context context ) {
         super( context );
-        String[] string = listAssets(getContext(), "local");
-        for (int i = 0; i < string.length; i++) {
-            Log.i("文件名字", string[i]);
-            localAssetNames.put( string[ i ], string[ i ] );
+        String[] assetNames = listAssets(getContext(), "local");
+        for (int i = 0; i < assetNames.length; i++) {
+            Log.i("文件名字", assetNames[i]);
+            localAssetNames.put( assetNames[ i ], assetNames[ i ] );
 
         }
     }
 
     public AppTenWebView( Context context, AttributeSet attrs, int defStyleAttr ) {
         super( context, attrs, defStyleAttr );
-        String[] string = listAssets(getContext(), "local");
-        for (int i = 0; i < string.length; i++) {
-            Log.i("文件名字", string[i]);
-            localAssetNames.put( string[ i ], string[ i ] );
+        String[] assetNames = listAssets(getContext(), "local");
+        for (int i = 0; i < assetNames.length; i++) {
+            Log.i("文件名字", assetNames[i]);
+            localAssetNames.put( assetNames[ i ], assetNames[ i ] );
 
         }
     }
