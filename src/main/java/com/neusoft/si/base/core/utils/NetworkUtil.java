@@ -11,8 +11,7 @@ public class NetworkUtil {
      */
     private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni;
+        return cm.getActiveNetworkInfo();
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -275,8 +275,7 @@ public class TenView extends LinearLayout {
     }
 
     protected TenWebView createWebView(LayoutInflater inflater) {
-        TenWebView webView = (TenWebView) inflater.inflate(R.layout.ten_webview, null);
-        return webView;
+        return (TenWebView) inflater.inflate(R.layout.ten_webview, null);
     }
 
     private void initListeners() {

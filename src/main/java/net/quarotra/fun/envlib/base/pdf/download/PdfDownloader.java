@@ -151,8 +151,7 @@ public abstract class PdfDownloader {
      * inner private method
      */
     private ProgressDialog createProgressDialog() {
-        ProgressDialog dialog = new ProgressDialog( context );
-        return dialog;
+        return new ProgressDialog( context );
     }
 
     /**
