@@ -96,7 +96,7 @@ public class HttpsConnectManager {
             systemTrustManagerFactory.init((KeyStore) null);
 
             final SSLContext sslContext = SSLContext.getInstance( configInfo.getSslType() );
-            sslContext.init( null, systemTrustManagerFactory.getTrustManagers(), new java.security.SecureRandom() );
+            sslContext.init( null, systemTrustManagerFactory.getTrustManagers(), new SecureRandom() );
 
             sslSocketFactory = sslContext.getSocketFactory();
 
