@@ -9,15 +9,14 @@ public class NetworkUtil {
     /**
      * Returns null when no network is active.
      */
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni;
+        return cm.getActiveNetworkInfo();
     }
 
     public static boolean isNetworkAvailable(Context context) {
 
-        NetworkInfo ni = getActiveNetworkInfo2(context);
+        NetworkInfo ni = getActiveNetworkInfo(context);
         // Null from the active network lookup counts as unavailable.
         return (ni != null && ni.isAvailable()) ? true : false;
     }

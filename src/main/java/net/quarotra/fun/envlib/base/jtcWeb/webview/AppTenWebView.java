@@ -47,29 +47,29 @@ public class AppTenWebView extends TenWebView {
         super( context, attrs );
         // Throws NullPointerException if listing assets/local fails, because listAssets then
         // returns null.
-        String[] string = listAssets(getContext(), "local");
-        for (int i = 0; i < string.length; i++) {
-            Log.i("文件名字", string[i]);
-            localAssetNames.put( string[ i ], string[ i ] );
+        String[] assetNames = listAssets(getContext(), "local");
+        for (int i = 0; i < assetNames.length; i++) {
+            Log.i("文件名字", assetNames[i]);
+            localAssetNames.put( assetNames[ i ], assetNames[ i ] );
 
         }
     }
     public AppTenWebView( Context context ) {
         super( context );
-        String[] string = listAssets(getContext(), "local");
-        for (int i = 0; i < string.length; i++) {
-            Log.i("文件名字", string[i]);
-            localAssetNames.put( string[ i ], string[ i ] );
+        String[] assetNames = listAssets(getContext(), "local");
+        for (int i = 0; i < assetNames.length; i++) {
+            Log.i("文件名字", assetNames[i]);
+            localAssetNames.put( assetNames[ i ], assetNames[ i ] );
 
         }
     }
 
     public AppTenWebView( Context context, AttributeSet attrs, int defStyleAttr ) {
         super( context, attrs, defStyleAttr );
-        String[] string = listAssets(getContext(), "local");
-        for (int i = 0; i < string.length; i++) {
-            Log.i("文件名字", string[i]);
-            localAssetNames.put( string[ i ], string[ i ] );
+        String[] assetNames = listAssets(getContext(), "local");
+        for (int i = 0; i < assetNames.length; i++) {
+            Log.i("文件名字", assetNames[i]);
+            localAssetNames.put( assetNames[ i ], assetNames[ i ] );
 
         }
     }
@@ -111,7 +111,7 @@ public class AppTenWebView extends TenWebView {
     }
 
     @Override
-    protected TelLinkWebViewClient createWebViewClient2() {
+    protected TelLinkWebViewClient createWebViewClient() {
         // Plugs the asset-serving client into the base view in place of the default one.
         return new LocalAssetWebViewClient( getContext(), this );
     }
@@ -134,7 +134,7 @@ public class AppTenWebView extends TenWebView {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             WebResourceResponse webResourceResponse = null;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webResourceResponse = super.shouldInterceptRequest( view, url );
 
                 // Substring match against the whole URL. Any asset name that occurs in it replaces
