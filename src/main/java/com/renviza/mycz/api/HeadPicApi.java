@@ -23,17 +23,17 @@ import java.util.List;
  * 说明：头像更新
  */
 public class HeadPicApi extends ResponseHandler {
-    private Context context3;
+    private Context context;
     private HeadPicRepository headPicStore;
     private String serviceUrl = "";
 
     public HeadPicApi(Context context) {
         super(context);
-        this.context3 = context;
+        this.context = context;
         this.headPicStore = new HeadPicRepository(context);
-        this.serviceUrl = UrlBuilder.build(this.context3.getString(R.string.server_address),
-                this.context3.getString(R.string.server_interface_virtualdir),
-                this.context3.getString(R.string.web_service_memberservice));
+        this.serviceUrl = UrlBuilder.build(this.context.getString(R.string.server_address),
+                this.context.getString(R.string.server_interface_virtualdir),
+                this.context.getString(R.string.web_service_memberservice));
     }
 
     /**
@@ -47,7 +47,7 @@ public class HeadPicApi extends ResponseHandler {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             String sTime = DateFormatter.format(lastSyncTime);
             paras.put("updateTime", sTime);
-            String methodName = context3.getString(R.string.method_get_head_count);
+            String methodName = context.getString(R.string.method_get_head_count);
             String response = ConnectionUtils.callWebService(serviceUrl, methodName,
                     2, paras).trim();
             if (isValidResponse(response, true)) {
@@ -79,7 +79,7 @@ public class HeadPicApi extends ResponseHandler {
         if (count > 0) {
             // The update flag is set before any page is fetched, so it stays set even if every
             // page fails.
-            StatePrefs.saveHeadUpdate(context3, true);
+            StatePrefs.saveHeadUpdate(context, true);
 
             // 每页100条
             int pageCount = count / 100;
@@ -113,7 +113,7 @@ public class HeadPicApi extends ResponseHandler {
             paras.put("pageSize", pageSize);
             paras.put("pageIndex", pageIndex);
             paras.put("updateTime", lastSyncTime);
-            String methodName = context3.getString(R.string.method_get_head_list);
+            String methodName = context.getString(R.string.method_get_head_list);
             String jsonStr = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/",
                     methodName, paras);
             if (isValidResponse(jsonStr, false)) {

@@ -29,32 +29,32 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MemberService extends ResponseHandler {
-    private Context context7 = null;
+    private Context context = null;
     private UserInfoRepository userInfoStore = null;
     String serverUrl = "";
 
     public MemberService(Context context) {
         super(context);
-        this.context7 = context;
+        this.context = context;
         userInfoStore = new UserInfoRepository(context);
-        serverUrl = UrlBuilder.build(context7.getString(R.string.server_address), context7
-                .getString(R.string.server_interface_virtualdir), context7
+        serverUrl = UrlBuilder.build(context.getString(R.string.server_address), context
+                .getString(R.string.server_interface_virtualdir), context
                 .getString(R.string.web_service_memberservice));
     }
 
     public int register(String mobileNo, String password, int createType) {
-        String methodName = context7.getString(R.string.method_register);
+        String methodName = context.getString(R.string.method_register);
         int result = 0;//-1：已注册；0：服务错误（注册失败）；1：注册成功
         UserInfo ret = null;
 
         try {
-            AppInfo appInfo = new AppInfo(context7);
+            AppInfo appInfo = new AppInfo(context);
 
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("mobile", mobileNo);
             properties.put("password", password);
-            properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context7));
-            properties.put("phoneId", AppUtils.getDeviceId(context7));
+            properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context));
+            properties.put("phoneId", AppUtils.getDeviceId(context));
             properties.put("version", appInfo.getVersion());
             properties.put("platform", 1);
 
@@ -76,13 +76,13 @@ public class MemberService extends ResponseHandler {
                             if (ret != null) {//注册成功
                                 ret.setPoints(1);
                                 userInfoStore.save(ret);//保存用户信息
-                                LoginPrefs.setLastUser(context7, "");
+                                LoginPrefs.setLastUser(context, "");
                                 AppConfig.setUserId(ret.getID());
-                                StatePrefs.saveAuthState(context7, "");
+                                StatePrefs.saveAuthState(context, "");
                                 AppConfig.setTokenId(ret.getTokenId());
                                 AppConfig.setLoggedIn(true);
-                                LoginPrefs.saveLogin(context7, mobileNo, password);//保存登录信息
-                                LoginPrefs.saveToken(context7,ret.getTokenId());
+                                LoginPrefs.saveLogin(context, mobileNo, password);//保存登录信息
+                                LoginPrefs.saveToken(context,ret.getTokenId());
                                 result = 1;//注册成功
                             }
                         }
@@ -110,10 +110,10 @@ public class MemberService extends ResponseHandler {
         properties.put("oldPswd", oldPwd);
         properties.put("newPswd", newPwdMd5);
 
-        String url = UrlBuilder.build(context7.getString(R.string.server_address),
-                context7.getString(R.string.server_interface_virtualdir),
-                context7.getString(R.string.web_service_memberservice));
-        String method = context7.getString(R.string.method_change_pwsd);
+        String url = UrlBuilder.build(context.getString(R.string.server_address),
+                context.getString(R.string.server_interface_virtualdir),
+                context.getString(R.string.web_service_memberservice));
+        String method = context.getString(R.string.method_change_pwsd);
 
         int result = 0;// -1：原密码不正确；0：服务错误；1：重置成功
         try {
@@ -124,8 +124,8 @@ public class MemberService extends ResponseHandler {
                 if (returnValue.trim().equals("-1")) {
                     result = -1;
                 } else if (returnValue.trim().equals("1")) {
-                    String[] pwdArray = LoginPrefs.getCredentials(context7);
-                    LoginPrefs.saveLogin(context7, pwdArray[0], newPwd);
+                    String[] pwdArray = LoginPrefs.getCredentials(context);
+                    LoginPrefs.saveLogin(context, pwdArray[0], newPwd);
 
                     result = 1;
                 }
@@ -141,10 +141,10 @@ public class MemberService extends ResponseHandler {
 
         try {
 
-            String url = UrlBuilder.build(context7.getString(R.string.server_address),
-                    context7.getString(R.string.server_interface_virtualdir),
-                    context7.getString(R.string.web_service_memberservice));
-            String method = context7.getString(R.string.method_check_phone);
+            String url = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_memberservice));
+            String method = context.getString(R.string.method_check_phone);
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("phone", phoneNo);
 
@@ -169,7 +169,7 @@ public class MemberService extends ResponseHandler {
             properties.put("phone", phoneNo);
 
             String returnValue = ConnectionUtils.callWebService(serverUrl,
-                    "http://tempuri.org/", context7.getString(R.string.method_get_userid_by_phone), properties);
+                    "http://tempuri.org/", context.getString(R.string.method_get_userid_by_phone), properties);
 
             if (isValidResponse(returnValue, true)) {
                 result = Integer.valueOf(returnValue);
@@ -191,14 +191,14 @@ public class MemberService extends ResponseHandler {
 
             properties.put("userNameOrPhone", encoderName);
             properties.put("passwordMd5", PhoneValidator.md5(password));
-            properties.put("phoneId", AppUtils.getDeviceId(context7));
-            properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context7));
-            properties.put("version", AppUtils.getVersionName(context7));
+            properties.put("phoneId", AppUtils.getDeviceId(context));
+            properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context));
+            properties.put("version", AppUtils.getVersionName(context));
             properties.put("platform", 1);
-            String url = UrlBuilder.build(context7.getString(R.string.server_address),
-                    context7.getString(R.string.server_interface_virtualdir),
-                    context7.getString(R.string.web_service_memberservice));
-            String method = context7.getString(R.string.method_validate_member_version_platform);
+            String url = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_memberservice));
+            String method = context.getString(R.string.method_validate_member_version_platform);
             // 2: POST request
             String returnValue = ConnectionUtils
                     .callWebService(url, method,
@@ -221,8 +221,8 @@ public class MemberService extends ResponseHandler {
                             logined = 2;
                             UserInfo member = findUser(encoderName, PhoneValidator.md5(password));
                             if (member != null && member.getID() > 0) {//已有登录用户，并且不是当前用户
-                                if (member.getID() == LoginPrefs.getLastUserId(context7)
-                                        || LoginPrefs.getLastUserId(context7) <= 0) {
+                                if (member.getID() == LoginPrefs.getLastUserId(context)
+                                        || LoginPrefs.getLastUserId(context) <= 0) {
                                     LogHelper.info("是同一个人");
                                 } else {
                                     LogHelper.info("不是同一个人");
@@ -232,8 +232,8 @@ public class MemberService extends ResponseHandler {
                             AppConfig.setLoggedIn(true);
                             AppConfig.setUserId(retEntity.getID());
                             AppConfig.setTokenId(retEntity.getTokenId());
-                            LoginPrefs.saveLogin(context7, encoderName, password);//保存登录信息
-                            LoginPrefs.saveToken(context7,retEntity.getTokenId());//保存token
+                            LoginPrefs.saveLogin(context, encoderName, password);//保存登录信息
+                            LoginPrefs.saveToken(context,retEntity.getTokenId());//保存token
                         }
                     }else{
                         logined = -2;
@@ -254,8 +254,8 @@ public class MemberService extends ResponseHandler {
 
     public int pingUrl(String url) {
         try {
-            HTTPService http = new HTTPService(context7);
-            String httpCmdResponse = http.doGETByUrl(UrlBuilder.buildPingUrl(context7, url));
+            HTTPService http = new HTTPService(context);
+            String httpCmdResponse = http.doGETByUrl(UrlBuilder.buildPingUrl(context, url));
             return TextUtils.isEmpty(parseResultInfo(httpCmdResponse, true))?0:1;//能获取到数据就OK
         } catch (Exception e) {
             return 0;
@@ -277,8 +277,8 @@ public class MemberService extends ResponseHandler {
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("phone", encoderName);
             properties.put("code", verficationCode);
-            String methodName=context7.getString(R.string.webapi_get_LoginCodeCheck);
-            String url = UrlBuilder.buildApiUrl(context7,methodName,properties);
+            String methodName=context.getString(R.string.webapi_get_LoginCodeCheck);
+            String url = UrlBuilder.buildApiUrl(context,methodName,properties);
             String jsonString = HttpClient.getInstance().get(url);
             String returnValue=parseResultInfo(jsonString, true);
             if (!TextUtils.isEmpty(jsonString) && isValidResponse(jsonString, true)) {
@@ -292,8 +292,8 @@ public class MemberService extends ResponseHandler {
                 UserInfo loginedAccount = findUser(encoderName, loginedUser.getPswd());
                 if (loginedAccount != null
                         && loginedAccount.getID() > 0) {
-                    if (loginedAccount.getID() == LoginPrefs.getLastUserId(context7)
-                            || LoginPrefs.getLastUserId(context7) <= 0) {
+                    if (loginedAccount.getID() == LoginPrefs.getLastUserId(context)
+                            || LoginPrefs.getLastUserId(context) <= 0) {
                         LogHelper.info("是同一个人");
                     } else {
                         LogHelper.info("不是同一个人");
@@ -303,8 +303,8 @@ public class MemberService extends ResponseHandler {
                 AppConfig.setLoggedIn(true);
                 AppConfig.setUserId(loginedUser.getID());
                 AppConfig.setTokenId(loginedUser.getTokenId());
-                LoginPrefs.saveLogin(context7, encoderName, "");
-                LoginPrefs.saveToken(context7,loginedUser.getTokenId());
+                LoginPrefs.saveLogin(context, encoderName, "");
+                LoginPrefs.saveToken(context,loginedUser.getTokenId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,10 +320,10 @@ public class MemberService extends ResponseHandler {
 
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("id", memberId);
-            String url = UrlBuilder.build(context7.getString(R.string.server_address),
-                    context7.getString(R.string.server_interface_virtualdir),
-                    context7.getString(R.string.web_service_memberservice));
-            String method = context7.getString(R.string.method_get_userinfo);
+            String url = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_memberservice));
+            String method = context.getString(R.string.method_get_userinfo);
             String OrderCkReturnValue = "";
             OrderCkReturnValue = ConnectionUtils.callWebService(url,
                     "http://tempuri.org/", method, properties);
@@ -351,11 +351,11 @@ public class MemberService extends ResponseHandler {
         try {
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("memberId", userId);
-            String methodName = context7.getString(R.string.method_add_sign);
+            String methodName = context.getString(R.string.method_add_sign);
 
-            String url = UrlBuilder.build(context7.getString(R.string.server_address),
-                    context7.getString(R.string.server_interface_virtualdir),
-                    context7.getString(R.string.web_service_memberservice));
+            String url = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_memberservice));
 
             // 2: POST request
             String jsonString = ConnectionUtils.callWebService(url,
@@ -524,10 +524,10 @@ public class MemberService extends ResponseHandler {
             properties.put("nickName", TextUtils.isEmpty(entity.getNickName())?"":URLEncoder.encode(entity.getNickName(), "UTF-8"));
             properties.put("degree", entity.getDegree());
 
-            String url = UrlBuilder.build(context7.getString(R.string.server_address),
-                    context7.getString(R.string.server_interface_virtualdir),
-                    context7.getString(R.string.web_service_memberservice));
-            String method = context7.getString(R.string.method_modify_info);
+            String url = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_memberservice));
+            String method = context.getString(R.string.method_modify_info);
 
             String returnValue = ConnectionUtils.callWebService(url, "http://tempuri.org/",
                     method, properties);
@@ -591,14 +591,14 @@ public class MemberService extends ResponseHandler {
 
             properties.put("type", type);
             properties.put("loginId", loginId);
-            properties.put("phoneId", AppUtils.getDeviceId(context7));
-            properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context7));
-            properties.put("version", AppUtils.getVersionName(context7));
+            properties.put("phoneId", AppUtils.getDeviceId(context));
+            properties.put("pushDeviceId", AppPrefs.getPushDeviceId(context));
+            properties.put("version", AppUtils.getVersionName(context));
             properties.put("platform", 1);
-            String url = UrlBuilder.build(context7.getString(R.string.server_address),
-                    context7.getString(R.string.server_interface_virtualdir),
-                    context7.getString(R.string.web_service_memberservice));
-            String method = context7.getString(R.string.method_thrid_platform_validate);
+            String url = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_memberservice));
+            String method = context.getString(R.string.method_thrid_platform_validate);
             // 2: POST request
             String returnValue = ConnectionUtils.callWebService(url, method, 2, properties).trim();
 
@@ -616,16 +616,16 @@ public class MemberService extends ResponseHandler {
                                 userInfoStore.save(retEntity);//登陆后 先保存用户信息
                             }
                             logined = 2;
-                            if (retEntity != null && LoginPrefs.getLastUserId(context7) > 0) {//已有登录用户，并且不是当前用户
-                                if (retEntity.getID() != LoginPrefs.getLastUserId(context7)) {
+                            if (retEntity != null && LoginPrefs.getLastUserId(context) > 0) {//已有登录用户，并且不是当前用户
+                                if (retEntity.getID() != LoginPrefs.getLastUserId(context)) {
                                     LogHelper.info("不是同一个人");
                                     logined = 3;
                                 }
                             }
                             AppConfig.setUserId(retEntity.getID());
                             AppConfig.setTokenId(retEntity.getTokenId());
-                            LoginPrefs.saveLogin(context7, retEntity.getUserName(), retEntity.getPswd());//保存登录信息
-                            LoginPrefs.saveToken(context7,retEntity.getTokenId());//保存token
+                            LoginPrefs.saveLogin(context, retEntity.getUserName(), retEntity.getPswd());//保存登录信息
+                            LoginPrefs.saveToken(context,retEntity.getTokenId());//保存token
                         }
                     }else{
                         logined = -2;
@@ -661,7 +661,7 @@ public class MemberService extends ResponseHandler {
             properties.put("type", type);
             properties.put("loginId", loginId);
 
-            String methodName = context7.getString(R.string.method_bind_third_platform);
+            String methodName = context.getString(R.string.method_bind_third_platform);
             String returnValue = ConnectionUtils.callWebService(serverUrl,
                     "http://tempuri.org/", methodName, properties);
 
@@ -681,7 +681,7 @@ public class MemberService extends ResponseHandler {
             properties.put("memberId", userId);
             properties.put("count", count);
 
-            String methodName = context7.getString(R.string.method_add_step);
+            String methodName = context.getString(R.string.method_add_step);
 
 
             String xmlString = ConnectionUtils.callWebService(serverUrl,
@@ -704,13 +704,13 @@ public class MemberService extends ResponseHandler {
         int ret=0;
         try {
             String jsonString = "";
-            HTTPService http = new HTTPService(context7);
+            HTTPService http = new HTTPService(context);
             switch (type) {
                 case 1:
-                    jsonString =http.doGETByUrl(UrlBuilder.buildPhoneCheckUrl(context7, mobileNo));
+                    jsonString =http.doGETByUrl(UrlBuilder.buildPhoneCheckUrl(context, mobileNo));
                     break;
                 case 2:
-                    jsonString = http.doGETByUrl(UrlBuilder.buildPhoneImeiCheckUrl(context7, mobileNo, imei));
+                    jsonString = http.doGETByUrl(UrlBuilder.buildPhoneImeiCheckUrl(context, mobileNo, imei));
                     break;
             }
             ret = TextUtils.isEmpty(parseResultInfo(jsonString, true))?0:1;
@@ -738,7 +738,7 @@ public class MemberService extends ResponseHandler {
             properties.put("idCard", ImeiMd5);
             properties.put("name",IdNo);
 
-            String url = UrlBuilder.buildApiUrl(context7, "RealNameAut/SendSMS", properties);
+            String url = UrlBuilder.buildApiUrl(context, "RealNameAut/SendSMS", properties);
             String jsonString = HttpClient.getInstance()
                     .get(url);
             jsonString = parseResultInfo(jsonString, true);
@@ -788,7 +788,7 @@ public class MemberService extends ResponseHandler {
             properties.put("veriCode",veriCode);
             properties.put("tranCode",tranCode);
 
-            String url = UrlBuilder.buildApiUrl(context7, "RealNameAut/AutMobile", properties);
+            String url = UrlBuilder.buildApiUrl(context, "RealNameAut/AutMobile", properties);
             String jsonString = HttpClient.getInstance()
                     .get(url);
             jsonString = parseResultInfo(jsonString, true);
@@ -813,15 +813,15 @@ public class MemberService extends ResponseHandler {
     public int syncResult() {
         int ret = 0;
         try {
-            HTTPService http = new HTTPService(context7);
-            String result = http.doGETByUrl(UrlBuilder.buildRealNameResultUrl(context7));
+            HTTPService http = new HTTPService(context);
+            String result = http.doGETByUrl(UrlBuilder.buildRealNameResultUrl(context));
 
             if (!TextUtils.isEmpty(result)
                     && !result.toLowerCase().equals("null")) {
                 org.json.JSONObject obj = new org.json.JSONObject(result);
                 if (obj.has("Result")) {
                     if (Integer.parseInt(obj.getString("ResultCode")) > 0) {
-                        StatePrefs.saveAuthState(context7,
+                        StatePrefs.saveAuthState(context,
                                 obj.getString("Result").trim());
                     }
                 }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class OpLogApi extends ResponseHandler {
     private OpLogRepository opLogStore;
-    private Context context4;
+    private Context context;
 
     public OpLogRepository getOpLogStore() {
         return opLogStore;
@@ -32,7 +32,7 @@ public class OpLogApi extends ResponseHandler {
     public OpLogApi(Context context) {
         super(context);
         this.opLogStore = new OpLogRepository(context);
-        context4 = context;
+        this.context = context;
     }
 
     /**
@@ -50,20 +50,20 @@ public class OpLogApi extends ResponseHandler {
             paras.put("appId", 2);
             // Text values are URL-encoded before sending; a null opName or fileName throws and the
             // method returns 0.
-            paras.put("appName", URLEncoder.encode(context4.getString(R.string.app_name), "UTF-8"));
-            paras.put("versionId", AppUtils.getVersionCode(context4));
-            paras.put("versionName", AppUtils.getVersionName(context4));
-            paras.put("phoneId", AppUtils.getDeviceId(context4).toString());
+            paras.put("appName", URLEncoder.encode(context.getString(R.string.app_name), "UTF-8"));
+            paras.put("versionId", AppUtils.getVersionCode(context));
+            paras.put("versionName", AppUtils.getVersionName(context));
+            paras.put("phoneId", AppUtils.getDeviceId(context).toString());
             paras.put("memberId", memberId);
             paras.put("opType", opType);
             paras.put("opName", URLEncoder.encode(opName, "UTF-8"));
             paras.put("fileId", fileId);
             paras.put("fileName", URLEncoder.encode(fileName, "UTF-8"));
 
-            String sUrl = UrlBuilder.build(context4.getString(R.string.server_address),
-                    context4.getString(R.string.server_interface_virtualdir),
-                    context4.getString(R.string.web_service_interface_app_config_address));
-            String methodName = context4.getString(R.string.method_file_operation_log);
+            String sUrl = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_interface_app_config_address));
+            String methodName = context.getString(R.string.method_file_operation_log);
             String response = ConnectionUtils.callWebService(sUrl, methodName, 2, paras).trim();
             if (TextUtils.isEmpty(response) == false) {
                 JSONObject json = JSON.parseObject(response);
@@ -86,10 +86,10 @@ public class OpLogApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("appId", 2);
-            paras.put("appName", URLEncoder.encode(context4.getString(R.string.app_name), "UTF-8"));
-            paras.put("versionId", AppUtils.getVersionCode(context4));
-            paras.put("versionName", AppUtils.getVersionName(context4));
-            paras.put("phoneId", AppUtils.getDeviceId(context4).toString());
+            paras.put("appName", URLEncoder.encode(context.getString(R.string.app_name), "UTF-8"));
+            paras.put("versionId", AppUtils.getVersionCode(context));
+            paras.put("versionName", AppUtils.getVersionName(context));
+            paras.put("phoneId", AppUtils.getDeviceId(context).toString());
             paras.put("memberId", memberId);
             paras.put("opTime", URLEncoder.encode(utcTime, "UTF-8"));
             // opType is sent as the opInfo string here, unlike the integer in sendOperationLog.
@@ -98,10 +98,10 @@ public class OpLogApi extends ResponseHandler {
             paras.put("fileId", fileId);
             paras.put("fileName", URLEncoder.encode(fileName, "UTF-8"));
 
-            String sUrl = UrlBuilder.build(context4.getString(R.string.server_address),
-                    context4.getString(R.string.server_interface_virtualdir),
-                    context4.getString(R.string.web_service_interface_app_config_address));
-            String methodName = context4.getString(R.string.method_file_operation_log_batched);
+            String sUrl = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_interface_app_config_address));
+            String methodName = context.getString(R.string.method_file_operation_log_batched);
             // The response is ignored, and failures are swallowed silently, so callers cannot tell
             // whether the batch was sent.
             ConnectionUtils.callWebService(sUrl, methodName, 2, paras).trim();

@@ -35,7 +35,7 @@ public class SyncApi extends ResponseHandler {
     private BannerRepository bannerStore;
     private GuidPicRepository guidPicStore;
     private MenuTypeRepository menuTypeStore;
-    private Context context2;
+    private Context context;
     private String serviceUrl = "";
 
     public GuidPicRepository getGuidPicStore() {
@@ -56,7 +56,7 @@ public class SyncApi extends ResponseHandler {
 
     public SyncApi(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
         loadCountStore = new AppRepository(context);
         menuItemStore = new MenuItemRepository(context);
         bannerStore = new BannerRepository(context);
@@ -78,8 +78,8 @@ public class SyncApi extends ResponseHandler {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("jsonStr", jsonStr);
             paras.put("platform", 1);
-            paras.put("appVersion", AppUtils.getVersionCode(context2));
-            String methodName = context2.getString(R.string.method_get_loading_count);
+            paras.put("appVersion", AppUtils.getVersionCode(context));
+            String methodName = context.getString(R.string.method_get_loading_count);
             // This call uses the SOAP path and returns a raw JSON array, unlike the sync methods
             // that unwrap a "d" field.
             String result = ConnectionUtils.callWebService(serviceUrl, "http://tempuri.org/",
@@ -105,7 +105,7 @@ public class SyncApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("updateTime", updateTime);
-            String methodName = context2.getString(R.string.method_get_menu_type_update);
+            String methodName = context.getString(R.string.method_get_menu_type_update);
             String result = ConnectionUtils.callWebService(serviceUrl, methodName,
                     2, paras);
             // trim throws if callWebService returns null; the catch then makes the method report
@@ -145,7 +145,7 @@ public class SyncApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("updateTime", updateTime);
-            String methodName = context2.getString(R.string.method_get_menu_item_update);
+            String methodName = context.getString(R.string.method_get_menu_item_update);
             String result = ConnectionUtils.callWebService(serviceUrl, methodName, 2, paras);
             result = result.trim();
             if (isValidResponse(result, false)) {
@@ -177,7 +177,7 @@ public class SyncApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("updateTime", updateTime);
-            String methodName = context2.getString(R.string.method_get_banner_update);
+            String methodName = context.getString(R.string.method_get_banner_update);
             String result = ConnectionUtils.callWebService(serviceUrl, methodName, 2, paras);
             result = result.trim();
             if (isValidResponse(result, false)) {
@@ -207,7 +207,7 @@ public class SyncApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("updateTime", updateTime);
-            String methodName = context2.getString(R.string.method_get_guid_pic_update);
+            String methodName = context.getString(R.string.method_get_guid_pic_update);
             String result = ConnectionUtils.callWebService(serviceUrl, methodName, 2, paras);
             result = result.trim();
             if (isValidResponse(result, false)) {
@@ -237,19 +237,19 @@ public class SyncApi extends ResponseHandler {
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
             paras.put("platform", 1);
-            paras.put("versionId", AppUtils.getVersionCode(context2));
-            paras.put("versionName", AppUtils.getVersionName(context2));
+            paras.put("versionId", AppUtils.getVersionCode(context));
+            paras.put("versionName", AppUtils.getVersionName(context));
             // The result of getDeviceId is converted with toString, so a null result throws and
             // the method returns 0.
-            paras.put("phoneId", AppUtils.getDeviceId(context2).toString());
+            paras.put("phoneId", AppUtils.getDeviceId(context).toString());
             paras.put("memberId", memberId);
             paras.put("opType", opType);
             paras.put("opId", opId);
 
-            String sUrl = UrlBuilder.build(context2.getString(R.string.server_address),
-                    context2.getString(R.string.server_interface_virtualdir),
-                    context2.getString(R.string.web_service_interface_app_config_address));
-            String methodName = context2.getString(R.string.method_file_operation_log);
+            String sUrl = UrlBuilder.build(context.getString(R.string.server_address),
+                    context.getString(R.string.server_interface_virtualdir),
+                    context.getString(R.string.web_service_interface_app_config_address));
+            String methodName = context.getString(R.string.method_file_operation_log);
             String response = ConnectionUtils.callWebService(sUrl, methodName, 2, paras).trim();
             if (TextUtils.isEmpty(response) == false) {
                 JSONObject json = JSON.parseObject(response);
