@@ -71,9 +71,7 @@ public class HeadPicApi extends ResponseHandler {
      * 同步所有头像
      */
     public int syncAllHeadPics() {
-        // The name says count, but this is the latest update time of stored pictures, used as the
-        // sync start point.
-        long lastSyncTime = countHeadPics();
+        long lastSyncTime = getLatestUpdateTime();
         int count = fetchHeadPicCount(lastSyncTime);
         int result = 0;
         if (count > 0) {
@@ -165,8 +163,7 @@ public class HeadPicApi extends ResponseHandler {
     /**
      * 获取头像的最新更新时间
      */
-    public long countHeadPics() {
-        // Returns the newest update time in milliseconds, not a count, despite the method name.
+    public long getLatestUpdateTime() {
         return headPicStore.getLatestUpdateTime();
     }
 
