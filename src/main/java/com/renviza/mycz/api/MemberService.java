@@ -324,11 +324,11 @@ public class MemberService extends ResponseHandler {
                     context.getString(R.string.server_interface_virtualdir),
                     context.getString(R.string.web_service_memberservice));
             String method = context.getString(R.string.method_get_userinfo);
-            String OrderCkReturnValue = "";
-            OrderCkReturnValue = ConnectionUtils.callWebService(url,
+            String returnValue = "";
+            returnValue = ConnectionUtils.callWebService(url,
                     "http://tempuri.org/", method, properties);
-            if (isValidResponse(OrderCkReturnValue, true)) {
-                member = JSONObject.parseObject(OrderCkReturnValue, UserInfo.class);
+            if (isValidResponse(returnValue, true)) {
+                member = JSONObject.parseObject(returnValue, UserInfo.class);
             }
 
         } catch (Exception e) {
@@ -724,19 +724,19 @@ public class MemberService extends ResponseHandler {
     /**
      * 用户手机发送短信实名验证
      * @param mobileNo
-     * @param ImeiMd5
-     * @param IdNo
+     * @param idCard
+     * @param name
      * @return
      */
-    public String sendRealNameSms(String mobileNo, String ImeiMd5, String IdNo) {
+    public String sendRealNameSms(String mobileNo, String idCard, String name) {
         String ret = "";
         try {
             HashMap<String, Object> properties = new HashMap<String, Object>();
             properties.put("userId", AppConfig.getUserId());
             properties.put("token", AppConfig.getPhoneNumber());
             properties.put("phoneNum", mobileNo);
-            properties.put("idCard", ImeiMd5);
-            properties.put("name",IdNo);
+            properties.put("idCard", idCard);
+            properties.put("name",name);
 
             String url = UrlBuilder.buildApiUrl(context, "RealNameAut/SendSMS", properties);
             String jsonString = HttpClient.getInstance()
@@ -769,13 +769,13 @@ public class MemberService extends ResponseHandler {
     /**
      * 手机号码短信验证
      * @param mobileNo
-     * @param ImeiMd5
-     * @param IdNo
+     * @param idCard
+     * @param name
      * @param veriCode
      * @param tranCode
      * @return
      */
-    public String verifyRealName(String mobileNo, String ImeiMd5, String IdNo,
+    public String verifyRealName(String mobileNo, String idCard, String name,
                                  String veriCode, String tranCode) {
         String ret = "认证失败";
         try {
@@ -783,8 +783,8 @@ public class MemberService extends ResponseHandler {
             properties.put("userId", AppConfig.getUserId());
             properties.put("token", AppConfig.getPhoneNumber());
             properties.put("phoneNum", mobileNo);
-            properties.put("idCard", ImeiMd5);
-            properties.put("name",IdNo);
+            properties.put("idCard", idCard);
+            properties.put("name",name);
             properties.put("veriCode",veriCode);
             properties.put("tranCode",tranCode);
 
