@@ -28,7 +28,7 @@ import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
 import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.dialog.LoadingDialog;
-import com.renviza.mycz.task.DelayedIntTask;
+import com.renviza.mycz.task.ResetCodeTask;
 import com.renviza.mycz.util.NetworkUtil;
 import com.renviza.mycz.util.WeakHandler;
 
@@ -149,7 +149,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
         }
 
         // Code 1 asks for an SMS code; a result above 0 counts as sent.
-        new DelayedIntTask(context11, 1, phone, ""){
+        new ResetCodeTask(context11, 1, phone, ""){
             @Override
             public void onSuccess(Integer data) {
                 if (data==null)
@@ -273,7 +273,7 @@ public class ResetPswd1Fragment extends MyBaseFragment {
 
                 // Code 2 checks the entered code; only a positive result goes on to look up the
                 // user by phone.
-                new DelayedIntTask(context11, 2, phone, code){
+                new ResetCodeTask(context11, 2, phone, code){
                     @Override
                     public void onSuccess(Integer data) {
                         if (data!=null && data>0)

@@ -16,7 +16,7 @@ import com.renviza.kdmsp.tool.ToastUtil;
 import com.renviza.mycz.R;
 import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.prefs.LoginPrefs;
-import com.renviza.mycz.task.CachedIntTask;
+import com.renviza.mycz.task.AddSignTask;
 import com.renviza.mycz.util.DateFormatter;
 import com.renviza.mycz.util.StatusBarUtil;
 import com.renviza.mycz.util.UrlBuilder;
@@ -106,7 +106,7 @@ public class SignActivity extends BaseWebActivity {
      * Sends the sign-in for the current user id. The activity is held weakly so a request that is
      * still running does not keep a finished screen alive.
      */
-    static class SignTask extends CachedIntTask {
+    static class SignTask extends AddSignTask {
         private WeakReference<Context> contextRef;
 
         SignTask(Context context) {

@@ -26,7 +26,7 @@ import com.renviza.mycz.api.LivenessApi;
 import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.callback.DataCallback;
 import com.renviza.mycz.dialog.LoadingDialog;
-import com.renviza.mycz.task.DelayedStringTask;
+import com.renviza.mycz.task.RealNameSmsTask;
 import com.renviza.mycz.task.StringResultTask;
 import com.renviza.mycz.util.NetworkUtil;
 
@@ -160,7 +160,7 @@ public class RealNameAutDetailActivity extends MyBaseActivity {
         // countdown ends.
         realNameAutBtnSubCode.setClickable(false);
         showProgress();
-        new DelayedStringTask(context, phone, idCard, name) {
+        new RealNameSmsTask(context, phone, idCard, name) {
             @Override
             public void onSuccess(String result) {
                 hideProgress();

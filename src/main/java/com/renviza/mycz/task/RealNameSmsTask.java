@@ -11,24 +11,24 @@ import com.renviza.mycz.util.MenuRecordHelper;
  * Records an operation, then sends an SMS through MemberService with the three strings, and
  * delivers the reply to onSuccess.
  */
-public abstract class DelayedStringTask extends AsyncTask<Void, Void, String> {
-	private String param1;
-	private String param2;
-	private String param3;
+public abstract class RealNameSmsTask extends AsyncTask<Void, Void, String> {
+	private String phone;
+	private String idCard;
+	private String name;
 	private Context context;
 
 	private MemberService repository;
-	private SyncApi delayHelper;
+	private SyncApi syncApi;
 
-	public DelayedStringTask(Context context, String param1,
-			String param2, String param3) {
+	public RealNameSmsTask(Context context, String phone,
+			String idCard, String name) {
 		this.context = context;
-		this.param1 = param1;
-		this.param2 = param2;
-		this.param3 = param3;
+		this.phone = phone;
+		this.idCard = idCard;
+		this.name = name;
 
 		repository = new MemberService(context);
-		delayHelper = new SyncApi(context);
+		syncApi = new SyncApi(context);
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public abstract class DelayedStringTask extends AsyncTask<Void, Void, String> {
 	protected String queryInBackground(Void... args) {
 		// The operation is recorded before the SMS request, so it is recorded even when sending
 		// fails.
-		MenuRecordHelper.recordOperation(context, delayHelper, 0, 1000);
-		return repository.sendRealNameSms(param1, param2,
-				param3);
+		MenuRecordHelper.recordOperation(context, syncApi, 0, 1000);
+		return repository.sendRealNameSms(phone, idCard,
+				name);
 	}
 
 	protected void onResult(String result) {

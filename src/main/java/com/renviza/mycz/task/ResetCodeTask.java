@@ -8,27 +8,27 @@ import com.renviza.mycz.api.SyncApi;
 import com.renviza.mycz.util.MenuRecordHelper;
 
 /**
- * Records an operation, then calls MemberService.checkRemoteUrl with the value and two strings,
+ * Records an operation, then calls MemberService.checkRemoteUrl with the type and two strings,
  * and delivers the returned Integer to onSuccess.
  */
-public abstract class DelayedIntTask extends AsyncTask<Void, Void, Integer> {
-	private int value = 1;
-	private String param1;
-	private String param2;
+public abstract class ResetCodeTask extends AsyncTask<Void, Void, Integer> {
+	private int type = 1;
+	private String phone;
+	private String code;
 	private Context context;
 
 	private MemberService repository;
-	private SyncApi delayHelper;
+	private SyncApi syncApi;
 
-	public DelayedIntTask(Context context, int value, String param1,
-			String param2) {
+	public ResetCodeTask(Context context, int type, String phone,
+			String code) {
 		this.context = context;
-		this.value = value;
-		this.param1 = param1;
-		this.param2 = param2;
+		this.type = type;
+		this.phone = phone;
+		this.code = code;
 
 		repository = new MemberService(context);
-		delayHelper = new SyncApi(context);
+		syncApi = new SyncApi(context);
 	}
 
 	@Override
@@ -43,8 +43,8 @@ public abstract class DelayedIntTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer queryInBackground(Void... args) {
 		// Recording happens before the check, so it is recorded whatever the check returns.
-		MenuRecordHelper.recordOperation(context, delayHelper, 0, 1001);
-		return repository.checkRemoteUrl(value, param1, param2);
+		MenuRecordHelper.recordOperation(context, syncApi, 0, 1001);
+		return repository.checkRemoteUrl(type, phone, code);
 	}
 
 	protected void onResult(Integer result) {

@@ -8,11 +8,11 @@ import com.renviza.mycz.api.MemberService;
 import com.renviza.mycz.prefs.LoginPrefs;
 
 /**
- * Calls addSign with the key and reports the parsed result through the result field rather than
+ * Calls addSign with the userId and reports the parsed result through the result field rather than
  * through the AsyncTask return value.
  */
-public abstract class CachedIntTask extends AsyncTask<Void, Void, Integer> {
-	private int key;
+public abstract class AddSignTask extends AsyncTask<Void, Void, Integer> {
+	private int userId;
 	private Context context;
 
 	/**
@@ -21,8 +21,8 @@ public abstract class CachedIntTask extends AsyncTask<Void, Void, Integer> {
 	private int result = -1;
 	private MemberService repository;
 
-	public CachedIntTask(Context context, int key) {
-		this.key = key;
+	public AddSignTask(Context context, int userId) {
+		this.userId = userId;
 
 		repository = new MemberService(context);
 		this.context = context;
@@ -39,7 +39,7 @@ public abstract class CachedIntTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer queryInBackground(Void... args) {
-		String successString = repository.addSign(key);
+		String successString = repository.addSign(userId);
 		if (!TextUtils.isEmpty(successString)) {
 			// A reply of the form "result,sign" also saves the sign; for example "1,5" gives a
 			// result of 1 and saves a sign of 5. A non-numeric part throws NumberFormatException.
