@@ -700,7 +700,7 @@ public class MemberService extends ResponseHandler {
         return ret;
     }
 
-    public int checkRemoteUrl(int type, String mobileNo, String imei){
+    public int checkRemoteUrl(int type, String mobileNo, String code){
         int ret=0;
         try {
             String jsonString = "";
@@ -710,7 +710,7 @@ public class MemberService extends ResponseHandler {
                     jsonString =http.doGETByUrl(UrlBuilder.buildPhoneCheckUrl(context, mobileNo));
                     break;
                 case 2:
-                    jsonString = http.doGETByUrl(UrlBuilder.buildPhoneImeiCheckUrl(context, mobileNo, imei));
+                    jsonString = http.doGETByUrl(UrlBuilder.buildPhoneImeiCheckUrl(context, mobileNo, code));
                     break;
             }
             ret = TextUtils.isEmpty(parseResultInfo(jsonString, true))?0:1;

@@ -10,18 +10,18 @@ import com.renviza.mycz.api.SyncApi;
  * to onSuccess.
  */
 public abstract class IntQueryTask extends AsyncTask<Void, Void, Integer> {
-	private int value1;
-	private int value2;
-	private int value3;
+	private int memberId;
+	private int opType;
+	private int opId;
 	private Context context;
 
 	private SyncApi repository;
 
-	public IntQueryTask(Context context, int value1, int value2,
-			int value3) {
-		this.value1 = value1;
-		this.value2 = value2;
-		this.value3 = value3;
+	public IntQueryTask(Context context, int memberId, int opType,
+			int opId) {
+		this.memberId = memberId;
+		this.opType = opType;
+		this.opId = opId;
 		this.context = context;
 
 		repository = new SyncApi(this.context);
@@ -38,7 +38,7 @@ public abstract class IntQueryTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer queryInBackground(Void... args) {
-		return repository.uploadFileOperationLog(value1, value2, value3);
+		return repository.uploadFileOperationLog(memberId, opType, opId);
 	}
 
 	protected void onResult(Integer result) {

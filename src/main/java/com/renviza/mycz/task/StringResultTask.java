@@ -10,21 +10,21 @@ import com.renviza.mycz.api.MemberService;
  * hands the returned string to onSuccess on the UI thread.
  */
 public abstract class StringResultTask extends AsyncTask<Void, Void, String> {
-	private String param1;
-	private String param2;
-	private String param3;
-	private String param4;
-	private String param5;
+	private String phone;
+	private String idCard;
+	private String name;
+	private String veriCode;
+	private String tranCode;
 
 	private MemberService repository;
 
-	public StringResultTask(Context context, String param1, String param2,
-			String param3, String param4, String param5) {
-		this.param1 = param1;
-		this.param2 = param2;
-		this.param3 = param3;
-		this.param4 = param4;
-		this.param5 = param5;
+	public StringResultTask(Context context, String phone, String idCard,
+			String name, String veriCode, String tranCode) {
+		this.phone = phone;
+		this.idCard = idCard;
+		this.name = name;
+		this.veriCode = veriCode;
+		this.tranCode = tranCode;
 
 		repository = new MemberService(context);
 	}
@@ -42,8 +42,8 @@ public abstract class StringResultTask extends AsyncTask<Void, Void, String> {
 	protected String queryInBackground(Void... args) {
 		// Arguments are passed in constructor order; the fields are never changed after
 		// construction, so re-running logic sees the same values.
-		return repository.verifyRealName(param1, param2, param3, param4,
-				param5);
+		return repository.verifyRealName(phone, idCard, name, veriCode,
+				tranCode);
 	}
 
 	/**
