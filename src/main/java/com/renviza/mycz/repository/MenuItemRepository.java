@@ -47,9 +47,9 @@ public class MenuItemRepository {
             QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
             builder.orderDesc(MenuItemDao.Properties.UpdateTime);
             builder.limit(1);
-            MenuItem menuType = builder.unique();
+            MenuItem menuItem = builder.unique();
 
-            return menuType != null ? menuType.getUpdateTime() : 0;
+            return menuItem != null ? menuItem.getUpdateTime() : 0;
 
         } catch (Exception ex) {
             return 0;
@@ -97,14 +97,14 @@ public class MenuItemRepository {
     public MenuItem findByName(String name){
 
         try {
-            QueryBuilder builder = menuItemDao.queryBuilder();
+            QueryBuilder<MenuItem> builder = menuItemDao.queryBuilder();
             builder.where(
                     MenuItemDao.Properties.Name.like("%" + name + "%")
                     , MenuItemDao.Properties.IsDeleted.eq(0)
                     , MenuItemDao.Properties.IsEnable.eq(1));
             builder.orderDesc(MenuItemDao.Properties.Id);
             builder.limit(1);
-            return (MenuItem) builder.unique();
+            return builder.unique();
         } catch (Exception ex) {
 
         }
