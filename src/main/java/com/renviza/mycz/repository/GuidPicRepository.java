@@ -6,7 +6,6 @@ import com.renviza.greendao.GuidPic;
 import com.renviza.greendao.GuidPicDao;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -29,8 +28,7 @@ public class GuidPicRepository {
         QueryBuilder<GuidPic> builder = guidPicDao.queryBuilder();
 
         builder.where(
-                GuidPicDao.Properties.IsDeleted.eq(0)
-                , new WhereCondition[0]);
+                GuidPicDao.Properties.IsDeleted.eq(0));
 
         builder.orderAsc(GuidPicDao.Properties.SortNum);
 

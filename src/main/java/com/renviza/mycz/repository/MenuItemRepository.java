@@ -139,8 +139,7 @@ public class MenuItemRepository {
             WhereCondition areaFilter
                     = MenuItemDao.Properties.AreaTypeIds.like("%," + area + ",%");
             builder.where(
-                    areaFilter
-                    , new WhereCondition[0]);
+                    areaFilter);
         }
 
         builder.orderAsc(MenuItemDao.Properties.SortNum);
@@ -165,8 +164,7 @@ public class MenuItemRepository {
             WhereCondition areaFilter
                     = MenuItemDao.Properties.AreaTypeIds.like("%," + area + ",%");
             builder.where(
-                    areaFilter
-                    , new WhereCondition[0]);
+                    areaFilter);
         }
 
         if (count > 0)
@@ -196,8 +194,7 @@ public class MenuItemRepository {
                 WhereCondition areaFilter
                         = MenuItemDao.Properties.AreaTypeIds.like("%," + area + ",%");
                 builder.where(
-                        areaFilter
-                        , new WhereCondition[0]);
+                        areaFilter);
             }
 
             if (count > 0) {

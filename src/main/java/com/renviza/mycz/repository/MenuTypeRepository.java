@@ -6,7 +6,6 @@ import com.renviza.greendao.MenuType;
 import com.renviza.greendao.MenuTypeDao;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
@@ -31,8 +30,7 @@ public class MenuTypeRepository {
         QueryBuilder<MenuType> builder = menuTypeDao.queryBuilder();
 
         builder.where(
-                MenuTypeDao.Properties.IsDeleted.eq(0)
-                , new WhereCondition[0]);
+                MenuTypeDao.Properties.IsDeleted.eq(0));
 
         builder.orderAsc(MenuTypeDao.Properties.SortNum);
 
