@@ -30,16 +30,16 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void doClose(Object a) {
+    public void doClose(Object args) {
         if (mContext instanceof Activity) {
             Activity mActivity = (Activity) mContext;
             if (mActivity != null) {
-                if (a == null || TextUtils.isEmpty(a.toString())) {
+                if (args == null || TextUtils.isEmpty(args.toString())) {
                     mActivity.setResult(100001);
                     mActivity.finish();
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("DataStr", a.toString());
+                    intent.putExtra("DataStr", args.toString());
                     mActivity.setResult(100001, intent);
                     mActivity.finish();
                 }
@@ -48,27 +48,27 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void doPost(Object a, final CompletionHandler handler) {
-        if (a == null) {
+    public void doPost(Object args, final CompletionHandler handler) {
+        if (args == null) {
             handler.complete("");
         } else {
             HTTPService mHTTPService = new HTTPService(mContext);
-            handler.complete(mHTTPService.doPOST(a.toString()));
+            handler.complete(mHTTPService.doPOST(args.toString()));
         }
     }
 
     @JavascriptInterface
-    public void doGet(Object a, final CompletionHandler handler) {
-        if (a == null) {
+    public void doGet(Object args, final CompletionHandler handler) {
+        if (args == null) {
             handler.complete("");
         } else {
             HTTPService mHTTPService = new HTTPService(mContext);
-            handler.complete(mHTTPService.doGET(a.toString()));
+            handler.complete(mHTTPService.doGET(args.toString()));
         }
     }
 
     @JavascriptInterface
-    public void getLocation(Object a, final CompletionHandler handler) {
+    public void getLocation(Object args, final CompletionHandler handler) {
         TencentLocationRequest request = TencentLocationRequest.create().setInterval(0).setAllowGPS(true).setQQ("10001").setRequestLevel(1);
         final TencentLocationManager mLocationManager = TencentLocationManager.getInstance(mContext);
         mLocationManager.setCoordinateType(1);
@@ -95,8 +95,8 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void getLocationNum(Object a, final CompletionHandler handler) {
-        if (a == null) {
+    public void getLocationNum(Object args, final CompletionHandler handler) {
+        if (args == null) {
             handler.complete("");
         } else {
             LocationHelper.requestLocation(mContext, new DataCallback() {
@@ -109,7 +109,7 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void isLogined(Object a, final CompletionHandler handler) {
+    public void isLogined(Object args, final CompletionHandler handler) {
         JSONObject jSONObject = new JSONObject();
         if (AppConfig.isLoggedIn()) {
             UserInfo account = new MemberService(mContext).getCurrentUser();
@@ -126,7 +126,7 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void doLogin(Object a, final CompletionHandler handler) {
+    public void doLogin(Object args, final CompletionHandler handler) {
         if (NetworkUtil.checkNetwork(mContext, true)) {
             EventManager.setEventListener(new Listener() {
                 @Override
