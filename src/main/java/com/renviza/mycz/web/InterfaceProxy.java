@@ -10,8 +10,8 @@ import java.util.HashMap;
 
 public class InterfaceProxy implements Serializable{
     public static <T> T newProxy(Class<T> classType, T callBack) {
-        MyHandle iMyHandle = new MyHandle(callBack.toString());
-        T proxy = (T) Proxy.newProxyInstance(callBack.getClass().getClassLoader(), new Class[]{classType}, iMyHandle);
+        MyHandle handler = new MyHandle(callBack.toString());
+        T proxy = (T) Proxy.newProxyInstance(callBack.getClass().getClassLoader(), new Class[]{classType}, handler);
         ProxyStore.callBack.put(callBack.toString(), new WeakReference<Object>(callBack));
         return proxy;
     }

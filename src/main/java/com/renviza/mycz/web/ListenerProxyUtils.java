@@ -6,20 +6,20 @@ import java.util.HashMap;
 
 public class ListenerProxyUtils implements Serializable{
     public static ListenerProxy newProxy(Listener callBack) {
-        ListenerProxy iMyHandle = new ListenerProxy(callBack.toString());
+        ListenerProxy proxy = new ListenerProxy(callBack.toString());
         ProxyStore.callBack.put(callBack.toString(), new WeakReference<Listener>(callBack));
-        return iMyHandle;
+        return proxy;
     }
 
     private static class ListenerProxy implements Listener {
-        String listener;
-        public ListenerProxy(String listener) {
-            this.listener=listener;
+        String key;
+        public ListenerProxy(String key) {
+            this.key=key;
         }
 
         @Override
         public void onCallback(String event) {
-            WeakReference<Listener> callBack = ProxyStore.callBack.get(listener);
+            WeakReference<Listener> callBack = ProxyStore.callBack.get(key);
             Listener target = callBack == null ? null : callBack.get();
             if (target != null) {
                 target.onCallback(event);
