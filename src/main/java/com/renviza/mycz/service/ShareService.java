@@ -184,15 +184,15 @@ public class ShareService extends Service {
 
 			// 分享结果回调
 			oks.setCallback(new PlatformActionListener() {
-				public void onError(Platform arg0, int arg1, Throwable arg2) {
+				public void onError(Platform platform, int action, Throwable throwable) {
 					// 回调信息，可以在这里打印错误信息
-					if (arg2 != null) {
-						arg2.printStackTrace();
+					if (throwable != null) {
+						throwable.printStackTrace();
 					}
-					if (arg2 != null && !TextUtils.isEmpty(arg2.getMessage())) {
+					if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
 						Message m = new Message();
 						m.what = 1;
-						m.obj = arg2.getMessage();
+						m.obj = throwable.getMessage();
 						messageHandler.sendMessage(m);
 					} else {
 						messageHandler.sendEmptyMessage(1);
