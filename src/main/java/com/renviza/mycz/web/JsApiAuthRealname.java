@@ -36,11 +36,11 @@ public class JsApiAuthRealname {
                             if (TextUtils.isEmpty(UrlBuilder.getBaseUrl(mContext)) || !UrlBuilder.normalizeUrl(UrlBuilder.getBaseUrl(mContext)).equals(UrlBuilder.normalizeUrl(mDWebView.getUrl()))) {
                                 handler.complete("");
                             } else {
-                                final LivenessApi mAuthRealNameService = new LivenessApi(mContext);
+                                final LivenessApi livenessApi = new LivenessApi(mContext);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        boolean verifyFlag = mAuthRealNameService.verifyByCarrier(authBean.getType(),
+                                        boolean verifyFlag = livenessApi.verifyByCarrier(authBean.getType(),
                                                 authBean.getUserId(), authBean.getName(), authBean.getIdCard(),
                                                 authBean.getPhoneNum());
                                         if (verifyFlag) {
@@ -48,7 +48,7 @@ public class JsApiAuthRealname {
                                         } else {
                                             handler.complete("");
                                         }
-                                        mAuthRealNameService.release();
+                                        livenessApi.release();
                                     }
                                 }).start();
                             }
