@@ -129,7 +129,7 @@ public class SuggestionService extends ResponseHandler {
         
         // Starts at 0, so a reply that fails validation yields 0. Only an exception, such as a
         // non-numeric reply, yields -1.
-        int errorCode = 0;
+        int count = 0;
         try {
            HashMap<String, Object> params = new HashMap<String, Object>();
            params.put("memberId", userId);
@@ -144,14 +144,14 @@ public class SuggestionService extends ResponseHandler {
            //  校验返回结果
            boolean validResult = isValidResponse(xmlResults, true);
             if (validResult) {
-                errorCode = Integer.valueOf(xmlResults); //返回数据
+                count = Integer.valueOf(xmlResults); //返回数据
             }
 
         } catch (Exception ex) {
-            errorCode = -1;
+            count = -1;
         }
         
-        return errorCode;
+        return count;
     }
     
     /**
@@ -165,7 +165,7 @@ public class SuggestionService extends ResponseHandler {
      */
     public int downloadSuggestionPage(String strHardwareNumber, int pageSize, int page, int userId, long last_update) {
 
-        int errorCode = 0;
+        int count = 0;
         try {
            HashMap<String, Object> params = new HashMap<String, Object>();
            params.put("pageSize", pageSize);
@@ -187,7 +187,7 @@ public class SuggestionService extends ResponseHandler {
                 // and saves nothing.
                 List<Suggestions> list = JSON.parseArray(xmlResults, Suggestions.class);
                 if (list != null) {
-                    errorCode = list.size();
+                    count = list.size();
                     suggestionStore.saveAll(list);
                 }
             }
@@ -198,7 +198,7 @@ public class SuggestionService extends ResponseHandler {
            LogHelper.debug("出错");
         }
         
-        return errorCode;
+        return count;
     }
     
     public void saveSuggestion(Suggestions entity) {
