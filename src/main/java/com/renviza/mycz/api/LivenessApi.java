@@ -31,9 +31,9 @@ public class LivenessApi extends ResponseHandler {
      *
      * @param verifyName 实名验证姓名
      * @param verifyCode 实名验证身份证编号
-     * @param param      照片
+     * @param photo      照片
      */
-    public boolean verifyFace(String verifyName, String verifyCode, String param) {
+    public boolean verifyFace(String verifyName, String verifyCode, String photo) {
         boolean rst = false;
         try {
             HashMap<String, Object> paras = new HashMap<String, Object>();
@@ -41,7 +41,7 @@ public class LivenessApi extends ResponseHandler {
             paras.put("token", AppConfig.getPhoneNumber());
             paras.put("name", verifyName);
             paras.put("idCard", verifyCode);
-            paras.put("photo", param);
+            paras.put("photo", photo);
             // wsType is sent as 3 for both liveness requests.
             paras.put("wsType", 3);
             String url = UrlBuilder.buildWebApiUrl(context, context.getString(R.string.webapi_liveness));
@@ -97,7 +97,7 @@ public class LivenessApi extends ResponseHandler {
         context = null;
     }
 
-    public boolean verifyByCarrier(String carrier, int userId, String realName, String idNumber, String param) {
+    public boolean verifyByCarrier(String carrier, int userId, String realName, String idNumber, String phoneNum) {
         boolean rst = false;
         // A null carrier throws NullPointerException from the string switch.
         switch (carrier) {
@@ -107,23 +107,23 @@ public class LivenessApi extends ResponseHandler {
 
                 break;
             case "ChinaMobile": // 移动
-                rst = verifyChinaMobile(userId, realName, idNumber, param);
+                rst = verifyChinaMobile(userId, realName, idNumber, phoneNum);
                 break;
             case "ChinaTelecom": // 电信
-                rst = verifyChinaTelecom(userId, realName, idNumber, param);
+                rst = verifyChinaTelecom(userId, realName, idNumber, phoneNum);
                 break;
         }
 
         return rst;
     }
 
-    public boolean verifyChinaTelecom(int userId, String realName, String idNumber, String param) {
+    public boolean verifyChinaTelecom(int userId, String realName, String idNumber, String phoneNum) {
         boolean rst = false;
         // Always returns false.
         return rst;
     }
 
-    private boolean verifyChinaMobile(int userId, String realName, String idNumber, String param) {
+    private boolean verifyChinaMobile(int userId, String realName, String idNumber, String phoneNum) {
         boolean rst = false;
         // Always returns false.
         return rst;
