@@ -49,10 +49,10 @@ public class NoticeService extends ResponseHandler {
     /**
      * 从网络获取公告总数
      * @param last_update 上次更新时间
-     * @return int i 返回数据量
+     * @return int count 返回数据量
      */
     public int getNoticeCount(long last_update) {
-        int i = 0;
+        int count = 0;
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("platform", 1);
@@ -65,14 +65,14 @@ public class NoticeService extends ResponseHandler {
             // 校验返回结果
             boolean validResult = isValidResponse(xmlResults, true);
             if (validResult) {
-                i = Integer.valueOf(xmlResults); //返回数据
+                count = Integer.valueOf(xmlResults); //返回数据
             }
 
         } catch (Exception ex) {
             // 出错时返回 0
         }
         
-        return i;
+        return count;
     }
  
     /**

@@ -30,7 +30,7 @@ import java.util.List;
  * 说明：系统数据同步
  */
 public class SyncApi extends ResponseHandler {
-    private AppRepository loadCountStore;
+    private AppRepository appStore;
     private MenuItemRepository menuItemStore;
     private BannerRepository bannerStore;
     private GuidPicRepository guidPicStore;
@@ -57,7 +57,7 @@ public class SyncApi extends ResponseHandler {
     public SyncApi(Context context) {
         super(context);
         this.context = context;
-        loadCountStore = new AppRepository(context);
+        appStore = new AppRepository(context);
         menuItemStore = new MenuItemRepository(context);
         bannerStore = new BannerRepository(context);
         guidPicStore = new GuidPicRepository(context);
