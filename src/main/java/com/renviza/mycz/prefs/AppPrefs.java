@@ -12,10 +12,10 @@ public class AppPrefs {
     private static final String KEY_WEATHER_TEMP = "weather_temp";
     private static final String KEY_WEATHER_PIC = "weather_pic";
 
-    public static void saveGesturePassword(Context context, String str) {
+    public static void saveGesturePassword(Context context, String password) {
         SharedPreferences.Editor editor = context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE)
                 .edit();
-        editor.putString(KEY_GESTURE_LOCK_PSD, DesUtils.encrypt(str, "YOUR_KEY"));
+        editor.putString(KEY_GESTURE_LOCK_PSD, DesUtils.encrypt(password, "YOUR_KEY"));
         editor.commit();
     }
 
@@ -28,11 +28,11 @@ public class AppPrefs {
         return psw;
     }
 
-    public static void saveWeather(Context context, String temp, String pic) {
+    public static void saveWeather(Context context, String weatherCode, String temperature) {
         SharedPreferences.Editor editor = context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE)
                 .edit();
-        editor.putString(KEY_WEATHER_TEMP, temp);
-        editor.putString(KEY_WEATHER_PIC, pic);
+        editor.putString(KEY_WEATHER_TEMP, weatherCode);
+        editor.putString(KEY_WEATHER_PIC, temperature);
         editor.commit();
     }
 
