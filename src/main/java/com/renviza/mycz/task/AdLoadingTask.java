@@ -12,12 +12,12 @@ import com.renviza.mycz.model.ADLoading;
  */
 public abstract class AdLoadingTask extends AsyncTask<Void, Void, ADLoading> {
 	private Context context;
-	private AdApi repository;
+	private AdApi adApi;
 
 	public AdLoadingTask(Context context) {
 		this.context = context;
 
-		repository = new AdApi(this.context);
+		adApi = new AdApi(this.context);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public abstract class AdLoadingTask extends AsyncTask<Void, Void, ADLoading> {
 
 	protected ADLoading queryInBackground(Void... args) {
 		// With no connection fetchAd is skipped entirely and null is returned.
-		return ConnectionUtils.isConnected(context, false) ? repository
+		return ConnectionUtils.isConnected(context, false) ? adApi
 				.fetchAd() : null;
 	}
 

@@ -19,12 +19,12 @@ public abstract class AddSignTask extends AsyncTask<Void, Void, Integer> {
 	 * Stays -1 when addSign returns an empty or null string.
 	 */
 	private int result = -1;
-	private MemberService repository;
+	private MemberService memberService;
 
 	public AddSignTask(Context context, int userId) {
 		this.userId = userId;
 
-		repository = new MemberService(context);
+		memberService = new MemberService(context);
 		this.context = context;
 	}
 
@@ -39,7 +39,7 @@ public abstract class AddSignTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer queryInBackground(Void... args) {
-		String successString = repository.addSign(userId);
+		String successString = memberService.addSign(userId);
 		if (!TextUtils.isEmpty(successString)) {
 			// A reply of the form "result,sign" also saves the sign; for example "1,5" gives a
 			// result of 1 and saves a sign of 5. A non-numeric part throws NumberFormatException.

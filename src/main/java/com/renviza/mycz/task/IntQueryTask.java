@@ -15,7 +15,7 @@ public abstract class IntQueryTask extends AsyncTask<Void, Void, Integer> {
 	private int opId;
 	private Context context;
 
-	private SyncApi repository;
+	private SyncApi syncApi;
 
 	public IntQueryTask(Context context, int memberId, int opType,
 			int opId) {
@@ -24,7 +24,7 @@ public abstract class IntQueryTask extends AsyncTask<Void, Void, Integer> {
 		this.opId = opId;
 		this.context = context;
 
-		repository = new SyncApi(this.context);
+		syncApi = new SyncApi(this.context);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public abstract class IntQueryTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer queryInBackground(Void... args) {
-		return repository.uploadFileOperationLog(memberId, opType, opId);
+		return syncApi.uploadFileOperationLog(memberId, opType, opId);
 	}
 
 	protected void onResult(Integer result) {

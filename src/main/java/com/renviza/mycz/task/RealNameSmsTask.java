@@ -17,7 +17,7 @@ public abstract class RealNameSmsTask extends AsyncTask<Void, Void, String> {
 	private String name;
 	private Context context;
 
-	private MemberService repository;
+	private MemberService memberService;
 	private SyncApi syncApi;
 
 	public RealNameSmsTask(Context context, String phone,
@@ -27,7 +27,7 @@ public abstract class RealNameSmsTask extends AsyncTask<Void, Void, String> {
 		this.idCard = idCard;
 		this.name = name;
 
-		repository = new MemberService(context);
+		memberService = new MemberService(context);
 		syncApi = new SyncApi(context);
 	}
 
@@ -45,7 +45,7 @@ public abstract class RealNameSmsTask extends AsyncTask<Void, Void, String> {
 		// The operation is recorded before the SMS request, so it is recorded even when sending
 		// fails.
 		MenuRecordHelper.recordOperation(context, syncApi, 0, 1000);
-		return repository.sendRealNameSms(phone, idCard,
+		return memberService.sendRealNameSms(phone, idCard,
 				name);
 	}
 

@@ -17,7 +17,7 @@ public abstract class ResetCodeTask extends AsyncTask<Void, Void, Integer> {
 	private String code;
 	private Context context;
 
-	private MemberService repository;
+	private MemberService memberService;
 	private SyncApi syncApi;
 
 	public ResetCodeTask(Context context, int type, String phone,
@@ -27,7 +27,7 @@ public abstract class ResetCodeTask extends AsyncTask<Void, Void, Integer> {
 		this.phone = phone;
 		this.code = code;
 
-		repository = new MemberService(context);
+		memberService = new MemberService(context);
 		syncApi = new SyncApi(context);
 	}
 
@@ -44,7 +44,7 @@ public abstract class ResetCodeTask extends AsyncTask<Void, Void, Integer> {
 	protected Integer queryInBackground(Void... args) {
 		// Recording happens before the check, so it is recorded whatever the check returns.
 		MenuRecordHelper.recordOperation(context, syncApi, 0, 1001);
-		return repository.checkRemoteUrl(type, phone, code);
+		return memberService.checkRemoteUrl(type, phone, code);
 	}
 
 	protected void onResult(Integer result) {

@@ -16,7 +16,7 @@ public abstract class StringResultTask extends AsyncTask<Void, Void, String> {
 	private String veriCode;
 	private String tranCode;
 
-	private MemberService repository;
+	private MemberService memberService;
 
 	public StringResultTask(Context context, String phone, String idCard,
 			String name, String veriCode, String tranCode) {
@@ -26,7 +26,7 @@ public abstract class StringResultTask extends AsyncTask<Void, Void, String> {
 		this.veriCode = veriCode;
 		this.tranCode = tranCode;
 
-		repository = new MemberService(context);
+		memberService = new MemberService(context);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public abstract class StringResultTask extends AsyncTask<Void, Void, String> {
 	protected String queryInBackground(Void... args) {
 		// Arguments are passed in constructor order; the fields are never changed after
 		// construction, so re-running logic sees the same values.
-		return repository.verifyRealName(phone, idCard, name, veriCode,
+		return memberService.verifyRealName(phone, idCard, name, veriCode,
 				tranCode);
 	}
 

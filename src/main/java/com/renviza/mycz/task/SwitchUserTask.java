@@ -18,18 +18,18 @@ import com.renviza.mycz.util.NetworkUtil;
 public abstract class SwitchUserTask extends AsyncTask<Void, Void, Integer> {
 
 	private String account;
-	private String token;
+	private String password;
 	private Context context;
 	private Boolean networkAvailable = true;
 
-	private MemberService repository;
+	private MemberService memberService;
 
-	public SwitchUserTask(Context context, String account, String token) {
+	public SwitchUserTask(Context context, String account, String password) {
 		this.context = context;
 		this.account = account;
-		this.token = token;
+		this.password = password;
 
-		repository = new MemberService(this.context);
+		memberService = new MemberService(this.context);
 		// Network availability is checked once, in the constructor, not when the task runs.
 		if (NetworkUtil.isNetworkAvailable(this.context, false)) {
 			this.networkAvailable = true;
@@ -53,14 +53,14 @@ public abstract class SwitchUserTask extends AsyncTask<Void, Void, Integer> {
 		int result = 0;
 		try {
 			if (this.networkAvailable) {
-				result = repository.login(account, token, false);
+				result = memberService.login(account, password, false);
 				// Results of 2 or more count as a successful login, and only then is syncResult
 				// called.
 				if (result >= 2) {
-					repository.syncResult();
+					memberService.syncResult();
 				}
 			} else {
-				result = repository.loginFromDb(account, token);
+				result = memberService.loginFromDb(account, password);
 			}
 		} catch (Exception e) {
 			// result stays 0 on failure

@@ -13,11 +13,11 @@ import com.renviza.mycz.util.NetworkUtil;
  */
 public abstract class UserInfoTask extends AsyncTask<Void, Void, UserInfo> {
 	private Context context;
-	private MemberService repository;
+	private MemberService memberService;
 
-	public UserInfoTask(Context context, MemberService repository) {
+	public UserInfoTask(Context context, MemberService memberService) {
 		this.context = context;
-		this.repository = repository;
+		this.memberService = memberService;
 	}
 
 	@Override
@@ -34,11 +34,11 @@ public abstract class UserInfoTask extends AsyncTask<Void, Void, UserInfo> {
 		UserInfo result = null;
 		// Without network nothing is fetched or saved and onSuccess gets null.
 		if (NetworkUtil.isNetworkAvailable(context, true)) {
-			result = repository.fetchUserInfo(AppConfig.getUserId());
+			result = memberService.fetchUserInfo(AppConfig.getUserId());
 			// Only a non-null fetch result is saved, so a failed fetch leaves the stored user info
 			// untouched.
 			if (result != null) {
-				repository.saveUserInfo(result);
+				memberService.saveUserInfo(result);
 			}
 		}
 		return result;
