@@ -75,15 +75,15 @@ public class JsApi {
         mLocationManager.requestLocationUpdates(request, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation location, int error, String reason) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject json = new JSONObject();
                 if (error == TencentLocation.ERROR_OK) {
-                    jSONObject.put("result", true);
-                    jSONObject.put("value", location.getAddress());
+                    json.put("result", true);
+                    json.put("value", location.getAddress());
                 } else {
-                    jSONObject.put("result", false);
-                    jSONObject.put("value", "");
+                    json.put("result", false);
+                    json.put("value", "");
                 }
-                handler.complete(jSONObject.toString());
+                handler.complete(json.toString());
                 mLocationManager.removeUpdates(this);
             }
 
@@ -110,19 +110,19 @@ public class JsApi {
 
     @JavascriptInterface
     public void isLogined(Object args, final CompletionHandler handler) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         if (AppConfig.isLoggedIn()) {
             UserInfo account = new MemberService(mContext).getCurrentUser();
             if (account != null && account.getID() > 0) {
-                jSONObject.put("result", true);
-                jSONObject.put("value", JSON.toJSONString(account));
-                handler.complete(JSON.toJSONString(jSONObject));
+                json.put("result", true);
+                json.put("value", JSON.toJSONString(account));
+                handler.complete(JSON.toJSONString(json));
                 return;
             }
         }
-        jSONObject.put("result", false);
-        jSONObject.put("value", "");
-        handler.complete(JSON.toJSONString(jSONObject));
+        json.put("result", false);
+        json.put("value", "");
+        handler.complete(JSON.toJSONString(json));
     }
 
     @JavascriptInterface
@@ -131,22 +131,22 @@ public class JsApi {
             EventManager.setEventListener(new Listener() {
                 @Override
                 public void onCallback(String event) {
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject json = new JSONObject();
                     if (AppConfig.isLoggedIn()) {
                         UserInfo account = new MemberService(mContext).getCurrentUser();
                         if (account != null && account.getID() > 0) {
-                            jSONObject.put("result", true);
-                            jSONObject.put("value", JSON.toJSONString(account));
-                            handler.complete(JSON.toJSONString(jSONObject));
+                            json.put("result", true);
+                            json.put("value", JSON.toJSONString(account));
+                            handler.complete(JSON.toJSONString(json));
                         } else {
-                            jSONObject.put("result", false);
-                            jSONObject.put("value", "");
-                            handler.complete(JSON.toJSONString(jSONObject));
+                            json.put("result", false);
+                            json.put("value", "");
+                            handler.complete(JSON.toJSONString(json));
                         }
                     } else {
-                        jSONObject.put("result", false);
-                        jSONObject.put("value", "");
-                        handler.complete(JSON.toJSONString(jSONObject));
+                        json.put("result", false);
+                        json.put("value", "");
+                        handler.complete(JSON.toJSONString(json));
                     }
                 }
             });
