@@ -79,10 +79,10 @@ public class AppPrefs {
         return sp.getString("CurrentLocation4Weather", "");
     }
 
-    public static void saveFirstMain(Context context, boolean b) {
+    public static void saveFirstMain(Context context, boolean first) {
         SharedPreferences.Editor editor = context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE)
                 .edit();
-        editor.putBoolean("FristMain", b);
+        editor.putBoolean("FristMain", first);
         editor.commit();
     }
 
@@ -91,10 +91,10 @@ public class AppPrefs {
         return sp.getBoolean("FristMain", true);
     }
 
-    public static void saveFirstInfo(Context context, boolean b) {
+    public static void saveFirstInfo(Context context, boolean first) {
         SharedPreferences.Editor editor = context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE)
                 .edit();
-        editor.putBoolean("FristInfo", b);
+        editor.putBoolean("FristInfo", first);
         editor.commit();
     }
     public static boolean isFirstInfo(Context context) {
@@ -102,10 +102,10 @@ public class AppPrefs {
         return sp.getBoolean("FristInfo", true);
     }
 
-    public static void saveFirstRun(Context context, boolean b) {
+    public static void saveFirstRun(Context context, boolean first) {
         SharedPreferences.Editor editor = context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE)
                 .edit();
-        editor.putBoolean("FristRun", b);
+        editor.putBoolean("FristRun", first);
         editor.commit();
     }
 
