@@ -318,7 +318,7 @@ public class ShareService extends Service {
 		public void onShareResult(Bundle resultData, int resultCode);
 	}
 
-	public static void setResultListener(ShareResultListener object) {
-		resultListener = object;
+	public static void setResultListener(ShareResultListener listener) {
+		resultListener = listener;
 	}
 }
