@@ -66,7 +66,7 @@ public class ShareService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -200,11 +200,11 @@ public class ShareService extends Service {
 
 				}
 
-				public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+				public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 					messageHandler.sendEmptyMessage(2);
 				}
 
-				public void onCancel(Platform arg0, int arg1) {
+				public void onCancel(Platform platform, int action) {
 					messageHandler.sendEmptyMessage(3);
 				}
 			});
