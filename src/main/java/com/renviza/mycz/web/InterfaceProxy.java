@@ -28,10 +28,12 @@ public class InterfaceProxy implements Serializable{
             if (method.getDeclaringClass() == Object.class) {
                 return method.invoke(this, args);
             }
-            if (ProxyStore.callBack.get(generator) == null || ProxyStore.callBack.get(generator).get() == null) {
+            WeakReference<Object> callBack = ProxyStore.callBack.get(generator);
+            Object target = callBack == null ? null : callBack.get();
+            if (target == null) {
                 return null;
             }
-            return method.invoke(ProxyStore.callBack.get(generator).get(), args);
+            return method.invoke(target, args);
         }
     }
 
