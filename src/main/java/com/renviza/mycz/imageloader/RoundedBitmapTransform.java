@@ -56,10 +56,10 @@ public class RoundedBitmapTransform extends BitmapTransformation {
     }
 
     /**
-     * The digest stays empty, so the radius is not part of the cache key.
+     * The radius is part of the cache key, so a picture cached with one radius is not shown with another.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // nothing to do
+        messageDigest.update((RoundedBitmapTransform.class.getName() + radius).getBytes(CHARSET));
     }
 }

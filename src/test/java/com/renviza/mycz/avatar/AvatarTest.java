@@ -48,8 +48,10 @@ import com.renviza.mycz.view.viewpager.JazzyViewPager;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -304,7 +306,7 @@ public class AvatarTest {
 
     /** Each rounded transform keeps the radius it was made with, whatever transform is made after it. */
     @Test
-    public void eachRoundedTransformKeepsItsOwnRadius() {
+    public void eachRoundedTransformKeepsItsOwnRadius() throws Exception {
         Bitmap blue = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         blue.eraseColor(Color.BLUE);
         BitmapPool pool = Glide.get(app).getBitmapPool();
@@ -312,6 +314,11 @@ public class AvatarTest {
         RoundedBitmapTransform rounded = new RoundedBitmapTransform(app, 10);
         assertTrue(isBlue(square.transform(app, BitmapResource.obtain(blue, pool), 100, 100).get().getPixel(0, 0)));
         assertEquals(0, Color.alpha(rounded.transform(app, BitmapResource.obtain(blue, pool), 100, 100).get().getPixel(0, 0)));
+        MessageDigest squareKey = MessageDigest.getInstance("SHA-256");
+        MessageDigest roundedKey = MessageDigest.getInstance("SHA-256");
+        square.updateDiskCacheKey(squareKey);
+        rounded.updateDiskCacheKey(roundedKey);
+        assertFalse(Arrays.equals(squareKey.digest(), roundedKey.digest()));
     }
 
     @Test
