@@ -483,8 +483,6 @@ public class LoginActivity extends MyBaseActivity {
      * 登录返回空结果的处理。
      */
     private void onLoginNullResult() {
-        // password is cleared; the next password attempt reads the input field again.
-        password = "";
         hideLoading();
         ToastUtil.show(context, R.string.login_null, Toast.LENGTH_SHORT);
     }
@@ -493,7 +491,6 @@ public class LoginActivity extends MyBaseActivity {
      * 登录失败的处理。
      */
     private void onLoginFailed() {
-        password = "";
         hideLoading();
         ToastUtil.show(context, R.string.login_failed, Toast.LENGTH_SHORT);
     }
